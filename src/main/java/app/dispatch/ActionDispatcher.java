@@ -1,0 +1,325 @@
+package app.dispatch;
+
+import android.content.Context;
+
+import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob;
+import com.allalin.articlelibrary.data.download.jobs.TWXDownloadProjectResourceJob;
+import com.allalin.articlelibrary.data.purchase.ScopeAction;
+import com.allalin.articlelibrary.data.purchase.TWXGetSubscriptionsInfo;
+import com.allalin.articlelibrary.data.purchase.TWXRestorePurchaseRepo;
+import com.allalin.articlelibrary.data.room.dao.ResultHandler;
+import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
+import com.allalin.articlelibrary.ui.activities.collection.downloads.TWXDownloadsActivity;
+import com.allalin.articlelibrary.ui.activities.collection.library.TWXLibraryActivity;
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXPaywallFragment;
+import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXSettingsFragment;
+import com.allalin.articlelibrary.ui.activities.pdf.TWXExternalPDFDownloadProgressActivity;
+import com.allalin.articlelibrary.ui.activities.pdf.TWXPDFDownloadProgressActivity;
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle;
+import com.allalin.pdflibrary.TWXViewFragment;
+import com.allalin.allalin.ZipArchiveDelegate;
+
+import io.sentry.android.core.ActivityLifecycleIntegration;
+import io.sentry.b6_2;
+import io.sentry.c6_2;
+import io.sentry.e6_2;
+import io.sentry.f1_2;
+import io.sentry.l6_2;
+import io.sentry.n6_2;
+import io.sentry.o3_2;
+import io.sentry.r5_2;
+import io.sentry.u0_2;
+import io.sentry.v4;
+import io.sentry.y5_2;
+import io.sentry.z5_2;
+
+import j8.v0_2;
+
+import java.util.Date;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import r1.q0_2;
+
+// Callback adapter that forwards each interface call to the target selected by {@code kind}.
+public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4.j_2, d2.w_2,
+        ZipArchiveDelegate, h2.o_2, e6_2, o3_2 {
+
+    /**
+     * kind chooses both the handler and the type target is cast to in each call, so a kind paired
+     * with a target of another type fails with ClassCastException on the first forwarded call.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void c(c6_2 event) {
+        // target must be a z5_2 here whatever kind holds. The listener, when set, sees the event
+        // before any finish logic runs.
+        z5_2 client = (z5_2) target;
+        io.sentry.k_2 listener = client.q;
+        if (listener != null) {
+            listener.b(event);
+        }
+        y5_2 finishStatus = client.f;
+        n6_2 tracerOptions = client.r;
+        // When tracerOptions.g is set, this branch always returns, so client.s is reached only
+        // when g is null and finishStatus.a is true.
+        if (tracerOptions.g != null) {
+            if (tracerOptions.f) {
+                // Returns at the first span with f false and b null, so client.n() runs only once
+                // no such span is left, or straight away when tracerOptions.f is false.
+                ListIterator iterator = client.c.listIterator();
+                while (iterator.hasNext()) {
+                    c6_2 span = (c6_2) iterator.next();
+                    if (!span.f && span.b == null) {
+                        return;
+                    }
+                }
+            }
+            client.n();
+            return;
+        }
+        if (finishStatus.a) {
+            client.s(finishStatus.b, null);
+        }
+    }
+
+    @Override
+    public void i(u0_2 event) {
+        // Kinds 24 to 28 have their own cases; every other kind goes to default and needs an r_2
+        // target.
+        switch (kind) {
+            case 24: {
+                f1_2 finishHandler = (f1_2) target;
+                event.G(new ScopeAction(finishHandler, 7, event));
+                break;
+            }
+            case 25: {
+                AtomicLong startTimestampRef = ((io.sentry.android.core.p0_2) target).a;
+                // The timestamp is written only while it is still 0, so the first session start
+                // date found is kept and later events leave it alone.
+                if (startTimestampRef.get() == 0L) {
+                    b6_2 session = event.o();
+                    if (session != null) {
+                        Date started = session.a;
+                        // The clone is null only when session.a is null, so this just requires a
+                        // start date; the stored value is its getTime() in milliseconds.
+                        if ((started == null ? null : (Date) started.clone()) != null) {
+                            startTimestampRef.set(((Date) started.clone()).getTime());
+                        }
+                    }
+                }
+                break;
+            }
+            case 26: {
+                AtomicBoolean sessionActive = (AtomicBoolean) target;
+                b6_2 session = event.o();
+                if (session != null) {
+                    Date started = session.a;
+                    if ((started == null ? null : (Date) started.clone()) != null) {
+                        // This case only ever sets the flag to true; nothing here clears it.
+                        sessionActive.set(true);
+                    }
+                }
+                break;
+            }
+            case 27: {
+                io.sentry.android.core.internal.gestures.f_2 manager = (io.sentry.android.core.internal.gestures.f_2) target;
+                event.G(new ScopeAction(manager, 12, event));
+                break;
+            }
+            case 28: {
+                io.sentry.android.replay.capture.e_2 handler = (io.sentry.android.replay.capture.i) target;
+                event.g(handler.h());
+                break;
+            }
+            default: {
+                io.sentry.android.replay.capture.e_2 handler = (io.sentry.android.replay.capture.r_2) target;
+                event.g(handler.h());
+                String message = event.F();
+                if (message != null) {
+                    message = mb.i.G(message, '.', message);
+                } else {
+                    message = null;
+                }
+                io.sentry.android.replay.capture.c_2 delegate = handler.l;
+                // The new message is stored before the comparison, so it stays stored even when no
+                // task runs or the task throws.
+                Object oldValue = delegate.b.getAndSet(message);
+                if (!eb.j_2.b(oldValue, message)) {
+                    io.sentry.android.replay.capture.b_2 updateTask =
+                            new io.sentry.android.replay.capture.b_2(oldValue, message, delegate.d, 3);
+                    io.sentry.android.replay.capture.e_2 owner = delegate.c;
+                    r5_2 currentOwner = owner.a;
+                    // When the thread checker's c() is true the task goes through z7.a_2.e;
+                    // otherwise it runs inline, and any Throwable is logged at ERROR and not
+                    // rethrown.
+                    if (currentOwner.getThreadChecker().c()) {
+                        z7.a_2.e(io.sentry.android.replay.capture.e_2.f(owner), currentOwner,
+                                "CaptureStrategy.runInBackground", new ac.d_2(22, updateTask));
+                    } else {
+                        try {
+                            updateTask.c();
+                        } catch (Throwable e2) {
+                            currentOwner.getLogger().f(v4.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e2);
+                        }
+                    }
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void k(g5.f_2 billingResult, List purchases) {
+        // Kind 3 goes to the subscriptions info; every other kind is treated as a restore purchase
+        // repo.
+        switch (kind) {
+            case 3:
+                TWXGetSubscriptionsInfo.onBillingResponse((TWXGetSubscriptionsInfo) target, billingResult, purchases);
+                break;
+            default:
+                TWXRestorePurchaseRepo.onBillingResponse((TWXRestorePurchaseRepo) target, billingResult, purchases);
+                break;
+        }
+    }
+
+    @Override
+    public v0_2 h(int index, q0_2 group, int[] values) {
+        h2.k_2 handle = (h2.k_2) target;
+        j8.d0_2 builder = j8.g0_2.j();
+        // One entry per position from 0 to group.a - 1. values must hold at least group.a items,
+        // and a group.a of 0 gives an empty result.
+        for (int position = 0; position < group.a; position++) {
+            builder.a(new h2.h(index, group, position, handle, values[position]));
+        }
+        return builder.f();
+    }
+
+    @Override
+    public Object d(l6_2 container) {
+        // target is the key the Executor is looked up under; the container must also provide
+        // Context and o8.f_2.
+        t8.s_2 executorKey = (t8.s_2) target;
+        return new c9.d_2((Context) container.a(Context.class), ((o8.f_2) container.a(o8.f_2.class)).c(),
+                container.f(t8.s_2.a(c9.e_2.class)), container.c(j9.b_2.class), (Executor) container.d(executorKey));
+    }
+
+    @Override
+    public void percentDone(long percent) {
+        // Kind 18 is an article job; every other kind goes to the project resource job. percent is
+        // passed through unchanged.
+        switch (kind) {
+            case 18:
+                TWXDownloadArticleJob.onProgress((TWXDownloadArticleJob) target, percent);
+                break;
+            default:
+                TWXDownloadProjectResourceJob.onProgress((TWXDownloadProjectResourceJob) target, percent);
+                break;
+        }
+    }
+
+    @Override
+    public void e() {
+        // Kinds 7 and 8 are the downloads and library screens; every other kind is the detail
+        // article page.
+        switch (kind) {
+            case 7:
+                TWXDownloadsActivity.onRefresh((TWXDownloadsActivity) target);
+                break;
+            case 8:
+                TWXLibraryActivity.onRefresh((TWXLibraryActivity) target);
+                break;
+            default:
+                TWXDetailPageArticle.onRefresh((TWXDetailPageArticle) target);
+                break;
+        }
+    }
+
+    @Override
+    public void g(Object value) {
+        // Both branches cast target to ResultHandler; kind 6 goes to the project activity and
+        // every other kind to the view fragment.
+        switch (kind) {
+            case 6:
+                TWXProjectActivity.onTaskSuccess((ResultHandler) target, value);
+                break;
+            default:
+                TWXViewFragment.onTaskSuccess((ResultHandler) target, value);
+                break;
+        }
+    }
+
+    @Override
+    public int b(Object filter) {
+        r1.o_2 entry = (r1.o_2) target;
+        d2.p_2 codecInfo = (d2.p_2) filter;
+        // codecInfo.b must be non-null because equals is called on it.
+        boolean mimeMatches = codecInfo.b.equals(entry.n) || codecInfo.b.equals(d2.x_2.b(entry));
+        boolean matched = false;
+        // c and d are checked only after a mime match, and the result is 1 only when all three
+        // hold.
+        if (mimeMatches) {
+            if (codecInfo.c(entry, false)) {
+                if (codecInfo.d(entry)) {
+                    matched = true;
+                }
+            }
+        }
+        return matched ? 1 : 0;
+    }
+
+    @Override
+    public void a(Object result) {
+        // result is cast before the switch, so a non-d.a_2 result fails whatever kind is set.
+        d.a_2 callback = (d.a_2) result;
+        switch (kind) {
+            case 5: {
+                TWXProjectActivity.onResult((TWXProjectActivity) target, callback);
+                break;
+            }
+            case 9: {
+                TWXDetailCollectionActivity.onResult((TWXDetailCollectionActivity) target, callback);
+                break;
+            }
+            case 10: {
+                TWXPaywallFragment.onResult((TWXPaywallFragment) target, callback);
+                break;
+            }
+            case 11: {
+                TWXSettingsFragment.onResult((TWXSettingsFragment) target, callback);
+                break;
+            }
+            case 12: {
+                TWXExternalPDFDownloadProgressActivity.onResult((TWXExternalPDFDownloadProgressActivity) target, callback);
+                break;
+            }
+            case 13: {
+                TWXPDFDownloadProgressActivity.onResult((TWXPDFDownloadProgressActivity) target, callback);
+                break;
+            }
+            // Every kind other than 5 and 9 to 13 goes to the view fragment.
+            default: {
+                TWXViewFragment.onResult((TWXViewFragment) target, callback);
+                break;
+            }
+        }
+    }
+
+    public ActionDispatcher(ActivityLifecycleIntegration integration, f1_2 finishHandler) {
+        // Fixes kind at 24, the case in i() that casts target to f1_2.
+        kind = 24;
+        this.target = finishHandler;
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.id3;
+
+import b8.g0_2;
+
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository;
+import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity;
+import com.allalin.articlelibrary.ui.activities.collection.downloads.TWXDownloadsActivity;
+import com.allalin.articlelibrary.ui.activities.collection.library.TWXLibraryActivity;
+import com.allalin.articlelibrary.ui.activities.collection.search.TWXSearchActivity;
+import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXWebsiteFragment;
+import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity;
+import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController;
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPage;
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle;
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageWebviewer;
+import com.allalin.pdflibrary.TWXPdfViewActivity;
+
+import f2.x0_2;
+import f2.z_2;
+
+import io.sentry.l6_2;
+
+import j8.q_2;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import r1.q0_2;
+
+// Callback adapter that forwards each interface call to the handler selected by {@code order}.
+public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, d.b_2, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+
+    /**
+     * order chooses behavior in every method, and any order that has no case falls to the final
+     * statement of that method.
+     */
+    public final int order;
+
+    public ActionRouter(int index) {
+        this.order = index;
+    }
+
+    @Override
+    public m2.m_2[] c() {
+        switch (order) {
+            case 27:
+                // Order 27 gets a single g3.l_2 built from j3.h.k0 and 16; every other order gets
+                // one h3.d_2. Each call returns a new array.
+                return new m2.m_2[]{new g3.l_2(j3.h.k0, 16)};
+        }
+        return new m2.m_2[]{new h3.d_2()};
+    }
+
+    @Override
+    public void onPurchasesUpdated(g5.f_2 result, List purchases) {
+        // Orders 2 and 3 have their own repository entry points; every other order uses
+        // receivePurchaseUpdate.
+        switch (order) {
+            case 2:
+                TWXPurchaseRepository.handlePurchaseUpdate(result, purchases);
+                return;
+            case 3:
+                TWXPurchaseRepository.processPurchaseUpdate(result, purchases);
+                return;
+        }
+        TWXPurchaseRepository.receivePurchaseUpdate(result, purchases);
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (order) {
+            case 19: {
+                m2.m_2 extractor = (m2.m_2) value;
+                return extractor.getClass().getSimpleName();
+            }
+            case 20: {
+                z_2 holder = (z_2) value;
+                // Each group in holder.p().b is mapped by an ActionRouter with order 22, which
+                // returns the group's c.
+                return j8.g0_2.k(q_2.s(holder.p().b, new ActionRouter(22)));
+            }
+            case 22: {
+                q0_2 group = (q0_2) value;
+                return group.c;
+            }
+            case 24: {
+                j3.a_2 entry = (j3.a_2) value;
+                return entry.b;
+            }
+            case 25: {
+                j3.a_2 entry = (j3.a_2) value;
+                return entry.c;
+            }
+        }
+        // Any other order returns value unchanged but cast to g3.p_2, so a value of another type
+        // throws ClassCastException.
+        return (g3.p_2) value;
+    }
+
+    @Override
+    public void q(Exception e) {
+        TWXProjectActivity.onTaskFailure(e);
+    }
+
+    @Override
+    public void accept(Object value) {
+        switch (order) {
+            case 21:
+                x0_2 record = (x0_2) value;
+                // getClass() only forces a NullPointerException when record.b is null; its result
+                // is discarded.
+                record.b.getClass();
+                return;
+        }
+        ((ExecutorService) value).shutdown();
+    }
+
+    @Override
+    public void a(Object result) {
+        // Order 7 expects a Boolean; every other order casts result to d.a_2.
+        switch (order) {
+            case 6:
+                TWXProjectActivity.onResultReceived((d.a_2) result);
+                return;
+            case 7:
+                TWXBrowseCollectionActivity.onBooleanResult((Boolean) result);
+                return;
+            case 8:
+                TWXDownloadsActivity.onResultReceived((d.a_2) result);
+                return;
+            case 9:
+                TWXLibraryActivity.onResultReceived((d.a_2) result);
+                return;
+            case 10:
+                TWXSearchActivity.onResultReceived((d.a_2) result);
+                return;
+            case 11:
+                TWXWebsiteFragment.onResultReceived((d.a_2) result);
+                return;
+            case 12:
+                TWXErrorActivity.onResultReceived((d.a_2) result);
+                return;
+            case 13:
+                TWXWebBrowserViewController.onResultReceived((d.a_2) result);
+                return;
+            case 14:
+                TWXDetailPage.onResultReceived((d.a_2) result);
+                return;
+            case 15:
+                TWXDetailPageArticle.onResultReceived((d.a_2) result);
+                return;
+            case 16:
+                TWXDetailPageWebviewer.onResultReceived((d.a_2) result);
+                return;
+        }
+        TWXPdfViewActivity.onResultReceived((d.a_2) result);
+    }
+
+    @Override
+    public Object d(l6_2 container) {
+        return FirebaseInstallationsRegistrar.a(container);
+    }
+}

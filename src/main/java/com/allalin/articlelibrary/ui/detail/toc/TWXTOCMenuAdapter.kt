@@ -1,0 +1,176 @@
+package com.allalin.articlelibrary.ui.detail.toc
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import ca.e0_2
+import ca.k0_2
+import com.allalin.articlelibrary.R
+import com.allalin.articlelibrary.data.room.RoomCallback
+import com.allalin.articlelibrary.data.room.TWXDatabase
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.data.room.models.TWXCollection
+import com.allalin.articlelibrary.data.room.models.TWXContentItem
+import com.allalin.articlelibrary.data.room.models.TWXProject
+import com.allalin.articlelibrary.data.room.models.relation.TWXContentItemWithRelation
+import com.allalin.articlelibrary.ui.base.TWXTopCropImageView
+import com.allalin.articlelibrary.util.categories.TWXString
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class TWXTOCMenuAdapter(
+    private val context: Context,
+    private val menuItemSelectedListener: MenuItemSelectedListener,
+    private val project: TWXProject?
+) : PagingDataAdapter<TWXContentItemWithRelation, TWXTOCMenuAdapter.MenuViewHolder>(
+
+    object : DiffUtil.ItemCallback<TWXContentItemWithRelation>() {
+    /**
+     * A null item throws here. Rows are matched by content item id.
+     */
+    override fun areItemsTheSame(
+        oldItem: TWXContentItemWithRelation,
+        newItem: TWXContentItemWithRelation
+    ) = oldItem.item!!.id == newItem.item!!.id
+
+    /**
+     * This also compares only ids, so a row with the same id counts as unchanged and is not
+     * rebound.
+     */
+    override fun areContentsTheSame(
+        oldItem: TWXContentItemWithRelation,
+        newItem: TWXContentItemWithRelation
+    ) = oldItem.item!!.id == newItem.item!!.id
+}) {
+
+    interface MenuItemSelectedListener {
+        fun menuItemSelected(item: TWXContentItem?)
+    }
+
+    class MenuViewHolder(
+        itemView: View,
+    ) : RecyclerView.ViewHolder(itemView) {
+
+        val subtitleView: TextView = itemView.findViewById(R.id.menuSubtitleview)
+        val relLayout: ConstraintLayout = itemView.findViewById(R.id.menuRelativeLayout)
+        val imageView: TWXTopCropImageView = itemView.findViewById(R.id.menuImage)
+        val textView: TextView = itemView.findViewById(R.id.menuTextview)
+    }
+
+    // Each call adds another observer to a new paged query. Observation is tied to lifecycleOwner,
+    // which must be non-null.
+    fun updateCollection(lifecycleOwner: LifecycleOwner?, project: TWXProject, collection: TWXCollection) {
+        TWXDatabaseHelper.executeTask(context, object : RoomCallback<LiveData<PagingData<TWXContentItemWithRelation>>> {
+            override fun onResult(item: LiveData<PagingData<TWXContentItemWithRelation>>?) {
+                item!!.observe(lifecycleOwner!!, { items ->
+                    CoroutineScope(Dispatchers.Main).launch {
+                        // submitData is a suspend function, so it runs in a coroutine on the main
+                        // dispatcher.
+                        submitData(items!!)
+                    }
+                })
+            }
+
+            override fun executeQuery(database: TWXDatabase): LiveData<PagingData<TWXContentItemWithRelation>> {
+                // The paging source runs its queries on Dispatchers.IO, away from the main thread.
+                val pagingSourceFactory = database.itemDao()!!
+                    .getTocItemsDatasourceFromCollection(project.id, collection.id)!!
+                    .asPagingSourceFactory(Dispatchers.IO)
+                // Rows load twelve per page.
+                return Pager(PagingConfig(pageSize = 12), pagingSourceFactory = pagingSourceFactory)
+                    .flow.asLiveData()
+            }
+        })
+    }
+
+    override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {
+        val contentItemWithRelation = getItem(position)
+        if (contentItemWithRelation != null) {
+            val item = contentItemWithRelation.item
+            // Only the first style entry is used. An empty list means no style, and the list
+            // itself must be non-null.
+            val itemStyle = if (!contentItemWithRelation.itemStyle!!.isEmpty()) {
+                contentItemWithRelation.itemStyle!![0]
+            } else {
+                null
+            }
+            if (item != null) {
+                holder.itemView.setOnClickListener {
+                    menuItemSelectedListener.menuItemSelected(item)
+                }
+
+                // Title, subtitle and content description are set only when the style has a TOC
+                // style.
+                itemStyle?.tocStyle?.let {
+                    // Placeholders are resolved against the item's text library before the
+                    // transform is applied. The transform must be non-null.
+                    var title = TWXString.remapString(it.tocTitleText, item.textLibrary)
+                    title = itemStyle.transformString(title, it.tocTitleTextTransform!!)
+
+                    holder.relLayout.contentDescription = "item: $title"
+                    holder.textView.text = title
+
+                    var subtitle =
+                        TWXString.remapString(it.tocSubtitleText, item.textLibrary)
+                    subtitle =
+                        itemStyle.transformString(subtitle, it.tocSubtitleTextTransform!!)
+                    holder.subtitleView.text = subtitle
+                }
+                // Posting waits until layout has run, so the view's width and height are measured
+                // and not 0 when the cover URL is sized for them.
+                holder.imageView.post {
+                    if (project != null && !TextUtils.isEmpty(
+                            item.getCoverImageUrl(
+                                cdnEnabled = !project.offlineMode,
+                                width = holder.imageView.width,
+                                height = holder.imageView.height
+                            )
+                        )
+                    ) {
+                        // Computed again with the same arguments as the check above.
+                        val coverImageUrl =
+                            item.getCoverImageUrl(
+                                !project.offlineMode,
+                                holder.imageView.width,
+                                holder.imageView.height
+                            )!!
+                        // Remote URLs are loaded directly, anything else is treated as a local file path
+                        val request = if (coverImageUrl.startsWith("http") ||
+                            coverImageUrl.startsWith("https")) {
+                            e0_2.d().e(coverImageUrl)
+                        } else {
+                            k0_2(e0_2.d(), Uri.fromFile(File(coverImageUrl)))
+                        }
+                        request.c = true
+                        request.a()
+                        request.f(holder.imageView, null)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): MenuViewHolder {
+        val inflater = LayoutInflater.from(context)
+        // attachToRoot is false so the parent's layout params apply while RecyclerView attaches
+        // the view itself.
+        val view = inflater.inflate(R.layout.menu_toc_item_cell, viewGroup, false)
+        return MenuViewHolder(view)
+    }
+}

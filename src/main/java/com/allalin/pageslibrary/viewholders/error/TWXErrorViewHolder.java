@@ -1,0 +1,97 @@
+package com.allalin.pageslibrary.viewholders.error;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter;
+import com.allalin.pageslibrary.models.TWXTwixlElement;
+import com.allalin.pageslibrary.viewholders.base.TWXBaseArticleViewHolder;
+
+import text.Strings;
+
+/**
+ * Shown in place of an element that has no matching holder. It displays a message on a translucent
+ * grey background.
+ */
+public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView, TWXTwixlElement> {
+    private String errorMessage;
+    public TWXErrorViewHolder(Context context, String message) {
+        super(context, new TextView(context));
+        this.errorMessage = message;
+        // Alpha 125 of 255, so the grey is roughly half transparent.
+        this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
+        TextView baseView = this.getBaseView();
+        // 17 is Gravity.CENTER, meaning CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1.
+        baseView.setGravity(17);
+    }
+
+    /**
+     * Without a message, the text is built from the element's class at bind time.
+     */
+    public TWXErrorViewHolder(Context context) {
+        super(context, new TextView(context));
+        this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
+        TextView baseView = this.getBaseView();
+        if (baseView != null) {
+            baseView.setGravity(17);
+        }
+    }
+
+    @Override
+    public void onBind(TWXTwixlElement elementIn, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
+        super.onBind(elementIn, adapter, isVisible);
+        // A message given at construction always wins over the generated one.
+        if (this.errorMessage != null) {
+            TextView baseView = this.getBaseView();
+            baseView.setText((CharSequence) this.errorMessage);
+        } else {
+            // A null element passes a null name to Strings.plus.
+            String elementName = elementIn != null ? elementIn.getClass().getSimpleName() : null;
+            String message = Strings.plus(elementName, " holder does not exist");
+            TextView baseView = this.getBaseView();
+            baseView.setText((CharSequence) message);
+        }
+
+    }
+
+    @Override
+    public String getId() {
+        return "ERROR";
+    }
+
+    /**
+     * The lifecycle callbacks are no-ops because the text is static once bound.
+     */
+    @Override
+    public void onUnBind() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStartRescale() {
+    }
+
+    @Override
+    public void onEndRescale() {
+    }
+
+    @Override
+    public void onReset(boolean isPageVisible, Object position) {
+    }
+
+    @Override
+    public void onBackgroundIsLoaded() {
+    }
+}

@@ -1,0 +1,593 @@
+package com.allalin.pdflibrary.handler;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.util.ArrayMap;
+import android.util.Log;
+import android.util.LongSparseArray;
+
+import com.foxit.sdk.common.Library;
+import com.foxit.sdk.common.Progressive;
+import com.foxit.sdk.common.Renderer;
+import com.foxit.sdk.common.fxcrt.Matrix2D;
+import com.foxit.sdk.pdf.PDFDoc;
+import com.foxit.sdk.pdf.PDFPage;
+
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+import okhttpdownloader.OkHttp3Downloader;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import util.Rounding;
+
+public final class TWXPicassoHandler extends RequestHandler {
+
+    private final Context appContext;
+    private final BitmapFactory.Options bitmapOptions;
+    private final LongSparseArray<TWXPDFInfo> pdfDocs;
+
+    private Downloader downloader;
+
+    private static TWXPicassoHandler handler;
+
+    public static final Companion Companion = new Companion();
+
+    static {
+        // Loads the native PDF rendering library
+        System.loadLibrary("rdk");
+    }
+
+    private TWXPicassoHandler(Context context) {
+        super();
+        bitmapOptions = new BitmapFactory.Options();
+        pdfDocs = new LongSparseArray<>();
+        try {
+            // A non-zero result aborts construction with a RuntimeException, so getInstance throws
+            // and no handler is stored.
+            if (Library.initialize("YOUR_FOXIT_SN", "YOUR_FOXIT_KEY") != 0) {
+                throw new Exception("FAILED TO LOAD LIBRARY");
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        this.appContext = context;
+    }
+
+    @Override
+    public boolean canHandleRequest(Request data) {
+        Uri uri = data.uri;
+        if (uri != null) {
+            try {
+                String uriString = uri.toString();
+                Path path = new Path(uriString);
+                String path2 = path.getPath();
+                // Accepts ".pdf" anywhere in the path, not only at the end. Any other path needs
+                // handle_by_twixl=true.
+                if (!path2.contains(".pdf")) {
+                    String param = path.getParam("handle_by_twixl");
+                    if (param == null) {
+                        return false;
+                    }
+                    if (!param.equals("true")) {
+                        return false;
+                    }
+                }
+                return true;
+            } catch (Exception e) {
+                Log.e("TWXPicassoHandler", "PICASSO CRASH:" + uri + " CRASHED", e);
+            }
+        }
+        return false;
+    }
+
+    public final void destroyLast() {
+    }
+
+    @Override
+    public RequestHandler.Result load(Request request, int networkPolicy) {
+        // Only paths ending in ".pdf", ".jpg" or ".png" produce a result. Any other path that
+        // canHandleRequest accepted returns null here.
+        String uriString = request.uri.toString();
+        Path path = new Path(uriString);
+        String path2 = path.getPath();
+        if (path2.endsWith(".pdf")) {
+            return loadPdf(path, request, networkPolicy);
+        } else {
+            String path3 = path.getPath();
+            if (!path3.endsWith(".jpg")) {
+                String path5 = path.getPath();
+                if (!path5.endsWith(".png")) {
+                    return null;
+                }
+            }
+            return loadImage(path);
+        }
+    }
+
+    private RequestHandler.Result loadPdf(Path path, Request request, int networkPolicy) {
+        try {
+            PDFDoc doc;
+            PDFPage page;
+            Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
+            // Thread.threadId() replaces getId() from API 36. The id is the key into pdfDocs, so
+            // each Picasso worker thread keeps only the bytes of the last document it loaded.
+            long threadId = Build.VERSION.SDK_INT >= 36 ?  Thread.currentThread().threadId() :  Thread.currentThread().getId();
+            int pageNr;
+            if(path.getParam("page") != null) {
+                pageNr = Integer.parseInt(path.getParam("page"));
+            } else {
+                pageNr = 0;
+            }
+            String password = "";
+            if(path.getParam("password") != null) {
+                password = path.getParam("password");
+            }
+            int splitWidthPdfInches = 0;
+            if(path.getParam("splitwidth") != null) {
+                splitWidthPdfInches = Integer.parseInt(path.getParam("splitwidth"));
+            }
+            int splitHeightPdfInches = 0;
+            if(path.getParam("splitheight") != null) {
+                splitHeightPdfInches = Integer.parseInt(path.getParam("splitheight"));
+            }
+            double magnification = 1.0;
+            if(path.getParam("scale") != null) {
+                magnification = Double.parseDouble(path.getParam("scale"));
+            }
+            int splitIndexX = 0;
+            if(path.getParam("x") != null) {
+                splitIndexX = Integer.parseInt(path.getParam("x"));
+            }
+            int splitIndexY = 0;
+            if(path.getParam("y") != null) {
+                splitIndexY = Integer.parseInt(path.getParam("y"));
+            }
+            int verticalTimes = 0;
+            if(path.getParam("verticalTimes") != null) {
+                verticalTimes = Integer.parseInt(path.getParam("verticalTimes"));
+            }
+            boolean assets = false;
+            if(path.getParam("assets") != null) {
+                assets = Objects.equals(path.getParam("assets"), "true");
+            }
+            // The document bytes are cached per thread
+            TWXPDFInfo cachedInfo = pdfDocs.get(threadId);
+            boolean needsSettingInfo = false;
+            // An entry is dropped only when its path differs from the requested one, so
+            // consecutive pages of the same file reuse the downloaded or read bytes.
+            if(cachedInfo != null) {
+                if (cachedInfo.getPath() != null) {
+                    String path2 = cachedInfo.getPath();
+                    if (!Objects.equals(path2, path.getPath())) {
+                        pdfDocs.remove(threadId);
+                        cachedInfo = null;
+                    }
+                }
+            } else {
+                pdfDocs.remove(threadId);
+                cachedInfo = null;
+            }
+            if(cachedInfo == null) {
+                //Read bytes
+                if(!assets) {
+                    String path3 = path.getPath();
+                    if (path3.startsWith("www.")) {
+                        needsSettingInfo = true;
+                    } else {
+                        String path4 = path.getPath();
+                        if (path4.startsWith("http")) {
+                            needsSettingInfo = true;
+                        } else {
+                            String path5 = path.getPath();
+                            if (path5.startsWith("https")) {
+                                needsSettingInfo = true;
+                            }
+                        }
+                    }
+                    String path8 = path.getPath();
+                    File file = new File(path8);
+                    int length = (int) file.length();
+                    byte[] bytes = new byte[length];
+                    if(needsSettingInfo) {
+                        okhttp3.Request request2 = Companion.createRequest(path.getPath(), networkPolicy);
+                        Downloader nonNullDownloader = this.downloader;
+                        // This cast requires setDownloader to have been given an OkHttp3Downloader
+                        // before the first remote PDF is requested.
+                        Response response = ((OkHttpClient) ((OkHttp3Downloader) nonNullDownloader).client).newCall(request2).execute();
+                        ResponseBody responseBody = response.body();
+                        // The body is closed before throwing. The exception reaches the outer
+                        // catch and is rethrown as a RuntimeException.
+                        if (!response.isSuccessful()) {
+                            responseBody.close();
+                            throw new RuntimeException("SOMETHING WHENT WRONG IN DOWNLOAD");
+                        }
+                        // A response served from the OkHttp cache keeps DISK. Only a real network
+                        // fetch reports NETWORK.
+                        loadedFrom = response.cacheResponse() == null ? Picasso.LoadedFrom.NETWORK : loadedFrom;
+                        byte[] responseBytes = responseBody.bytes();
+                        String path6 = path.getPath();
+                        cachedInfo = new TWXPDFInfo(responseBytes, path6);
+                        responseBody.close();
+                    } else {
+                        try {
+                            FileInputStream fi = new FileInputStream(file);
+                            BufferedInputStream bis = new BufferedInputStream(fi);
+                            // The whole file is read into an array sized from File.length(). A
+                            // missing file yields a null result rather than an exception.
+                            bis.read(bytes, 0, bytes.length);
+                            bis.close();
+                        } catch (FileNotFoundException e) {
+                            String message = e.getMessage();
+                            Log.e("\"\uD83D\uDCA5\" ERROR", message);
+                            return null;
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            return null;
+                        }
+                        String path7 = path.getPath();
+                        cachedInfo = new TWXPDFInfo(bytes, path7);
+                    }
+                } else {
+                    InputStream inputStream = null;
+                    try {
+                        AssetManager assetManager = appContext.getResources().getAssets();
+                        String path8 = path.getPath();
+                        inputStream = assetManager.open(path8);
+                    } catch (Exception e) {
+                    }
+                    byte[] bytes = new byte[inputStream.available()];
+                    BufferedInputStream bis = new BufferedInputStream(inputStream);
+                    bis.read(bytes, 0, bytes.length);
+                    bis.close();
+                    inputStream.close();
+                    String path5 = path.getPath();
+                    cachedInfo = new TWXPDFInfo(bytes, path5);
+                }
+                pdfDocs.remove(threadId);
+            }
+            pdfDocs.put(threadId,cachedInfo);
+            // Only the bytes are cached, so the PDFDoc is rebuilt and reparsed on every request.
+            doc = new PDFDoc(cachedInfo.getBytes());
+            byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
+            Progressive progressive1 = doc.startLoad(bytes, true, null);
+            int load = 1;
+            // resume() returns 1 while work remains, so this loop blocks the worker thread until
+            // loading ends. A result of 0 means the document could not be opened, for example with
+            // a wrong password.
+            while(load == 1) {
+                load = progressive1.resume();
+            }
+            if(load == 0) {
+                return null; //Loading failed
+            }
+            page = doc.getPage(pageNr);
+            if(!page.isEmpty() && !page.isParsed()) {
+                Progressive progressive = page.startParse(PDFPage.e_ParsePageNormal, null, false);
+                int result = 1;
+                // Same progressive pattern as document loading: 0 aborts with a null result.
+                while(result == 1) {
+                    result = progressive.resume();
+                }
+                if(result == 0) {
+                    return null;
+                }
+            }
+            double targetHeightDouble;
+            int targetHeight = request.targetHeight;
+            Bitmap.Config config = request.config;
+            if(targetHeight == 0) {
+                targetHeightDouble = page.getHeight();
+            } else {
+                targetHeightDouble = targetHeight;
+            }
+            double targetWidth;
+            int width2 = request.targetWidth;
+            if(width2 == 0) {
+                targetWidth = page.getWidth();
+            } else {
+                targetWidth = width2;
+            }
+            // A zero size from both the request and the page cannot be rendered, so null is
+            // returned.
+            if (targetWidth == 0.0 || targetHeightDouble == 0.0) {
+                return null;
+            }
+            Matrix2D displayMatrix;
+            PDFPage finalPage;
+            Bitmap bitmap;
+            // Example: a 800x600 target and a 600x800 page give side 600, scaleX 1.0 and scaleY
+            // 0.75. The larger scale, 1.0, wins, so the bitmap is 600x800 and may exceed the
+            // target.
+            if(request.g) {
+                // Scale the page so that its shorter side matches the shorter target side
+                if (!(targetWidth > targetHeightDouble)) {
+                    targetHeightDouble = targetWidth;
+                }
+                double width3 = page.getWidth();
+                double height = page.getHeight();
+                double scaleX = targetHeightDouble / width3;
+                double scaleY = targetHeightDouble / height;
+                double scale;
+                if (scaleX > scaleY) {
+                    scale = scaleX;
+                } else {
+                    scale = scaleY;
+                }
+                double scaledWidth = width3 * scale;
+                double h2 = height * scale;
+                double xPosOfSubset = (double) splitWidthPdfInches;
+                // The offset is negative so the page shifts left and up, putting tile (x, y) at
+                // the bitmap origin. For example, splitwidth 500, scale 2 and x=1 give -1000.
+                int xOffset2 = (int) Rounding.round(xPosOfSubset * magnification) * splitIndexX * -1;
+                int yOffset2 = (int) Rounding.round((double) splitHeightPdfInches * magnification) * splitIndexY * -1;
+                int w2 = (int) Math.ceil(scaledWidth);
+                int h3 = (int) Math.ceil(h2);
+                bitmap = Bitmap.createBitmap((int) Rounding.round(scaledWidth),(int) Rounding.round(h2), Bitmap.Config.ARGB_8888);
+                displayMatrix = page.getDisplayMatrix(xOffset2, yOffset2, w2, h3, 0);
+                finalPage = page;
+            } else {
+
+                int parentWidth = 0;
+                int parentHeight = 0;
+                boolean hasParentSize = false;
+
+                // Render at the parent size when given, else scale the page to the target width
+                if(path.getParameters().get("parentWidth") != null && path.getParameters().get("parentHeight") != null) {
+                    try {
+                        parentWidth = (int) Math.ceil(Double.parseDouble(path.getParameters().get("parentWidth")));
+                        parentHeight = (int) Math.ceil(Double.parseDouble(path.getParameters().get("parentHeight")));
+                        hasParentSize = true;
+                    } catch (Exception e) {
+                    }
+                }
+                if (!hasParentSize) {
+                    // Keeps the page aspect ratio. A 1000 target width on a 500x700 page gives
+                    // 1000x1400.
+                    parentHeight = (int) Math.ceil(targetWidth / page.getWidth() * page.getHeight());
+                    parentWidth = (int) Math.ceil(targetWidth);
+                }
+
+                int xPosOfSubset = (int) Rounding.round((splitWidthPdfInches) * magnification) * splitIndexX * -1;
+                int subsetTop = (int) Rounding.round((splitHeightPdfInches) * magnification) * splitIndexY;
+                int yPosOfSubset = subsetTop * -1;
+                double subsetHeight = targetHeightDouble;
+
+                // Example: parentHeight 1400, splitheight 500, scale 1 and y=2 of 3 give subsetTop
+                // 1000, so the last tile is 400 high instead of the full target height.
+                if(verticalTimes > 1 && verticalTimes == splitIndexY + 1) { //Last split, get the rest of the height
+                    subsetHeight = parentHeight - subsetTop;
+                }
+
+                bitmap = Bitmap.createBitmap((int) Math.ceil(targetWidth), (int) Math.ceil(subsetHeight), Bitmap.Config.ARGB_8888);
+                if(path.getParam("color") != null) {
+                    // The colour is a signed decimal ARGB int, so -1 is opaque white. Hex text
+                    // throws NumberFormatException.
+                    int color = Integer.parseInt(path.getParam("color"));
+                    bitmap.eraseColor(color);
+                }
+                finalPage = page;
+                displayMatrix = finalPage.getDisplayMatrix(xPosOfSubset, yPosOfSubset, parentWidth, parentHeight, 0);
+            }
+            Progressive progressive3 = new Renderer(bitmap, true).startRender(finalPage,displayMatrix, null);
+
+            int e_ToBeContinued = 1;
+            int result2 = 1;
+            // Unlike loading and parsing, a failed render (0) is not checked, and the bitmap is
+            // returned as drawn so far.
+            while(result2 == e_ToBeContinued) {
+                result2 = progressive3.resume();
+            }
+
+            if (Bitmap.Config.ARGB_8888 == config) {
+                return new RequestHandler.Result(bitmap, loadedFrom);
+            }
+            // A null config skips conversion and returns the ARGB_8888 bitmap.
+            if (config != null) {
+                Bitmap resultBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
+                Canvas canvas = new Canvas(resultBitmap);
+                if (config == Bitmap.Config.RGB_565) {
+                    // RGB_565 has no alpha channel, so draw on a white background
+                    canvas.drawARGB(255, 255, 255, 255);
+                }
+                canvas.drawBitmap(bitmap, 0.0F, 0.0F, new Paint());
+                return new RequestHandler.Result(resultBitmap, loadedFrom);
+            }
+            return new RequestHandler.Result(bitmap, loadedFrom);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            Log.e("ERROR", message);
+            throw new RuntimeException(e);
+        }
+    }
+
+    private final RequestHandler.Result loadImage(Path path) {
+        int splitIndexX = 0;
+        if(path.getParam("x") != null) {
+            splitIndexX = Integer.parseInt(path.getParam("x"));
+        }
+        int splitIndexY = 0;
+        if(path.getParam("y") != null) {
+            splitIndexY = Integer.parseInt(path.getParam("y"));
+        }
+        int horizontalTimes = 0;
+        if(path.getParam("horizontalTimes") != null) {
+            horizontalTimes = Integer.parseInt(path.getParam("horizontalTimes"));
+        }
+        int verticalTimes = 0;
+        if(path.getParam("verticalTimes") != null) {
+            verticalTimes = Integer.parseInt(path.getParam("verticalTimes"));
+        }
+        Bitmap regionBitmap;
+        BitmapRegionDecoder decoder;
+        try {
+            // From API 31 the overload without the shareable flag is used.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                String path2 = path.getPath();
+                decoder = BitmapRegionDecoder.newInstance(path2);
+            } else {
+                String path3 = path.getPath();
+                decoder = BitmapRegionDecoder.newInstance(path3,true);
+            }
+            // The image is cut into horizontalTimes columns and verticalTimes rows. If either
+            // count is absent it stays 0, and this division throws.
+            int nSplitsV = decoder.getHeight() / verticalTimes;
+            int nSplitsH = decoder.getWidth() / horizontalTimes;
+            // Here "top" is the horizontal offset chosen by x, and "left" the vertical offset
+            // chosen by y. Example: a 1000x600 image with 2 columns and 3 rows gives 500x200
+            // cells, and x=1, y=2 gives Rect(500, 400, 1000, 600).
+            int top = splitIndexX * nSplitsH;
+            int left = splitIndexY * nSplitsV;
+            regionBitmap = decoder.decodeRegion(new Rect(top, left, top + nSplitsH, left + nSplitsV), bitmapOptions);
+            return new RequestHandler.Result(regionBitmap, Picasso.LoadedFrom.DISK);
+        } catch (Exception e) {
+            Log.e("PICASSO ERROR", "PICASSO ERROR", e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    public final void setDownloader(Downloader downloader) {
+        this.downloader = downloader;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final TWXPicassoHandler getInstance(Context context) {
+            // The handler is created once, and only the context passed on the first call is kept.
+            if (handler == null) {
+                handler = new TWXPicassoHandler(context);
+            }
+            return handler;
+        }
+
+        private final okhttp3.Request createRequest(String url, int networkPolicy) {
+            CacheControl cacheControl;
+            if(networkPolicy == 0) {
+                cacheControl = null;
+            } else {
+                // Bit 1 of networkPolicy maps to no-cache and bit 2 to no-store, and all other
+                // bits are ignored. Policy 3 gives "no-cache, no-store". Policy 4 gives an empty
+                // directive string, which removes the header.
+                cacheControl = new CacheControl((networkPolicy & 1) != 0, (networkPolicy & 2) != 0, -1, -1, false, false, false, -1, -1, false, false, false, (String) null);
+            }
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.url(url);
+            if(cacheControl != null) {
+                String cacheControl2 = cacheControl.toString();
+                if(cacheControl2.length() == 0) {
+                    requestBuilder.removeHeader("Cache-Control");
+                } else {
+                    requestBuilder.header("Cache-Control", cacheControl2);
+                }
+            }
+            return requestBuilder.build();
+        }
+    }
+
+    public static final class Path {
+
+        private String path;
+        private Map<String, String> parameters;
+
+        public Path(String uri) {
+            String uri2 = uri.replace("%20", " ");
+            // Order matters: "%20" is replaced before "%2", so "a%20b" becomes "a b" rather than
+            // "a+0b".
+            String uri3 = uri2.replace("%2", "+");
+            // Without a '?' this map stays empty, so every getParam call returns null.
+            parameters = new HashMap();
+            if (uri3.indexOf('?') != -1) {
+                String substring = uri3.substring(0, uri3.indexOf('?'));
+                path = substring;
+                int startIndex = uri3.indexOf('?') + 1;
+                parameters = new ArrayMap<>();
+                // indexOf('&') returns -1 after the last pair, so startIndex becomes 0 and the
+                // loop ends. For example, "f.pdf?page=2&x=1" gives path "f.pdf" and {page=2, x=1}.
+                while (startIndex > 0) {
+                    try {
+                        String name = uri3.substring(startIndex, uri3.indexOf("=", startIndex));
+                        String value;
+                        if (uri3.indexOf('&', startIndex) != -1) {
+                            value = uri3.substring(uri3.indexOf("=", startIndex) + 1, uri3.indexOf('&', startIndex));
+                        } else {
+                            value = uri3.substring(uri3.indexOf("=", startIndex) + 1);
+                        }
+                        int startIndex2 = uri3.indexOf('&', startIndex) + 1;
+                        parameters.put(name, value);
+                        startIndex = startIndex2;
+                    } catch (Exception e) {
+                        break;
+                    }
+                }
+            } else {
+                path = uri3;
+            }
+        }
+
+        public final String getParam(String str) {
+            return parameters.get(str);
+        }
+
+        public final Map<String, String> getParameters() {
+            return parameters;
+        }
+
+        public final String getPath() {
+            return path;
+        }
+
+        public final void setParameters(Map<String, String> map) {
+            parameters = map;
+        }
+
+        public final void setPath(String str) {
+            path = str;
+        }
+    }
+
+    public static final class TWXPDFInfo {
+
+        private final byte[] bytes;
+        private final String path;
+
+        public TWXPDFInfo(byte[] bArr, String str) {
+            bytes = bArr;
+            path = str;
+        }
+
+        public final byte[] getBytes() {
+            return bytes;
+        }
+
+        public final String getPath() {
+            return path;
+        }
+    }
+}
