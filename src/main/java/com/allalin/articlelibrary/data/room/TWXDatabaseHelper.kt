@@ -123,7 +123,7 @@ LIMIT 100""".trimIndent(), arrayOf("$query*")
         }
     }
 
-    fun executeTask(ctx: Context?, callback: RoomCallback<Any>) {
+    fun <T> executeTask(ctx: Context?, callback: RoomCallback<T>) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val result = callback.executeQuery(getDatabase(ctx)!!)

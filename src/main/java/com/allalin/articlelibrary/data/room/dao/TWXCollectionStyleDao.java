@@ -1,0 +1,7 @@
+package com.allalin.articlelibrary.data.room.dao;
+
+import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
+
+public interface TWXCollectionStyleDao {
+    TWXCollectionStyle getFromCollectionStyleId(String projectId, String collectionStyleId);
+}

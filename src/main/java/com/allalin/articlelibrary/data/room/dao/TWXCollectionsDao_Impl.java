@@ -1,0 +1,56 @@
+package com.allalin.articlelibrary.data.room.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteStatement;
+
+import com.allalin.articlelibrary.data.room.dao.TWXContentItemDao_Impl.Row;
+import com.allalin.articlelibrary.data.room.models.TWXCollection;
+
+public final class TWXCollectionsDao_Impl implements TWXCollectionsDao {
+    private final RoomDatabase db;
+
+    public TWXCollectionsDao_Impl(RoomDatabase db) {
+        this.db = db;
+    }
+
+    @Override
+    public TWXCollection find(String id) {
+        return DBUtil.performBlocking(db, true, false, connection -> {
+            try (SQLiteStatement statement = connection.prepare("SELECT * FROM collections WHERE id = ?")) {
+                TWXContentItemDao_Impl.bind(statement, id);
+                if (!statement.step()) {
+                    return null;
+                }
+                Row row = new Row(statement);
+                String free = row.text("is_free");
+                return new TWXCollection(row.text("id"), row.text("project_id"), row.text("title"), row.text("name"),
+                        free == null ? null : !free.equals("0"), row.text("product_identifier"),
+                        row.text("preview_collection_id"), row.text("open_collection_as"),
+                        row.number("requires_entitlements") != 0, row.number("is_atomic") != 0,
+                        row.number("is_root") != 0, row.number("offline") != 0, row.text("collection_style_id"));
+            }
+        });
+    }
+
+    @Override
+    public void insert(TWXCollection[] collections) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO collections (id, project_id, "
+                    + "title, name, is_free, product_identifier, preview_collection_id, open_collection_as, "
+                    + "requires_entitlements, is_atomic, is_root, offline, collection_style_id) "
+                    + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+                for (TWXCollection c : collections) {
+                    TWXContentItemDao_Impl.bind(statement, c.getId(), c.getProjectId(), c.getTitle(), c.getName(),
+                            c.isFree() == null ? null : (c.isFree() ? 1L : 0L), c.getProductIdentifier(),
+                            c.getPreviewCollectionId(), c.getOpenCollectionAs(), c.getRequiresEntitlements() ? 1L : 0L,
+                            c.isAtomic() ? 1L : 0L, c.isRoot() ? 1L : 0L, c.getOffline() ? 1L : 0L, c.getCollectionStyleId());
+                    statement.step();
+                    statement.reset();
+                    statement.clearBindings();
+                }
+            }
+            return null;
+        });
+    }
+}

@@ -1,0 +1,22 @@
+package com.allalin.articlelibrary.data.room.dao;
+
+import com.allalin.articlelibrary.data.room.models.TWXContentItem;
+
+import java.util.List;
+
+public interface TWXContentItemDao {
+    TWXContentItem getById(String id);
+
+    int getCount(String projectId, String collectionId);
+
+    // The items of a collection by sort order.
+    List<TWXContentItem> getAll(String projectId, String collectionId);
+
+    // The items of a collection in table order, as an ArrayList.
+    List<TWXContentItem> getAllFromCollectionId(String projectId, String collectionId);
+
+    // The download size of the items with this target.
+    long getContentSize(String targetId);
+
+    void insert(TWXContentItem... items);
+}

@@ -1,0 +1,21 @@
+package com.allalin.articlelibrary.data.userSettings
+
+import android.content.Context
+
+// Values the app keeps on the device.
+object TWXPreferences {
+    private const val FILE = "twx_preferences"
+    private const val PURCHASES = "purchases"
+
+    private fun preferences(context: Context) = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    // Records a bought product, so its content unlocks.
+    fun registerPurchase(productIdentifier: String?, context: Context) {
+        if (productIdentifier == null) return
+        val bought = preferences(context).getStringSet(PURCHASES, emptySet())!! + productIdentifier
+        preferences(context).edit().putStringSet(PURCHASES, bought).apply()
+    }
+
+    fun isPurchased(productIdentifier: String?, context: Context): Boolean =
+        productIdentifier != null && preferences(context).getStringSet(PURCHASES, emptySet())!!.contains(productIdentifier)
+}

@@ -1,0 +1,60 @@
+// Stand-in for androidx.lifecycle's LiveData: values reach observers on the main thread.
+package androidx.lifecycle;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class LiveData<T> {
+    private final List<Observer<? super T>> observers = new ArrayList<>();
+    private volatile T value;
+    private boolean set;
+
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        observeForever(observer);
+    }
+
+    public void observeForever(Observer<? super T> observer) {
+        observers.add(observer);
+        if (observers.size() == 1) {
+            onActive();
+        }
+        if (set) {
+            observer.onChanged(value);
+        }
+    }
+
+    public void removeObserver(Observer<? super T> observer) {
+        if (observers.remove(observer) && observers.isEmpty()) {
+            onInactive();
+        }
+    }
+
+    public boolean hasActiveObservers() {
+        return !observers.isEmpty();
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    protected void onActive() {
+    }
+
+    protected void onInactive() {
+    }
+
+    protected void postValue(T value) {
+        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
+    }
+
+    protected void setValue(T value) {
+        this.value = value;
+        set = true;
+        for (Observer<? super T> observer : new ArrayList<>(observers)) {
+            observer.onChanged(value);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a type converter class reference (Kotlin's KClass).
+package reflect;
+
+public interface TypeConverter {
+}
