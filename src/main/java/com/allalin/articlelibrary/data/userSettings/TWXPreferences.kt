@@ -6,6 +6,7 @@ import android.content.Context
 object TWXPreferences {
     private const val FILE = "twx_preferences"
     private const val PURCHASES = "purchases"
+    private const val PUSH_TOKEN = "push_token"
 
     private fun preferences(context: Context) = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
@@ -18,4 +19,7 @@ object TWXPreferences {
 
     fun isPurchased(productIdentifier: String?, context: Context): Boolean =
         productIdentifier != null && preferences(context).getStringSet(PURCHASES, emptySet())!!.contains(productIdentifier)
+
+    fun setPushNotificationToken(token: String?, context: Context) =
+        preferences(context).edit().putString(PUSH_TOKEN, token).apply()
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
+@JvmOverloads
 fun project(id: String, title: String? = id, owner: String? = null, favourite: Boolean = false, lastVisit: Long? = null) =
     TWXProject(id, null, favourite, lastVisit?.let { java.util.Date(it) }, null, null, null, null, null, title, null,
         "summary of $id", null, null, null, null, null, "support@$id.example", false, false, true, null, null, null,

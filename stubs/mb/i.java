@@ -1,0 +1,14 @@
+// Stand-in for Kotlin's StringsKt (text search) under its short name.
+package mb;
+
+import kotlin.text.StringsKt;
+
+public final class i {
+    private i() {
+    }
+
+    // contains
+    public static boolean m(String text, String other, boolean ignoreCase) {
+        return StringsKt.contains(text, other, ignoreCase);
+    }
+}

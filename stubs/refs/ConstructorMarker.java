@@ -1,0 +1,7 @@
+// Stand-in for Kotlin's DefaultConstructorMarker.
+package refs;
+
+public final class ConstructorMarker {
+    private ConstructorMarker() {
+    }
+}
