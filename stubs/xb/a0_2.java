@@ -15,6 +15,11 @@ public final class a0_2 {
     }
 
     // newCall
+    public bc.r_2 a(d0_2 request) {
+        return new bc.r_2(client.newCall(request.request));
+    }
+
+    // newCall, for a request built by the real builder
     public RealCall a(Request request) {
         return new RealCall(client.newCall(request));
     }

@@ -177,7 +177,7 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 					if (item.isDownloaded(context)) {
 						continue
 					}
-					if (!TWXDownloadManager.getJobManager(context)!!.isDownloadingArticle(tag)) {
+					if (!TWXDownloadManager.getJobManager(context)!!.isDownloadingArticle("${tag}_${item.name}")) {
 						if (item.hasContent) {
 							toDownload += compressedSize
 							filesDownloadSize[item.id] = compressedSize

@@ -107,7 +107,7 @@ public final class TWXDownloadArticleJob {
 		}
 		a0_2 okHttpClient = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true));
 		// Request
-		c0_2 request = TWXRetrofitBase.Companion.getRequest(url, null);
+		c0_2 request = new c0_2(TWXRetrofitBase.Companion.getRequest(url, null));
 		// Resume a partially downloaded file
 		if (destinationFile.exists()) {
 			// The partial file is reopened in append mode further down, so the server must send
@@ -195,7 +195,7 @@ public final class TWXDownloadArticleJob {
 			if (!isPaused) {
 				// -1 means the stream reached its end, so the file is complete.
 				if (count == -1) {
-					update(progressDownloadContentItemChunk);
+					update(progressDownloadChunk + progressDownloadContentItemChunk);
 					try {
 						process(context, url);
 					} catch (Exception e) {
@@ -241,6 +241,7 @@ public final class TWXDownloadArticleJob {
 			} else {
 				processDownloadComplete(context, item.getContentUrlString());
 			}
+			return;
 		}
 		// Make sure we have something to give back to the caller
 		else if (!item.getHasContent()) {
@@ -351,7 +352,7 @@ public final class TWXDownloadArticleJob {
 				ZipArchive zipArchive = new ZipArchive(downloadFile);
 				// Extraction goes to a "_preload" folder, so the existing content is replaced only
 				// after extraction fully succeeds.
-				zipArchive.extractAll(destination + "_preload", true, "", progress -> updateProgress(this, progress));
+				zipArchive.extractAll(destination + "_preload", true, "", progress -> onProgress(this, progress));
 				TWXFileKit.INSTANCE.deleteRecursive(destination);
 				TWXFileKit.INSTANCE.moveItemFromPath(destination + "_preload", destination);
 				TWXFileKit.INSTANCE.deleteRecursive(new File(downloadFile));
@@ -366,7 +367,7 @@ public final class TWXDownloadArticleJob {
 		}
 	}
 
-	private static final void updateProgress(TWXDownloadArticleJob job, long progress) {
+	public static final void onProgress(TWXDownloadArticleJob job, long progress) {
 		// Maps extraction progress 0..100 onto the last 50 points. Example: 40 gives 0.4 * 50 +
 		// (45 + 5) = 70.
 		int percentage = (int) (((double) progress) / 100 * job.progressProcessChunk + (job.progressDownloadContentItemChunk + job.progressDownloadChunk));

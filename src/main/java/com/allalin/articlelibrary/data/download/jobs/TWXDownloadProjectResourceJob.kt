@@ -122,9 +122,10 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                     sink.e()
                 }
 
+                sink.flush()
                 // Extraction progress fills the second half of the progress range
                 ZipArchive(zipFile.absolutePath).extractAll(tempFilesFolder, true, "") { progress ->
-                    listener.onProgress((progress / 50 + 50).toInt())
+                    onProgress(this, progress)
                 }
 
                 TWXFileKit.deleteRecursive(tempZipFolder)
@@ -180,6 +181,14 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
             listener.onError(404, e.cause)
         } finally {
             isRunning = false
+        }
+    }
+
+    companion object {
+        // Extraction progress 0..100 fills the second half, 50..100.
+        @JvmStatic
+        fun onProgress(job: TWXDownloadProjectResourceJob, progress: Long) {
+            job.listener.onProgress((progress / 2 + 50).toInt())
         }
     }
 }

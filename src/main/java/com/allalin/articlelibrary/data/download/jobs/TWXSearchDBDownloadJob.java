@@ -50,7 +50,7 @@ public final class TWXSearchDBDownloadJob {
 		}
 
 		Map<String, String> baseValues = TWXRetrofitBase.Companion.getBaseValues(context);
-		q0_2 resp = SearchCalls.INSTANCE.downloadSearchDb(context, projectId, baseValues);
+		q0_2 resp = new q0_2(SearchCalls.INSTANCE.downloadSearchDb(context, projectId, baseValues));
 		i0 originalResponse = resp.a;
 
 		int code = originalResponse.d;

@@ -1,0 +1,30 @@
+// Stand-in for Picasso's Dispatcher: a background handler that runs fetch actions (message 1) and
+// reports to their callbacks on the main thread.
+package ca;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+public final class Dispatcher {
+    public final Handler h;
+
+    Dispatcher(e0_2 picasso) {
+        HandlerThread thread = new HandlerThread("picasso-dispatcher");
+        thread.start();
+        Handler main = new Handler(Looper.getMainLooper());
+        h = new Handler(thread.getLooper(), message -> {
+            if (message.what != 1) {
+                return false;
+            }
+            q_2 action = (q_2) message.obj;
+            try {
+                picasso.load(action.request, action.key, action.memoryPolicy);
+                main.post(action.callback::onSuccess);
+            } catch (Exception e) {
+                main.post(() -> action.callback.onError(e));
+            }
+            return true;
+        });
+    }
+}
