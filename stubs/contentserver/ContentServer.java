@@ -25,11 +25,7 @@ public final class ContentServer {
     private final File root;
     private final Path rootPath;
     private final List<Recorded> requests = new CopyOnWriteArrayList<>();
-    private final Map<String, List<JsonObject>> analytics = new ConcurrentHashMap<>();
-    private final List<byte[]> gzipAnalytics = new CopyOnWriteArrayList<>();
     private final Map<String, Set<String>> purchases = new ConcurrentHashMap<>();
-    private final Set<String> pushTokens = ConcurrentHashMap.newKeySet();
-    private final List<Map<String, String>> problemReports = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
     private volatile boolean log;
@@ -183,7 +179,6 @@ public final class ContentServer {
         if (!o.has("analyticsData") || !o.get("analyticsData").isJsonObject()) return error(400, "analyticsData missing");
         JsonElement key = o.get("appKey");
         if (key == null || !key.isJsonPrimitive() || !key.getAsJsonPrimitive().isString()) return error(400, "appKey missing");
-        analytics.computeIfAbsent(key.getAsString(), k -> new CopyOnWriteArrayList<>()).add(o);
         return ok();
     }
 
@@ -191,7 +186,6 @@ public final class ContentServer {
         byte[] payload = gunzip(raw);
         if (payload == null) return error(400, "body is not gzip");
         if (payload.length == 0) return error(400, "empty payload");
-        gzipAnalytics.add(payload);
         return ok();
     }
 
@@ -223,14 +217,12 @@ public final class ContentServer {
     private Reply pushToken(Map<String, String> form) {
         String token = form.get("token");
         if (token == null || token.isEmpty()) return json(200, "result", "error", "error", "missing token");
-        pushTokens.add(token);
         return ok();
     }
 
     private Reply reportProblem(Map<String, String> form) {
         if (form.getOrDefault("recipient", "").isEmpty()) return error(400, "recipient missing");
         if (form.getOrDefault("subject", "").isEmpty()) return error(400, "subject missing");
-        problemReports.add(form);
         return ok();
     }
 

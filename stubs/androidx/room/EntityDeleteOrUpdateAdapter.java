@@ -1,27 +1,10 @@
-// Stand-in for Room's EntityDeleteOrUpdateAdapter, binding like EntityInsertAdapter.
+// Stand-in for Room's EntityDeleteOrUpdateAdapter.
 package androidx.room;
-
 
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import sqldriver.DbStatement;
-
-public abstract class EntityDeleteOrUpdateAdapter<T> {
-    public abstract String createQuery();
-
-    public void bind(SQLiteStatement statement, T entity) {
-        bind((sqlite.SQLiteStatement) statement, entity);
-    }
-
-    public void bind(sqlite.SQLiteStatement statement, T entity) {
-        bind((DbStatement) statement, entity);
-    }
-
-    public void bind(DbStatement statement, T entity) {
-        throw new IllegalStateException("No bind for " + getClass().getName());
-    }
-
+public abstract class EntityDeleteOrUpdateAdapter<T> extends StatementBinder<T> {
     // Returns the number of rows changed.
     public final int handle(SQLiteConnection connection, T entity) {
         if (entity == null) {

@@ -36,9 +36,6 @@ class TWXCollection(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<TWXCollection> {
-            override fun createFromParcel(source: Parcel) = source.readSerializable() as TWXCollection
-            override fun newArray(size: Int) = arrayOfNulls<TWXCollection>(size)
-        }
+        val CREATOR = serializableCreator<TWXCollection>()
     }
 }

@@ -26,10 +26,7 @@ class TWXCollectionStyle(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<TWXCollectionStyle> {
-            override fun createFromParcel(source: Parcel) = source.readSerializable() as TWXCollectionStyle
-            override fun newArray(size: Int) = arrayOfNulls<TWXCollectionStyle>(size)
-        }
+        val CREATOR = serializableCreator<TWXCollectionStyle>()
     }
 }
 

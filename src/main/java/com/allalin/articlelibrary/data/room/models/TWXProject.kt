@@ -71,9 +71,6 @@ class TWXProject(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<TWXProject> {
-            override fun createFromParcel(source: Parcel) = source.readSerializable() as TWXProject
-            override fun newArray(size: Int) = arrayOfNulls<TWXProject>(size)
-        }
+        val CREATOR = serializableCreator<TWXProject>()
     }
 }
