@@ -37,7 +37,9 @@ public abstract class RoomDatabase {
             @Override
             public void onConfigure(SQLiteDatabase db) {
                 if (journalMode == JournalMode.TRUNCATE) {
-                    db.rawQuery("PRAGMA journal_mode=TRUNCATE", null).close();
+                    try (android.database.Cursor cursor = db.rawQuery("PRAGMA journal_mode=TRUNCATE", null)) {
+                        cursor.moveToFirst();
+                    }
                 }
             }
 

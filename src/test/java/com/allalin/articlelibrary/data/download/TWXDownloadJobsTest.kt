@@ -162,6 +162,11 @@ class TWXDownloadJobsTest {
         assertTrue(recorder.failed.contains("missing"))
         assertEquals(112, recorder.updates.last().first)
 
+        val empty = item("a1", "article").apply { hasContent = false }
+        assertTrue(runCatching { TWXDownloadArticleJob(context, "empty", project, collection, empty, false).run() }.isFailure)
+        assertEquals(112, recorder.updates.last().first)
+        assertFalse(server.requests().any { it.path == "/download-url/p1/a1" })
+
         recorder.updates.clear()
         setOnline(false)
         TWXDownloadArticleJob(context, "offline", project, collection, item("a1", "article"), false).run()

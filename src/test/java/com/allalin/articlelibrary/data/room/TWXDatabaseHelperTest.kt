@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.data.room
 
+import android.app.ActivityManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
@@ -69,12 +70,19 @@ class TWXDatabaseHelperTest {
         assertTrue(tables.containsAll(listOf("projects", "analytics", "analytics_data", "collections", "content_items", "custom_fonts", "collection_styles")))
         assertEquals(33, db.getDatabase().version)
 
+        assertEquals("wal", journalMode(db))
+
         TWXDatabaseHelper.closeDatabase()
         assertFalse(db.isOpen)
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setIsLowRamDevice(true)
         val reopened = TWXDatabaseHelper.getDatabase(context)!!
         assertNotSame(db, reopened)
         assertTrue(reopened.isOpen)
+        assertEquals("truncate", journalMode(reopened))
     }
+
+    private fun journalMode(db: TWXDatabase) =
+        db.getDatabase().rawQuery("PRAGMA journal_mode", null).use { it.moveToFirst(); it.getString(0) }
 
     @Test
     fun upgradesAnOldDatabaseThroughTheMigrations() {
