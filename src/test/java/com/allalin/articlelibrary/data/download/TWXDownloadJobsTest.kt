@@ -187,7 +187,9 @@ class TWXDownloadJobsTest {
 
         var closed = 0
         val job = TWXDownloadOfflineJob(context)
-        job.start("d1", project, arrayOf(collection)) { closed++ }
+        // The open transaction keeps the downloads from storing their items, and so from finishing,
+        // before start has counted every item and image.
+        database.runInTransaction { job.start("d1", project, arrayOf(collection)) { closed++ } }
         awaitMain { closed == 1 }
         assertTrue(database.collectionsDao().find("c1")!!.isOffline)
         assertEquals(listOf("d1"), recorder.completed.toList())
