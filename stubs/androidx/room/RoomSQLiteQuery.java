@@ -41,10 +41,6 @@ public final class RoomSQLiteQuery {
         bindings[index] = value;
     }
 
-    public void bindDouble(int index, double value) {
-        bindings[index] = value;
-    }
-
     public void bindTo(SQLiteStatement statement) {
         for (int i = 1; i < bindings.length; i++) {
             Object value = bindings[i];
@@ -52,8 +48,6 @@ public final class RoomSQLiteQuery {
                 statement.bindNull(i);
             } else if (value instanceof Long) {
                 statement.bindLong(i, (Long) value);
-            } else if (value instanceof Double) {
-                statement.bindDouble(i, (Double) value);
             } else {
                 statement.bindText(i, (String) value);
             }

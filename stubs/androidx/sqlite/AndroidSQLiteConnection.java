@@ -57,8 +57,6 @@ public final class AndroidSQLiteConnection implements sqlite.SQLiteConnection, s
                     program.bindLong(i + 1, (Long) value);
                 } else if (value instanceof Double) {
                     program.bindDouble(i + 1, (Double) value);
-                } else if (value instanceof byte[]) {
-                    program.bindBlob(i + 1, (byte[]) value);
                 } else {
                     program.bindString(i + 1, (String) value);
                 }
@@ -73,11 +71,6 @@ public final class AndroidSQLiteConnection implements sqlite.SQLiteConnection, s
                 }, sql, null, null);
             }
             return cursor;
-        }
-
-        @Override
-        public void bindBlob(int index, byte[] value) {
-            set(index, value);
         }
 
         @Override
@@ -126,11 +119,6 @@ public final class AndroidSQLiteConnection implements sqlite.SQLiteConnection, s
         @Override
         public double getDouble(int index) {
             return cursor().getDouble(index);
-        }
-
-        @Override
-        public byte[] getBlob(int index) {
-            return cursor().getBlob(index);
         }
 
         @Override

@@ -2,8 +2,6 @@
 package androidx.sqlite;
 
 public interface SQLiteStatement extends AutoCloseable {
-    void bindBlob(int index, byte[] value);
-
     void bindDouble(int index, double value);
 
     void bindLong(int index, long value);
@@ -19,8 +17,6 @@ public interface SQLiteStatement extends AutoCloseable {
     long getLong(int index);
 
     double getDouble(int index);
-
-    byte[] getBlob(int index);
 
     boolean isNull(int index);
 
