@@ -36,10 +36,6 @@ public abstract class LiveData<T> {
         return !observers.isEmpty();
     }
 
-    public T getValue() {
-        return value;
-    }
-
     protected void onActive() {
     }
 
