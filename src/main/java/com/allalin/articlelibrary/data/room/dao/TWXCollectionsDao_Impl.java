@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.data.room.dao;
 
+import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
@@ -9,6 +10,22 @@ import com.allalin.articlelibrary.data.room.models.TWXCollection;
 
 public final class TWXCollectionsDao_Impl implements TWXCollectionsDao {
     private final RoomDatabase db;
+    private final EntityInsertAdapter<TWXCollection> insertAdapter = new EntityInsertAdapter<TWXCollection>() {
+        @Override
+        public String createQuery() {
+            return "INSERT OR REPLACE INTO collections (id, project_id, title, name, is_free, product_identifier, "
+                    + "preview_collection_id, open_collection_as, requires_entitlements, is_atomic, is_root, offline, "
+                    + "collection_style_id) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+
+        @Override
+        public void bind(SQLiteStatement statement, TWXCollection c) {
+            TWXContentItemDao_Impl.bind(statement, c.getId(), c.getProjectId(), c.getTitle(), c.getName(),
+                    c.isFree() == null ? null : (c.isFree() ? 1L : 0L), c.getProductIdentifier(),
+                    c.getPreviewCollectionId(), c.getOpenCollectionAs(), c.getRequiresEntitlements() ? 1L : 0L,
+                    c.isAtomic() ? 1L : 0L, c.isRoot() ? 1L : 0L, c.getOffline() ? 1L : 0L, c.getCollectionStyleId());
+        }
+    };
 
     public TWXCollectionsDao_Impl(RoomDatabase db) {
         this.db = db;
@@ -36,20 +53,7 @@ public final class TWXCollectionsDao_Impl implements TWXCollectionsDao {
     @Override
     public void insert(TWXCollection[] collections) {
         DBUtil.performBlocking(db, false, true, connection -> {
-            try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO collections (id, project_id, "
-                    + "title, name, is_free, product_identifier, preview_collection_id, open_collection_as, "
-                    + "requires_entitlements, is_atomic, is_root, offline, collection_style_id) "
-                    + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
-                for (TWXCollection c : collections) {
-                    TWXContentItemDao_Impl.bind(statement, c.getId(), c.getProjectId(), c.getTitle(), c.getName(),
-                            c.isFree() == null ? null : (c.isFree() ? 1L : 0L), c.getProductIdentifier(),
-                            c.getPreviewCollectionId(), c.getOpenCollectionAs(), c.getRequiresEntitlements() ? 1L : 0L,
-                            c.isAtomic() ? 1L : 0L, c.isRoot() ? 1L : 0L, c.getOffline() ? 1L : 0L, c.getCollectionStyleId());
-                    statement.step();
-                    statement.reset();
-                    statement.clearBindings();
-                }
-            }
+            insertAdapter.insert(connection, collections);
             return null;
         });
     }

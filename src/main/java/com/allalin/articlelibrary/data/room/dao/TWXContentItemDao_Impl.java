@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.data.room.dao;
 
+import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
@@ -21,6 +22,23 @@ public final class TWXContentItemDao_Impl implements TWXContentItemDao {
             + "is_packaged, has_content, product_identifier, sharing_text, article_url, cover_image_url, "
             + "image_library, text_library, compressed_size, disk_usage";
     private final RoomDatabase db;
+    private final EntityInsertAdapter<TWXContentItem> insertAdapter = new EntityInsertAdapter<TWXContentItem>() {
+        @Override
+        public String createQuery() {
+            return "INSERT OR REPLACE INTO content_items (" + COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        }
+
+        @Override
+        public void bind(SQLiteStatement statement, TWXContentItem item) {
+            TWXContentItemDao_Impl.bind(statement, item.getId(), item.getProjectId(), item.getCollectionId(), item.getName(),
+                    item.getTitle(), item.getContentType(), item.getContentData(), item.getContentUrlString(),
+                    item.getTargetCollectionId(), item.getTargetContentItemId(), item.getTargetId(),
+                    (long) item.getSortOrder(), item.isFree() ? 1L : 0L, item.isPackaged() ? 1L : 0L,
+                    item.getHasContent() ? 1L : 0L, item.getProductIdentifier(), item.getSharingText(),
+                    item.getArticleUrl(), item.getCoverImageUrl(), new JSONObject(item.getImageLibrary()).toString(),
+                    new JSONObject(item.getTextLibrary()).toString(), item.getCompressedSize(), item.getDiskUsage());
+        }
+    };
 
     public TWXContentItemDao_Impl(RoomDatabase db) {
         this.db = db;
@@ -68,21 +86,7 @@ public final class TWXContentItemDao_Impl implements TWXContentItemDao {
     @Override
     public void insert(TWXContentItem... items) {
         DBUtil.performBlocking(db, false, true, connection -> {
-            try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO content_items (" + COLUMNS
-                    + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
-                for (TWXContentItem item : items) {
-                    bind(statement, item.getId(), item.getProjectId(), item.getCollectionId(), item.getName(),
-                            item.getTitle(), item.getContentType(), item.getContentData(), item.getContentUrlString(),
-                            item.getTargetCollectionId(), item.getTargetContentItemId(), item.getTargetId(),
-                            (long) item.getSortOrder(), item.isFree() ? 1L : 0L, item.isPackaged() ? 1L : 0L,
-                            item.getHasContent() ? 1L : 0L, item.getProductIdentifier(), item.getSharingText(),
-                            item.getArticleUrl(), item.getCoverImageUrl(), new JSONObject(item.getImageLibrary()).toString(),
-                            new JSONObject(item.getTextLibrary()).toString(), item.getCompressedSize(), item.getDiskUsage());
-                    statement.step();
-                    statement.reset();
-                    statement.clearBindings();
-                }
-            }
+            insertAdapter.insert(connection, items);
             return null;
         });
     }
