@@ -7,6 +7,7 @@ object TWXPreferences {
     private const val FILE = "twx_preferences"
     private const val PURCHASES = "purchases"
     private const val PUSH_TOKEN = "push_token"
+    private const val SEND_ANALYTICS = "send_analytics_data"
 
     private fun preferences(context: Context) = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
@@ -19,6 +20,9 @@ object TWXPreferences {
 
     fun isPurchased(productIdentifier: String?, context: Context): Boolean =
         productIdentifier != null && preferences(context).getStringSet(PURCHASES, emptySet())!!.contains(productIdentifier)
+
+    // Whether the user lets the app send analytics; on until turned off.
+    fun sendAnalyticsData(context: Context): Boolean = preferences(context).getBoolean(SEND_ANALYTICS, true)
 
     fun setPushNotificationToken(token: String?, context: Context) =
         preferences(context).edit().putString(PUSH_TOKEN, token).apply()

@@ -13,6 +13,7 @@ import com.allalin.articlelibrary.data.room.project
 import com.allalin.articlelibrary.data.userSettings.TWXPreferences
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.kits.core.TWXLogger
+import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
 import com.android.billingclient.api.Purchase
 import contentserver.ContentServer
 import org.json.JSONArray
@@ -90,13 +91,13 @@ class TWXCallsTest {
         assertEquals("analyticsData missing", missing.failure().message)
 
         val gzip = Answer<Any>()
-        AnalyticsCalls.INSTANCE.newAnalyticsCall(context, "binary events".toByteArray(), gzip)
+        AnalyticsCalls.INSTANCE.newAnalyticsCall(context, TWXNewAnalyticsService.compressStringToGzip("binary events")!!, gzip)
         assertEquals(200, gzip.result().first)
         assertArrayEquals("binary events".toByteArray(), server.requests().last().body)
 
-        val empty = Answer<Any>()
-        AnalyticsCalls.INSTANCE.newAnalyticsCall(context, ByteArray(0), empty)
-        assertEquals("empty payload", empty.failure().message)
+        val plain = Answer<Any>()
+        AnalyticsCalls.INSTANCE.newAnalyticsCall(context, "binary events".toByteArray(), plain)
+        assertEquals("body is not gzip", plain.failure().message)
     }
 
     @Test

@@ -15,9 +15,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.io.ByteArrayOutputStream
 import java.util.Locale
-import java.util.zip.GZIPOutputStream
 
 // Base of the calls to the distribution platform, whose address is TWXReaderSettings.serverUrl.
 open class TWXRetrofitBase {
@@ -60,12 +58,10 @@ open class TWXRetrofitBase {
             Request.Builder().url(getRequest(url, params).url)
                 .post(json.toRequestBody("application/json; charset=utf-8".toMediaType())).build()
 
-        fun postRequestGzip(url: String, data: ByteArray): Request {
-            val zipped = ByteArrayOutputStream()
-            GZIPOutputStream(zipped).use { it.write(data) }
-            return Request.Builder().url(url).header("Content-Encoding", "gzip")
-                .post(zipped.toByteArray().toRequestBody("application/octet-stream".toMediaType())).build()
-        }
+        // The data is already gzip-compressed (TWXNewAnalyticsService.compressStringToGzip).
+        fun postRequestGzip(url: String, data: ByteArray): Request =
+            Request.Builder().url(url).header("Content-Encoding", "gzip")
+                .post(data.toRequestBody("application/octet-stream".toMediaType())).build()
 
         private fun retrofit(ctx: Context?, useCache: Boolean): Retrofit = synchronized(retrofits) {
             retrofits.getOrPut("${TWXReaderSettings.serverUrl} $useCache ${ctx != null}") {
