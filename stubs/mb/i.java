@@ -11,4 +11,9 @@ public final class i {
     public static boolean m(String text, String other, boolean ignoreCase) {
         return StringsKt.contains(text, other, ignoreCase);
     }
+
+    // substringAfterLast
+    public static String G(String text, char delimiter, String missing) {
+        return StringsKt.substringAfterLast(text, delimiter, missing);
+    }
 }

@@ -19,6 +19,8 @@ import com.allalin.articlelibrary.kits.TWXHttpKit;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 import com.allalin.allalin.ZipArchive;
 
+import app.dispatch.ActionDispatcher;
+
 import eb.f_2;
 import eb.j_2;
 
@@ -352,7 +354,7 @@ public final class TWXDownloadArticleJob {
 				ZipArchive zipArchive = new ZipArchive(downloadFile);
 				// Extraction goes to a "_preload" folder, so the existing content is replaced only
 				// after extraction fully succeeds.
-				zipArchive.extractAll(destination + "_preload", true, "", progress -> onProgress(this, progress));
+				zipArchive.extractAll(destination + "_preload", true, "", new ActionDispatcher(18, this));
 				TWXFileKit.INSTANCE.deleteRecursive(destination);
 				TWXFileKit.INSTANCE.moveItemFromPath(destination + "_preload", destination);
 				TWXFileKit.INSTANCE.deleteRecursive(new File(downloadFile));

@@ -1,6 +1,7 @@
 package com.allalin.articlelibrary.data.download.jobs
 
 import android.content.Context
+import app.dispatch.ActionDispatcher
 import android.text.TextUtils
 
 import com.allalin.articlelibrary.R
@@ -124,9 +125,7 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
 
                 sink.flush()
                 // Extraction progress fills the second half of the progress range
-                ZipArchive(zipFile.absolutePath).extractAll(tempFilesFolder, true, "") { progress ->
-                    onProgress(this, progress)
-                }
+                ZipArchive(zipFile.absolutePath).extractAll(tempFilesFolder, true, "", ActionDispatcher(0, this))
 
                 TWXFileKit.deleteRecursive(tempZipFolder)
 

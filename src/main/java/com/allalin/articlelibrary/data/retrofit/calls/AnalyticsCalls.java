@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.data.retrofit.calls;
 
 import android.content.Context;
 
+import com.allalin.articlelibrary.data.purchase.TaskRunnable;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings;
@@ -86,10 +87,10 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
     public final void newAnalyticsCall(final Context context, final byte[] data, final TWXRetroCallback<Object> callback) {
         // Same flow as analyticsCall, but the payload is already-built bytes sent gzipped, and the
         // client is created with a different first flag.
-        new Thread(() -> newAnalyticsCall$lambda$1(context, data, callback)).start();
+        new Thread(new TaskRunnable(1, context, data, callback)).start();
     }
 
-    private static final void newAnalyticsCall$lambda$1(Context context, byte[] data, TWXRetroCallback<Object> callback) {
+    public static final void sendNewAnalytics(Context context, byte[] data, TWXRetroCallback<Object> callback) {
         try {
             Companion companion = TWXRetrofitBase.Companion;
             String url = companion.getNewAnalyticsApi() + "submit";

@@ -1,0 +1,20 @@
+// Stand-in for media3's DefaultAnalyticsCollector: period tracker, player and the load events it got.
+package analytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EventCollector {
+    public final androidx.lifecycle.d_2 periodTracker = new androidx.lifecycle.d_2();
+    public final playback.PlaybackControl playerControl;
+    public final List<Object[]> loads = new ArrayList<>();
+
+    public EventCollector(playback.PlaybackControl playerControl) {
+        this.playerControl = playerControl;
+    }
+
+    // onDownstreamFormatChanged / onLoadCompleted
+    public void onLoadData(Integer windowIndex, media.PeriodId period, media.LoadData data) {
+        loads.add(new Object[]{windowIndex, period, data});
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Firebase's installations registrar: builds the installations component from its container.
+package com.google.firebase.installations;
+
+public final class FirebaseInstallationsRegistrar {
+    // The installations component: the app it belongs to and its heart-beat provider.
+    public static final class Installations {
+        public final o8.f_2 app;
+        public final Object heartBeatProvider;
+
+        Installations(o8.f_2 app, Object heartBeatProvider) {
+            this.app = app;
+            this.heartBeatProvider = heartBeatProvider;
+        }
+    }
+
+    public static Object a(io.sentry.l6_2 container) {
+        return new Installations((o8.f_2) container.a(o8.f_2.class), container.c(c9.e_2.class));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for media3's MediaCodecInfo under its short name: a decoder's mime type, codecs and largest frame.
+package d2;
+
+import java.util.Set;
+
+public final class p_2 {
+    public final String b;
+    private final Set<String> codecs;
+    private final int maxPixels;
+
+    public p_2(String mimeType, Set<String> codecs, int maxPixels) {
+        this.b = mimeType;
+        this.codecs = codecs;
+        this.maxPixels = maxPixels;
+    }
+
+    // isFormatFunctionallySupported
+    public boolean c(r1.o_2 format, boolean checkPerformance) {
+        return format.codecs == null || codecs.contains(format.codecs);
+    }
+
+    // isFormatSupported
+    public boolean d(r1.o_2 format) {
+        return c(format, true) && format.width * format.height <= maxPixels;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for DataTransport's executor type.
+package execution;
+
+public interface TaskExecutor {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's Timeline.Period.
+package playback;
+
+public final class TimelinePeriod {
+}

@@ -1,0 +1,6 @@
+// Stand-in for DataTransport's TransportScheduleCallback.
+package scheduling;
+
+public interface ScheduleCallback {
+    void onSchedule(Exception error);
+}

@@ -1,0 +1,5 @@
+// TEMPORARY placeholder until issue 9 merge.
+package g5;
+
+public final class f_2 {
+}
