@@ -1,0 +1,205 @@
+package app.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.id3.ActionRouter;
+
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
+
+import io.sentry.android.replay.capture.r_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// The dispatchers' library-internal roles (Sentry, Firebase components, media3), run with their stand-ins.
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRoutesTest {
+
+    @Test
+    public void aTracerFinishesOnlyOnceItsChildrenAre() {
+        io.sentry.z5_2 tracer = new io.sentry.z5_2();
+        List<io.sentry.c6_2> seen = new ArrayList<>();
+        tracer.q = seen::add;
+        tracer.r.g = 3000L;
+        tracer.r.f = true;
+        io.sentry.c6_2 open = new io.sentry.c6_2();
+        tracer.c.add(open);
+        ActionDispatcher callback = new ActionDispatcher(0, tracer);
+
+        callback.c(open);
+        assertEquals(0, tracer.idleFinishes);
+        open.f = true;
+        callback.c(open);
+        assertEquals(1, tracer.idleFinishes);
+        assertEquals(2, seen.size());
+
+        // Without an idle timeout it finishes with the stored status, and only when finishing.
+        tracer.r.g = null;
+        callback.c(open);
+        assertFalse(tracer.finished);
+        tracer.f.a = true;
+        tracer.f.b = "ok";
+        callback.c(open);
+        assertEquals("ok", tracer.finishedStatus);
+    }
+
+    @Test
+    public void scopeCallbacksSetAndClearTransactionsAndRecordTheSession() {
+        io.sentry.u0_2 scope = new io.sentry.u0_2();
+        io.sentry.f1_2 first = new io.sentry.f1_2() { };
+        new ActionDispatcher(new io.sentry.android.core.ActivityLifecycleIntegration(), first).i(scope);
+        assertSame(first, scope.transaction);
+        new ActionDispatcher(24, new io.sentry.f1_2() { }).i(scope);
+        assertSame(first, scope.transaction);
+
+        io.sentry.android.core.internal.gestures.f_2 gestures = new io.sentry.android.core.internal.gestures.f_2();
+        new ActionDispatcher(27, gestures).i(scope);
+        assertSame(first, scope.transaction);
+        gestures.activeTransaction = first;
+        new ActionDispatcher(27, gestures).i(scope);
+        assertNull(scope.transaction);
+
+        io.sentry.android.core.p0_2 start = new io.sentry.android.core.p0_2();
+        AtomicBoolean active = new AtomicBoolean();
+        new ActionDispatcher(25, start).i(scope);
+        new ActionDispatcher(26, active).i(scope);
+        assertEquals(0L, start.a.get());
+        assertFalse(active.get());
+        scope.session = new io.sentry.b6_2(new Date(1000));
+        new ActionDispatcher(25, start).i(scope);
+        new ActionDispatcher(26, active).i(scope);
+        scope.session = new io.sentry.b6_2(new Date(5000));
+        new ActionDispatcher(25, start).i(scope);
+        assertEquals(1000L, start.a.get());
+        assertTrue(active.get());
+    }
+
+    @Test
+    public void replayScopesTakeTheReplayIdAndReportScreenChangesOnce() {
+        List<String> changes = new ArrayList<>();
+        List<Runnable> queued = new ArrayList<>();
+        r_2 strategy = new r_2(new io.sentry.r5_2(), queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> changes.add(old + ">" + now));
+        strategy.replayId = "replay-1";
+        io.sentry.u0_2 scope = new io.sentry.u0_2();
+        scope.screen = "com.example.MainActivity";
+        ActionDispatcher callback = new ActionDispatcher(0, strategy);
+
+        // On the main thread the change goes to the replay executor.
+        callback.i(scope);
+        callback.i(scope);
+        assertEquals("replay-1", scope.replayId);
+        assertEquals(1, queued.size());
+        queued.get(0).run();
+        assertEquals(Collections.singletonList("null>MainActivity"), changes);
+
+        // Elsewhere it runs at once, and its failure is only logged.
+        List<String> logged = new ArrayList<>();
+        strategy.a.setLogger((level, message, error) -> logged.add(message));
+        r_2 failing = new r_2(strategy.a, queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> {
+            throw new IllegalStateException("boom");
+        });
+        Thread thread = new Thread(() -> new ActionDispatcher(0, failing).i(scope));
+        thread.start();
+        joinQuietly(thread);
+        assertEquals(Collections.singletonList("Failed to execute task CaptureStrategy.runInBackground"), logged);
+    }
+
+    @Test
+    public void componentFactoriesBuildFromTheirContainer() {
+        Context context = RuntimeEnvironment.getApplication();
+        o8.f_2 app = new o8.f_2("[DEFAULT]", "1:2:android:3");
+        Object heartBeats = new Object();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        t8.s_2 executorKey = t8.s_2.a(ExecutorService.class);
+        Map<Object, Object> components = new HashMap<>();
+        components.put(Context.class, context);
+        components.put(o8.f_2.class, app);
+        components.put(c9.e_2.class, heartBeats);
+        components.put(executorKey, executor);
+        io.sentry.l6_2 container = new io.sentry.l6_2() {
+            public Object a(Class type) { return components.get(type); }
+            public Set f(t8.s_2 key) { return Collections.singleton(components.get(key.type)); }
+            public Object c(Class type) { return components.get(type); }
+            public Object d(t8.s_2 key) { return components.get(key); }
+        };
+
+        c9.d_2 controller = (c9.d_2) new ActionDispatcher(0, executorKey).d(container);
+        assertSame(context, controller.context);
+        assertEquals("[DEFAULT]+1:2:android:3", controller.persistenceKey);
+        assertEquals(Collections.singleton(heartBeats), controller.consumers);
+        assertSame(executor, controller.executor);
+
+        FirebaseInstallationsRegistrar.Installations installations = (FirebaseInstallationsRegistrar.Installations) new ActionRouter(0).d(container);
+        assertSame(app, installations.app);
+        assertSame(heartBeats, installations.heartBeatProvider);
+        executor.shutdown();
+    }
+
+    @Test
+    public void mediaFactoriesAndFunctionsFollowTheirOrder() {
+        m2.m_2[] extractors = new ActionRouter(27).c();
+        assertEquals(16, ((g3.l_2) extractors[0]).flags);
+        assertSame(j3.h.k0, ((g3.l_2) extractors[0]).subtitleParserFactory);
+        assertTrue(new ActionRouter(1).c()[0] instanceof h3.d_2);
+
+        assertEquals("d_2", new ActionRouter(19).apply(new h3.d_2()));
+        f2.z_2 tracks = new f2.z_2(Arrays.asList(new r1.q0_2(1, 2), new r1.q0_2(2, 1)));
+        assertEquals(Arrays.asList(1, 2), new ActionRouter(20).apply(tracks));
+        j3.a_2 entry = new j3.a_2("b", "c");
+        assertEquals("b", new ActionRouter(24).apply(entry));
+        assertEquals("c", new ActionRouter(25).apply(entry));
+        g3.p_2 same = new g3.p_2();
+        assertSame(same, new ActionRouter(0).apply(same));
+        assertThrows(ClassCastException.class, () -> new ActionRouter(0).apply("other"));
+
+        assertThrows(NullPointerException.class, () -> new ActionRouter(21).accept(new f2.x0_2(null)));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        new ActionRouter(0).accept(executor);
+        assertTrue(executor.isShutdown());
+
+        h2.k_2 parameters = new h2.k_2();
+        List infos = new ActionDispatcher(0, parameters).h(1, new r1.q0_2(2, 2), new int[] {4, 3});
+        assertEquals(2, infos.size());
+        assertEquals(3, ((h2.h) infos.get(1)).formatSupport);
+        assertSame(parameters, ((h2.h) infos.get(1)).parameters);
+    }
+
+    @Test
+    public void codecsScoreOneOnlyForAMatchingSupportedFormat() {
+        d2.p_2 hevc = new d2.p_2("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
+        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 1280, 720)).b(hevc));
+        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/dolby-vision", null, 1280, 720)).b(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 3840, 2160)).b(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "dvh1", 1280, 720)).b(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/avc", null, 1280, 720)).b(hevc));
+    }
+
+    private static void joinQuietly(Thread thread) {
+        try {
+            thread.join(5000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
