@@ -1,0 +1,23 @@
+package app.adapter;
+
+/** Measurement settings with their default values. */
+public final class MeasurementFlags {
+    /** HTTP codes after which an sGTM upload backs off instead of failing. */
+    public static final Flag BACKOFF_RESPONSE_CODES = new Flag("429,503");
+
+    private MeasurementFlags() {
+    }
+
+    public static final class Flag {
+        private final Object defaultValue;
+
+        Flag(Object defaultValue) {
+            this.defaultValue = defaultValue;
+        }
+
+        /** The given override, or the default when there is none. */
+        public Object get(Object override) {
+            return override != null ? override : defaultValue;
+        }
+    }
+}

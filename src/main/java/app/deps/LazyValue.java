@@ -1,0 +1,5 @@
+package app.deps;
+
+public interface LazyValue {
+    Object get();
+}

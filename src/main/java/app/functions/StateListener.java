@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface StateListener {
+    void onChanged(Object value);
+}

@@ -1,0 +1,7 @@
+package app.paging;
+
+public enum LoadKind {
+    REFRESH,
+    PREPEND,
+    APPEND
+}

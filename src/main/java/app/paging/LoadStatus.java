@@ -1,0 +1,5 @@
+package app.paging;
+
+/** The load state of one end of a paged list. */
+public abstract class LoadStatus {
+}

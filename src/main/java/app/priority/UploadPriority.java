@@ -1,0 +1,7 @@
+package app.priority;
+
+public enum UploadPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

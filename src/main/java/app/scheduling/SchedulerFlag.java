@@ -1,0 +1,7 @@
+package app.scheduling;
+
+public enum SchedulerFlag {
+    NETWORK_UNMETERED,
+    DEVICE_CHARGING,
+    DEVICE_IDLE
+}
