@@ -34,11 +34,15 @@ public class MeasurementUploadTest {
     private final EventStore store = new EventStore(context, null);
     private final List<String> received = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private UploadManager manager;
 
     @After
-    public void stopServer() {
+    public void stop() {
         if (server != null) {
             server.stop(0);
+        }
+        if (manager != null && manager.scheduledUpload != null) {
+            manager.scheduledUpload.cancel(false);
         }
     }
 
@@ -91,7 +95,7 @@ public class MeasurementUploadTest {
             exchange.close();
         });
         server.start();
-        return new UploadManager(host, store, new NetworkStatus(context, host), "http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
+        return manager = new UploadManager(host, store, new NetworkStatus(context, host), "http://127.0.0.1:" + server.getAddress().getPort() + "/upload");
     }
 
     private void respond(TaskHandler handler, int status, Throwable error, byte[] body) throws Exception {
