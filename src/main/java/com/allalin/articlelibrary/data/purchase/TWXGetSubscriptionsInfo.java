@@ -1,0 +1,37 @@
+package com.allalin.articlelibrary.data.purchase;
+
+import android.content.Context;
+
+import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback;
+import com.allalin.articlelibrary.data.retrofit.calls.PurchaseCalls;
+import com.allalin.articlelibrary.data.room.models.TWXProject;
+import com.android.billingclient.api.BillingClient;
+
+import java.util.List;
+
+// Asks the store for the subscriptions bought; the active ones are registered and sent to the platform.
+public final class TWXGetSubscriptionsInfo {
+    private final Context context;
+    private final TWXProject project;
+    private final TWXRetroCallback<Void> callback;
+
+    public TWXGetSubscriptionsInfo(Context context, TWXProject project, TWXRetroCallback<Void> callback) {
+        this.context = context;
+        this.project = project;
+        this.callback = callback;
+    }
+
+    public void query() {
+        BillingClient.create(context, TWXPurchaseRepository::receivePurchaseUpdate)
+                .queryPurchasesAsync(BillingClient.ProductType.SUBS, (result, purchases) -> onBillingResponse(this, result, purchases));
+    }
+
+    // The store's answer; the platform's answer, or the store's error, reaches the callback.
+    public static void onBillingResponse(TWXGetSubscriptionsInfo repo, g5.f_2 result, List purchases) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            PurchaseCalls.INSTANCE.purchaseHistory(repo.context, repo.project, purchases, BillingClient.ProductType.SUBS, repo.callback);
+        } else {
+            repo.callback.onFailure(new Exception("Subscriptions unknown (" + result.getResponseCode() + "): " + result.getDebugMessage()));
+        }
+    }
+}
