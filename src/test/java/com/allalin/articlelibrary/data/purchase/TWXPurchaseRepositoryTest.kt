@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -117,6 +118,13 @@ class TWXPurchaseRepositoryTest {
         assertEquals("issue.1", entry.getString("product_identifier"))
         assertEquals("GPA.7", entry.getString("order_id"))
         assertEquals(setOf("issue.1"), server.purchasedProducts("p1"))
+
+        // An update that no flow waits for is stored all the same, and tells no flow.
+        finished = null
+        TWXPurchaseRepository.receivePurchaseUpdate(f_2(0, ""), listOf(Purchase("""{"productId":"late.1","purchaseState":1}""")))
+        awaitMain { sent().size == 3 }
+        assertTrue(TWXPreferences.isPurchased("late.1", context))
+        assertNull(finished)
     }
 
     @Test
