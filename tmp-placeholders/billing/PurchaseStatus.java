@@ -1,4 +1,0 @@
-// TEMPORARY placeholder until issue 9 merge.
-package billing;
-
-public enum PurchaseStatus { PURCHASED }

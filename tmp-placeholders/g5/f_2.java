@@ -1,5 +1,0 @@
-// TEMPORARY placeholder until issue 9 merge.
-package g5;
-
-public final class f_2 {
-}
