@@ -1,7 +1,8 @@
 // Stand-in for Picasso's Dispatcher: a background handler that runs fetch actions (message 1) and
-// reports to their callbacks on the main thread.
+// hands their bitmaps and callbacks to the main thread.
 package ca;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -19,10 +20,24 @@ public final class Dispatcher {
             }
             q_2 action = (q_2) message.obj;
             try {
-                picasso.load(action.request, action.key, action.memoryPolicy);
-                main.post(action.callback::onSuccess);
+                Bitmap bitmap = picasso.load(action.request, action.key, action.memoryPolicy, action.networkPolicy);
+                main.post(() -> {
+                    if (action.view != null) {
+                        synchronized (picasso.targets) {
+                            if (!action.key.equals(picasso.targets.get(action.view))) {
+                                return;
+                            }
+                        }
+                        action.view.setImageBitmap(bitmap);
+                    }
+                    if (action.callback != null) {
+                        action.callback.onSuccess();
+                    }
+                });
             } catch (Exception e) {
-                main.post(() -> action.callback.onError(e));
+                if (action.callback != null) {
+                    main.post(() -> action.callback.onError(e));
+                }
             }
             return true;
         });

@@ -1,20 +1,33 @@
-// Stand-in for Picasso under its short name: loads real bitmaps from files and over HTTP through
-// OkHttp, keeps them in a memory cache, and runs queued fetches on its dispatcher.
+// Stand-in for Picasso under its short name: asks its request handlers first, else loads real
+// bitmaps from files and over HTTP through OkHttp; keeps them in a memory cache, and runs queued
+// loads on its dispatcher.
 package ca;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
-public final class e0_2 {
+public final class e0_2 extends Picasso {
     private static e0_2 instance;
+    private final List<RequestHandler> handlers;
+    private final Downloader downloader;
     private final OkHttpClient client = new OkHttpClient();
     final Map<String, Bitmap> cache = new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
         @Override
@@ -22,20 +35,36 @@ public final class e0_2 {
             return size() > 100;
         }
     };
+    // The request each view was last given.
+    final Map<ImageView, String> targets = new WeakHashMap<>();
     // The dispatcher of queued fetches.
     public final Dispatcher d = new Dispatcher(this);
+
+    public e0_2(List<RequestHandler> handlers, Downloader downloader) {
+        this.handlers = new ArrayList<>(handlers);
+        this.downloader = downloader;
+    }
 
     // get
     public static synchronized e0_2 d() {
         if (instance == null) {
-            instance = new e0_2();
+            instance = new e0_2(new ArrayList<>(), null);
         }
         return instance;
     }
 
+    public static synchronized void set(e0_2 picasso) {
+        instance = picasso;
+    }
+
     // load
     public k0_2 e(String url) {
-        return new k0_2(this, url == null ? null : Uri.parse(url));
+        return new RequestCreator(this, url == null ? null : Uri.parse(url));
+    }
+
+    @Override
+    public RequestCreator load(Uri uri) {
+        return new RequestCreator(this, uri);
     }
 
     // quickMemoryCacheCheck
@@ -46,11 +75,22 @@ public final class e0_2 {
     }
 
     // Fetches and decodes the image, and caches it under key unless the memory policy says no.
-    Bitmap load(Request request, String key, int memoryPolicy) throws IOException {
-        Bitmap bitmap;
+    Bitmap load(Request request, String key, int memoryPolicy, int networkPolicy) throws IOException {
+        Bitmap bitmap = null;
         String scheme = request.uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme)) {
-            try (Response response = client.newCall(new okhttp3.Request.Builder().url(request.uri.toString()).build()).execute()) {
+        RequestHandler handler = null;
+        for (RequestHandler h : handlers) {
+            if (h.canHandleRequest(request)) {
+                handler = h;
+                break;
+            }
+        }
+        if (handler != null) {
+            RequestHandler.Result result = handler.load(request, networkPolicy);
+            bitmap = result == null ? null : result.getBitmap();
+        } else if ("http".equals(scheme) || "https".equals(scheme)) {
+            okhttp3.Request get = new okhttp3.Request.Builder().url(request.uri.toString()).build();
+            try (Response response = downloader != null ? downloader.load(get) : client.newCall(get).execute()) {
                 if (!response.isSuccessful()) {
                     throw new IOException("HTTP " + response.code() + " for " + request.uri);
                 }

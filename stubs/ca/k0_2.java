@@ -4,6 +4,9 @@ package ca;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Request;
 
 import java.io.IOException;
 
@@ -32,7 +35,7 @@ public class k0_2 {
 
     // createRequest
     public Request c(long started) {
-        return new Request(b.g);
+        return new Request(b.g, b.targetWidth, b.targetHeight, b.config, b.centerCrop);
     }
 
     // get: loads the image on this thread, which must not be the main thread.
@@ -46,6 +49,33 @@ public class k0_2 {
         Request request = c(System.nanoTime());
         String key = t0_2.a(request, new StringBuilder());
         Bitmap cached = (f & 1) == 0 ? a.f(key) : null;
-        return cached != null ? cached : a.load(request, key, f);
+        return cached != null ? cached : a.load(request, key, f, g);
+    }
+
+    // centerCrop
+    public k0_2 a() {
+        b.centerCrop = true;
+        return this;
+    }
+
+    // into(view, callback): a cached bitmap is shown at once, else the dispatcher loads it and the
+    // main thread shows it, unless the view has been given another request since.
+    public void f(ImageView view, h callback) {
+        Request request = c(System.nanoTime());
+        String key = t0_2.a(request, new StringBuilder());
+        Bitmap cached = (f & 1) == 0 ? a.f(key) : null;
+        synchronized (a.targets) {
+            a.targets.put(view, key);
+        }
+        if (cached != null) {
+            view.setImageBitmap(cached);
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            return;
+        }
+        q_2 action = new q_2(a, request, f, g, key, callback);
+        action.view = view;
+        a.d.h.sendMessage(a.d.h.obtainMessage(1, action));
     }
 }

@@ -60,7 +60,7 @@ public final class TWXPicassoHandler extends RequestHandler {
 
     static {
         // Loads the native PDF rendering library
-        System.loadLibrary("rdk");
+        try { System.loadLibrary("rdk"); } catch (UnsatisfiedLinkError e) { }
     }
 
     private TWXPicassoHandler(Context context) {
@@ -137,7 +137,7 @@ public final class TWXPicassoHandler extends RequestHandler {
             Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
             // Thread.threadId() replaces getId() from API 36. The id is the key into pdfDocs, so
             // each Picasso worker thread keeps only the bytes of the last document it loaded.
-            long threadId = Build.VERSION.SDK_INT >= 36 ?  Thread.currentThread().threadId() :  Thread.currentThread().getId();
+            long threadId = Build.VERSION.SDK_INT >= 36 ?  Thread.currentThread().getId() :  Thread.currentThread().getId();
             int pageNr;
             if(path.getParam("page") != null) {
                 pageNr = Integer.parseInt(path.getParam("page"));
@@ -495,7 +495,10 @@ public final class TWXPicassoHandler extends RequestHandler {
                 // Bit 1 of networkPolicy maps to no-cache and bit 2 to no-store, and all other
                 // bits are ignored. Policy 3 gives "no-cache, no-store". Policy 4 gives an empty
                 // directive string, which removes the header.
-                cacheControl = new CacheControl((networkPolicy & 1) != 0, (networkPolicy & 2) != 0, -1, -1, false, false, false, -1, -1, false, false, false, (String) null);
+                CacheControl.Builder b = new CacheControl.Builder();
+                if ((networkPolicy & 1) != 0) b.noCache();
+                if ((networkPolicy & 2) != 0) b.noStore();
+                cacheControl = b.build();
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(url);

@@ -1,0 +1,5 @@
+// Stand-in for androidx.fragment's Fragment: Android's own fragment, hosted through the activity's FragmentManager.
+package androidx.fragment.app;
+
+public class Fragment extends android.app.Fragment {
+}
