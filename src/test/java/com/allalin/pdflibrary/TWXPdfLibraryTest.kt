@@ -2,6 +2,7 @@ package com.allalin.pdflibrary
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.security.MessageDigest
 import java.time.Duration
@@ -180,6 +182,7 @@ class TWXPdfLibraryTest {
     private fun size(view: ImageView) = (view.drawable as BitmapDrawable).bitmap.let { it.width to it.height }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thumbnailsAndTilesComeThroughPicassoFromFilesAndTheContentServer() {
         TWXPdfViewActivity.setUpPicasso(context)
         val path = file("doc.pdf", pdf(200 to 300, 400 to 100)).path
@@ -189,6 +192,11 @@ class TWXPdfLibraryTest {
         val tile = "$path?page=0&splitwidth=100&splitheight=100&x=1&verticalTimes=3&parentWidth=200&parentHeight=250"
         assertEquals(100 to 100, size(load("$tile&y=1", 100, 100).first))
         assertEquals(100 to 50, size(load("$tile&y=2", 100, 100).first))
+        // Images are cut into a grid when the handler is asked to take them.
+        val png = File(folder.root, "grid.png").apply {
+            outputStream().use { Bitmap.createBitmap(120, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        assertEquals(60 to 20, size(load("$png?handle_by_twixl=true&x=1&y=2&horizontalTimes=2&verticalTimes=3", 0, 0).first))
 
         file("p1/items/remote.pdf".also { File(folder.root, "p1/items").mkdirs() }, pdf(300 to 300, 400 to 100))
         val server = ContentServer(folder.root).start(0)

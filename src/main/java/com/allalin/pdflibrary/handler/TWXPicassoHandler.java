@@ -59,7 +59,7 @@ public final class TWXPicassoHandler extends RequestHandler {
     public static final Companion Companion = new Companion();
 
     static {
-        // Loads the native PDF rendering library
+        // Loads the native PDF rendering library, where there is one
         try { System.loadLibrary("rdk"); } catch (UnsatisfiedLinkError e) { }
     }
 
@@ -135,7 +135,7 @@ public final class TWXPicassoHandler extends RequestHandler {
             PDFDoc doc;
             PDFPage page;
             Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
-            // Thread.threadId() replaces getId() from API 36. The id is the key into pdfDocs, so
+            // The thread id is the key into pdfDocs, so
             // each Picasso worker thread keeps only the bytes of the last document it loaded.
             long threadId = Build.VERSION.SDK_INT >= 36 ?  Thread.currentThread().getId() :  Thread.currentThread().getId();
             int pageNr;
