@@ -73,7 +73,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.v2_2, IClientReportRecorder, sqlite.SqlQuery, http.ApiCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.v2_2, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -603,13 +603,13 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * the calling thread.
      */
     @Override
-    public void onFailure(http.ApiCall call, Throwable th) {
-        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(14, this, (http.ApiCallback) this.primary, th));
+    public void onFailure(http.HttpCall call, Throwable th) {
+        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(14, this, (http.HttpCallback) this.primary, th));
     }
 
     @Override
-    public void onResponse(http.ApiCall call, http.ApiResponse response) {
-        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(13, this, (http.ApiCallback) this.primary, response));
+    public void onResponse(http.HttpCall call, http.HttpResponse response) {
+        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(13, this, (http.HttpCallback) this.primary, response));
     }
 
     /**

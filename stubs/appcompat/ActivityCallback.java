@@ -1,0 +1,6 @@
+// Stand-in for AppCompatCallback.
+package appcompat;
+
+public interface ActivityCallback {
+    void onSupportActionModeFinished(actionmode.CompatActionMode mode);
+}

@@ -1,0 +1,5 @@
+// Stand-in for an unknown library source holder (type only).
+package core;
+
+public class SourceHolder {
+}

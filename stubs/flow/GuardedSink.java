@@ -1,0 +1,14 @@
+// Stand-in for a kotlinx.coroutines collector guarded by a flag.
+package flow;
+
+public final class GuardedSink implements ValueSink {
+    public final runtime.BoolRef flag;
+    public final ValueSink downstream;
+    public final functions.SuspendFunction action;
+
+    public GuardedSink(runtime.BoolRef flag, ValueSink downstream, functions.SuspendFunction action) {
+        this.flag = flag;
+        this.downstream = downstream;
+        this.action = action;
+    }
+}

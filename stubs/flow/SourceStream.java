@@ -1,0 +1,6 @@
+// Stand-in for a kotlinx.coroutines flow operator's upstream.
+package flow;
+
+public interface SourceStream {
+    Object collectFlow(ValueSink sink, coroutine.ContinuationRef continuation);
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.coroutines' Flow.
+package flow;
+
+public interface ValueStream {
+    Object collectFlow(ValueSink sink, coroutine.ContinuationRef continuation);
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Kotlin suspend function type (type only).
+package functions;
+
+public interface SuspendFunction {
+}

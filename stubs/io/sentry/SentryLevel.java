@@ -1,0 +1,6 @@
+// Stand-in for Sentry's SentryLevel.
+package io.sentry;
+
+public enum SentryLevel {
+    DEBUG, ERROR
+}

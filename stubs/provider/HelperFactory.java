@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection Provider.
+package provider;
+
+public interface HelperFactory {
+    Object createHelper();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play Billing's SubscriptionUpdateParams (type only).
+package purchase;
+
+public class UpdateParams {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Task (type only).
+package tasks;
+
+public class TaskRef {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Kotlin mapping function type (type only).
+package transforms;
+
+public interface ValueMapper {
+}
