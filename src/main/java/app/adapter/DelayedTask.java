@@ -5,6 +5,7 @@ public final class DelayedTask implements Runnable {
     private final TriggerRegistrar registrar;
     private final MeasurementHost host;
     private final int kind;
+    private java.util.concurrent.Future<?> pending;
 
     public DelayedTask(TriggerRegistrar registrar, MeasurementHost host, int kind) {
         this.registrar = registrar;
@@ -13,8 +14,10 @@ public final class DelayedTask implements Runnable {
     }
 
     public void schedule(long delayMs) {
-        host.worker.removeCallbacks(this);
-        host.worker.postDelayed(this, delayMs);
+        if (pending != null) {
+            pending.cancel(false);
+        }
+        pending = host.runOnWorker(this, delayMs);
     }
 
     @Override

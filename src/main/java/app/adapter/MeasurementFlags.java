@@ -1,21 +1,24 @@
 package app.adapter;
 
-/** Measurement flags with their default values; value holds the configured one. */
+/** Measurement settings with their default values. */
 public final class MeasurementFlags {
     public static final Flag CLASSIFY_TRIGGER_ERRORS = new Flag(true);
-    // Largest retry delay, in seconds, that is still scheduled.
+    /** Largest trigger retry delay, in seconds, that is still scheduled. */
     public static final Flag TRIGGER_RETRY_LIMIT = new Flag(8);
 
-    public static final class Flag {
-        public volatile Object value;
+    private MeasurementFlags() {
+    }
 
-        Flag(Object value) {
-            this.value = value;
+    public static final class Flag {
+        private final Object defaultValue;
+
+        Flag(Object defaultValue) {
+            this.defaultValue = defaultValue;
         }
 
-        /** An explicit value wins over the configured one. */
-        public Object get(Object explicit) {
-            return explicit != null ? explicit : value;
+        /** The given override, or the default when there is none. */
+        public Object get(Object override) {
+            return override != null ? override : defaultValue;
         }
     }
 }

@@ -1,47 +1,54 @@
 package app.adapter;
 
-import android.os.Handler;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
-/** The measurement service's parts: its store, config, logger and worker thread. */
+/** The measurement components with the one worker thread they run on. */
 public final class MeasurementHost {
-    public final MeasurementStore store;
-    public final MeasurementConfig config;
-    public final MeasurementLogger logger;
-    public final Handler worker;
-    private final AppInfo appInfo;
-
-    public MeasurementHost(String appId, MeasurementStore store, MeasurementConfig config, MeasurementLogger logger, Handler worker) {
-        this.appInfo = new AppInfo(appId);
-        this.store = store;
-        this.config = config;
-        this.logger = logger;
-        this.worker = worker;
-    }
+    public final MeasurementConfig config = new MeasurementConfig();
+    public final MeasurementLogger logger = new MeasurementLogger();
+    // Opened once the app's preferences are at hand; null until then.
+    public MeasurementStore store;
+    private final AppInfo appInfo = new AppInfo();
+    private volatile Thread workerThread;
+    private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(task -> {
+        workerThread = new Thread(task, "measurement-worker");
+        workerThread.setDaemon(true);
+        return workerThread;
+    });
 
     public AppInfo appInfo() {
         return appInfo;
     }
 
     public static void checkStoreReady(Object component) {
-        checkReady(component);
+        checkLoggerReady(component);
     }
 
     public static void checkLoggerReady(Object component) {
-        checkReady(component);
-    }
-
-    private static void checkReady(Object component) {
         if (component == null) {
             throw new IllegalStateException("Component not created");
         }
     }
 
-    public static final class AppInfo {
-        private final String appId;
-
-        AppInfo(String appId) {
-            this.appId = appId;
+    public void checkOnWorker() {
+        if (Thread.currentThread() != workerThread) {
+            throw new IllegalStateException("Call expected from worker thread");
         }
+    }
+
+    public Future<?> runOnWorker(Runnable task) {
+        return worker.submit(task);
+    }
+
+    public Future<?> runOnWorker(Runnable task, long delayMs) {
+        return worker.schedule(task, delayMs, TimeUnit.MILLISECONDS);
+    }
+
+    public static final class AppInfo {
+        public volatile String appId;
 
         public String getAppId() {
             return appId;

@@ -1,7 +1,5 @@
 package app.adapter;
 
-import android.os.Looper;
-
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.function.Consumer;
@@ -22,9 +20,7 @@ public final class TriggerRegistrar {
     }
 
     public void checkOnWorkerThread() {
-        if (Looper.myLooper() != ((MeasurementHost) host).worker.getLooper()) {
-            throw new IllegalStateException("Call expected from worker thread");
-        }
+        ((MeasurementHost) host).checkOnWorker();
     }
 
     public Collection<TriggerUri> pendingTriggerUris() {

@@ -4,22 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.o2_2;
-import org.robolectric.RuntimeEnvironment;
 
 import app.dispatch.LoudnessHelper;
 import http.CallbackAdapter;
@@ -28,9 +23,9 @@ import http.HttpCallback;
 import http.HttpResponse;
 
 import java.nio.ByteBuffer;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -42,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 @RunWith(RobolectricTestRunner.class)
@@ -200,50 +196,50 @@ public class LibraryRolesTest {
     }
 
     @Test
-    public void triggerUriErrorsRetryBackOffOrDropWithSourcesPersisted() {
-        Context context = RuntimeEnvironment.getApplication();
-        MeasurementStore store = new MeasurementStore(context.getSharedPreferences("measurement", 0));
-        MeasurementHost host = new MeasurementHost("app", store, new MeasurementConfig(), new MeasurementLogger(), new Handler(Looper.getMainLooper()));
-        List<TriggerUri> registered = new ArrayList<>();
+    public void triggerUriErrorsRetryBackOffOrDropWithSourcesPersisted() throws Exception {
+        MeasurementHost host = new MeasurementHost();
+        List<TriggerUri> registered = Collections.synchronizedList(new ArrayList<>());
         TriggerRegistrar registrar = new TriggerRegistrar(host, registered::add);
         TriggerUri first = new TriggerUri("https://example.test/t1", 3, 100L);
         TaggedHolder failed = new TaggedHolder(first, registrar, 0, false);
 
         registrar.inProgress = true;
-        failed.handleRegistrationError(new IllegalStateException("Background use is restricted"));
+        onWorker(host, () -> failed.handleRegistrationError(new IllegalStateException("Background use is restricted")));
         assertFalse(registrar.inProgress);
         assertTrue(registrar.backgroundError);
         assertEquals(Arrays.asList(first), new ArrayList<>(registrar.pendingTriggerUris()));
         assertNull(registrar.retryTask);
 
         registrar.pendingTriggerUris().clear();
-        failed.handleRegistrationError(new RuntimeException("busy"));
+        onWorker(host, () -> failed.handleRegistrationError(new RuntimeException("busy")));
         assertEquals(2, registrar.retryDelaySeconds);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        onWorker(host, () -> { });
         assertTrue(registered.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        host.runOnWorker(() -> { }, 1100).get();
         assertEquals(Arrays.asList(first), registered);
-        failed.handleRegistrationError(new SecurityException("needs READ_DEVICE_CONFIG"));
+        onWorker(host, () -> failed.handleRegistrationError(new SecurityException("needs READ_DEVICE_CONFIG")));
         assertEquals(4, registrar.retryDelaySeconds);
-
         registrar.retryDelaySeconds = 16;
-        failed.handleRegistrationError(new RuntimeException("busy"));
+        onWorker(host, () -> failed.handleRegistrationError(new RuntimeException("busy")));
         assertEquals(1, registrar.retryDelaySeconds);
-        MeasurementFlags.CLASSIFY_TRIGGER_ERRORS.value = false;
-        try {
-            failed.handleRegistrationError(new IllegalStateException("Background use is restricted"));
-            assertEquals(2, registrar.retryDelaySeconds);
-        } finally {
-            MeasurementFlags.CLASSIFY_TRIGGER_ERRORS.value = true;
-        }
+        host.config.received.put(MeasurementFlags.CLASSIFY_TRIGGER_ERRORS, false);
+        onWorker(host, () -> failed.handleRegistrationError(new IllegalStateException("Background use is restricted")));
+        assertEquals(2, registrar.retryDelaySeconds);
 
-        registrar.pendingTriggerUris().clear();
+        MeasurementHost other = new MeasurementHost();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("measurement", 0);
+        other.store = new MeasurementStore(prefs);
+        List<TriggerUri> sent = new ArrayList<>();
+        TriggerRegistrar dropping = new TriggerRegistrar(other, sent::add);
         TriggerUri next = new TriggerUri("https://example.test/t2", 4, 200L);
-        registrar.pendingTriggerUris().add(next);
-        registrar.inProgress = true;
-        failed.handleRegistrationError(new SecurityException("not allowed"));
-        assertEquals(1, registrar.retryDelaySeconds);
-        assertEquals(Arrays.asList(first, next), registered);
-        assertEquals(Long.valueOf(100L), new MeasurementStore(context.getSharedPreferences("measurement", 0)).uriSources().get(3));
+        dropping.pendingTriggerUris().add(next);
+        dropping.inProgress = true;
+        onWorker(other, () -> new TaggedHolder(first, dropping, 0, false).handleRegistrationError(new SecurityException("not allowed")));
+        assertEquals(Arrays.asList(next), sent);
+        assertEquals(Long.valueOf(100L), new MeasurementStore(prefs).uriSources().get(3));
+    }
+
+    private static void onWorker(MeasurementHost host, Runnable task) throws Exception {
+        host.runOnWorker(task).get();
     }
 }
