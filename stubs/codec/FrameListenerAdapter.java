@@ -6,12 +6,10 @@ import android.media.MediaCodec;
 public final class FrameListenerAdapter implements MediaCodec.OnFrameRenderedListener {
     private final Object adapter;
     private final widget.FrameRenderedCallback callback;
-    private final int kind;
 
     public FrameListenerAdapter(Object adapter, widget.FrameRenderedCallback callback, int kind) {
         this.adapter = adapter;
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override
