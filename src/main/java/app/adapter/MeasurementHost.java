@@ -1,5 +1,6 @@
 package app.adapter;
 
+import java.time.Clock;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
@@ -7,11 +8,14 @@ import java.util.concurrent.TimeUnit;
 
 /** The measurement components with the one worker thread they run on. */
 public final class MeasurementHost {
-    public final MeasurementConfig config = new MeasurementConfig();
+    public final MeasurementLog log = new MeasurementLog();
     public final MeasurementLogger logger = new MeasurementLogger();
+    public final MeasurementConfig config = new MeasurementConfig();
+    public final Clock clock = Clock.systemUTC();
     // Opened once the app's preferences are at hand; null until then.
     public MeasurementStore store;
     private final AppInfo appInfo = new AppInfo();
+    private final UploadService uploadService = new UploadService(this, new ServiceTarget());
     private volatile Thread workerThread;
     private final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor(task -> {
         workerThread = new Thread(task, "measurement-worker");
@@ -19,18 +23,26 @@ public final class MeasurementHost {
         return workerThread;
     });
 
+    public static void ensureInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+
+    public static void checkStoreReady(Object component) {
+        ensureInitialized(component);
+    }
+
+    public static void checkLoggerReady(Object component) {
+        ensureInitialized(component);
+    }
+
     public AppInfo appInfo() {
         return appInfo;
     }
 
-    public static void checkStoreReady(Object component) {
-        checkLoggerReady(component);
-    }
-
-    public static void checkLoggerReady(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+    public UploadService uploadService() {
+        return uploadService;
     }
 
     public void checkOnWorker() {
