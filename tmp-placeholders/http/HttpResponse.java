@@ -1,5 +1,0 @@
-// TEMPORARY placeholder until issue 14 merge.
-package http;
-
-public final class HttpResponse {
-}

@@ -1,6 +1,0 @@
-// TEMPORARY placeholder until issue 14 merge.
-package app.adapter;
-
-public class TaggedHolder {
-    public Object secondary;
-}
