@@ -12,6 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
@@ -58,10 +59,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 	private lateinit var layoutLoadingCollectionBinding : LayoutLoadingCollectionBinding
 
 	// PRIVATE PROPERTIES
-	private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-		// Runs when the launched PDF controller returns, so this screen closes too.
-		finish()
-	}
+	private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(12, this))
 
 	private fun downloadExternalPdf(url: String?, pageNumber: Int) {
 		if (url != null && !url.startsWith("file://") && !isCancelled) {
@@ -255,4 +253,11 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 		}
 	}
 
+	companion object {
+		// Runs when the launched PDF controller returns, so this screen closes too.
+		@JvmStatic
+		fun onResult(activity: TWXExternalPDFDownloadProgressActivity, result: d.a_2) {
+			activity.finish()
+		}
+	}
 }

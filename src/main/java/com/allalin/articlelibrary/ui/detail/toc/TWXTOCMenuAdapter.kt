@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ca.e0_2
 import ca.k0_2
 import com.allalin.articlelibrary.R
+import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -134,34 +135,7 @@ class TWXTOCMenuAdapter(
                 }
                 // Posting waits until layout has run, so the view's width and height are measured
                 // and not 0 when the cover URL is sized for them.
-                holder.imageView.post {
-                    if (project != null && !TextUtils.isEmpty(
-                            item.getCoverImageUrl(
-                                cdnEnabled = !project.offlineMode,
-                                width = holder.imageView.width,
-                                height = holder.imageView.height
-                            )
-                        )
-                    ) {
-                        // Computed again with the same arguments as the check above.
-                        val coverImageUrl =
-                            item.getCoverImageUrl(
-                                !project.offlineMode,
-                                holder.imageView.width,
-                                holder.imageView.height
-                            )!!
-                        // Remote URLs are loaded directly, anything else is treated as a local file path
-                        val request = if (coverImageUrl.startsWith("http") ||
-                            coverImageUrl.startsWith("https")) {
-                            e0_2.d().e(coverImageUrl)
-                        } else {
-                            k0_2(e0_2.d(), Uri.fromFile(File(coverImageUrl)))
-                        }
-                        request.c = true
-                        request.a()
-                        request.f(holder.imageView, null)
-                    }
-                }
+                holder.imageView.post(TaskRunnable(6, this, item, holder))
             }
         }
     }
@@ -172,5 +146,38 @@ class TWXTOCMenuAdapter(
         // the view itself.
         val view = inflater.inflate(R.layout.menu_toc_item_cell, viewGroup, false)
         return MenuViewHolder(view)
+    }
+
+    companion object {
+        // Sizes the cover URL for the measured image view, then loads it into the view.
+        @JvmStatic
+        fun loadCoverImage(adapter: TWXTOCMenuAdapter, item: TWXContentItem, holder: MenuViewHolder) {
+            if (adapter.project != null && !TextUtils.isEmpty(
+                    item.getCoverImageUrl(
+                        cdnEnabled = !adapter.project.offlineMode,
+                        width = holder.imageView.width,
+                        height = holder.imageView.height
+                    )
+                )
+            ) {
+                // Computed again with the same arguments as the check above.
+                val coverImageUrl =
+                    item.getCoverImageUrl(
+                        !adapter.project.offlineMode,
+                        holder.imageView.width,
+                        holder.imageView.height
+                    )!!
+                // Remote URLs are loaded directly, anything else is treated as a local file path
+                val request = if (coverImageUrl.startsWith("http") ||
+                    coverImageUrl.startsWith("https")) {
+                    e0_2.d().e(coverImageUrl)
+                } else {
+                    k0_2(e0_2.d(), Uri.fromFile(File(coverImageUrl)))
+                }
+                request.c = true
+                request.a()
+                request.f(holder.imageView, null)
+            }
+        }
     }
 }
