@@ -14,7 +14,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     private final SparseArray<Registration<?, ?>> registrations = new SparseArray<>();
 
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
-                                                                      d.b_2<O> callback) {
+                                                                      d.b_2<? super O> callback) {
         int requestCode = FIRST_REQUEST + registrations.size();
         Registration<I, O> registration = new Registration<>(contract, callback);
         registrations.put(requestCode, registration);
@@ -40,9 +40,9 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
     private static final class Registration<I, O> {
         private final ActivityResultContract<I, O> contract;
-        private final d.b_2<O> callback;
+        private final d.b_2<? super O> callback;
 
-        Registration(ActivityResultContract<I, O> contract, d.b_2<O> callback) {
+        Registration(ActivityResultContract<I, O> contract, d.b_2<? super O> callback) {
             this.contract = contract;
             this.callback = callback;
         }
