@@ -1,4 +1,4 @@
-// Stand-in for the Foxit PDF SDK's Library: the stand-in has no engine to start and no licensing of its own.
+// Stand-in for the Foxit PDF SDK's Library, whose initialize is the SDK's licence check: no licence key can be had here, so every key is refused.
 package com.foxit.sdk.common;
 
 public final class Library {
@@ -6,6 +6,7 @@ public final class Library {
     }
 
     public static int initialize(String sn, String key) {
-        return 0;
+        // Non-zero: the licence is invalid.
+        return 7;
     }
 }

@@ -27,7 +27,6 @@ public class TWXPdfViewActivity extends AppCompatActivity {
         if (getIntent().getBooleanExtra("secureWhenInBackground", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
-        setUpPicasso(getApplicationContext());
         setContentView(R.layout.activity_twx_pdf_view);
         TWXPdfReaderOptions options = getIntent().getParcelableExtra(EXTRA_PDF_OPTIONS, TWXPdfReaderOptions.class);
         Toolbar toolbar = findViewById(R.id.pdf_toolbar);

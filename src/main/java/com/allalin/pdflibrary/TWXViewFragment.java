@@ -36,6 +36,8 @@ public class TWXViewFragment extends Fragment {
         savePosition = getArguments().getBoolean("savePdfReadPosition");
         float[][] sizes;
         try {
+            // Throws when the SDK refuses its licence: then no page can be drawn.
+            TWXPdfViewActivity.setUpPicasso(getActivity().getApplicationContext());
             PDFDoc doc = new TWXPdfContainer(options.path, options.password).getDoc();
             sizes = new float[doc.getPageCount()][];
             for (int i = 0; i < sizes.length; i++) {
