@@ -12,4 +12,16 @@ public final class RequestBuilder {
     RequestBuilder(Uri uri) {
         this.g = uri;
     }
+    // targetWidth, targetHeight
+    public int d;
+    public int e;
+    // config
+    public android.graphics.Bitmap.Config h;
+
+    // resize
+    public RequestBuilder c(int targetWidth, int targetHeight) {
+        d = targetWidth;
+        e = targetHeight;
+        return this;
+    }
 }

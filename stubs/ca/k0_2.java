@@ -48,4 +48,42 @@ public class k0_2 {
         Bitmap cached = (f & 1) == 0 ? a.f(key) : null;
         return cached != null ? cached : a.load(request, key, f);
     }
+
+    // placeholder and error images
+    public android.graphics.drawable.Drawable placeholderDrawable;
+    public int placeholderResId;
+    public android.graphics.drawable.Drawable errorDrawable;
+    public int errorResId;
+
+    // resize
+    public k0_2 k(int targetWidth, int targetHeight) {
+        b.c(targetWidth, targetHeight);
+        return this;
+    }
+
+    // placeholder(Drawable)
+    public k0_2 j(android.graphics.drawable.Drawable placeholder) {
+        placeholderDrawable = placeholder;
+        return this;
+    }
+
+    // placeholder(int)
+    public k0_2 i(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    android.graphics.drawable.Drawable placeholder(android.widget.ImageView view) {
+        return placeholderDrawable != null || placeholderResId == 0 || view == null ? placeholderDrawable : view.getContext().getDrawable(placeholderResId);
+    }
+
+    // into(ImageView, Callback)
+    public void f(android.widget.ImageView view, h callback) {
+        ViewLoad.into(this, view, callback);
+    }
+
+    // into(Target)
+    public void g(p0_2 target) {
+        ViewLoad.into(this, target);
+    }
 }

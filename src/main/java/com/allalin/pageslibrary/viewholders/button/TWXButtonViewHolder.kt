@@ -234,11 +234,11 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
     /**
      * Always false, because playback happens fullscreen rather than in this holder.
      */
-    override val isPlaying: Boolean
-        get() = false
+    override fun isPlaying(): Boolean
+        = false
 
-    override val id: String
-        get() = element!!.id
+    override fun getId(): String
+        = element!!.id
 
     override fun pause() {}
 

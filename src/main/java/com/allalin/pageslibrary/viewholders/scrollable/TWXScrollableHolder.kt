@@ -56,8 +56,8 @@ class TWXScrollableHolder(
         )
     }
 
-    override val id: String
-        get() = "scroller"
+    override fun getId(): String
+        = "scroller"
 
     override fun onBackgroundIsLoaded() {
     }
@@ -67,6 +67,21 @@ class TWXScrollableHolder(
         var scrollable: TWXScrollable? = null
         var zoomContent: TWXScrollable? = null
 
+        @JvmStatic
+        fun onBindAction(element: TWXScrollable, holder: TWXScrollableHolder, adapter: TWXArticleRecyclerPageAdapter) {
+            val baseView = holder.baseView
+            // Set initial offset
+            if (!element.isEnableZooming) {
+                baseView.setInitialOffset(
+                    element.getContentX(adapter.scale),
+                    element.getContentY(adapter.scale)
+                )
+            } else {
+                // Once set, it is never cleared here, so the zoomContent check in onDoubleTap then
+                // passes for every holder.
+                zoomContent = element
+            }
+        }
     }
 
     var adapter: TWXArticleRecyclerPageAdapter? = null
@@ -140,19 +155,7 @@ class TWXScrollableHolder(
         baseView.tag = "CHILD SCROLLABLE"
         baseView.setAdapter(this.adapter)
         // Posted so it runs after this bind returns, once the child adapter is attached.
-        baseView.post {
-            // Set initial offset
-            if (!element.isEnableZooming) {
-                baseView.setInitialOffset(
-                    element.getContentX(adapter.scale),
-                    element.getContentY(adapter.scale)
-                )
-            } else {
-                // Once set, it is never cleared here, so the zoomContent check in onDoubleTap then
-                // passes for every holder.
-                zoomContent = element
-            }
-        }
+        baseView.post { onBindAction(element, this, adapter) }
     }
 
 

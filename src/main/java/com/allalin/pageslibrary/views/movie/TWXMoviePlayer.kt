@@ -169,10 +169,17 @@ class TWXMoviePlayer : PlayerView, Player.Listener, View.OnClickListener {
 		this.onPlayListener = onPlayListener
 	}
 
+	// Listens to each player it is given, so that player errors reach the exception listener.
+	override fun setPlayer(player: Player?) {
+		this.player?.removeListener(this)
+		super.setPlayer(player)
+		player?.addListener(this)
+	}
+
 	fun pause() {
 		player?.let {
 			it.playWhenReady = false
-			player!!.play()
+			it.pause()
 			onPlayListener?.onPause(this)
 		}
 	}
@@ -184,6 +191,7 @@ class TWXMoviePlayer : PlayerView, Player.Listener, View.OnClickListener {
 				it.playWhenReady = true
 				it.play()
 				onPlayListener?.onPlay(this)
+				eventType?.let { type -> onViewMovieAnalyticEvent?.callback(type, analyticName) }
 			}
 		}
 	}
@@ -214,6 +222,7 @@ class TWXMoviePlayer : PlayerView, Player.Listener, View.OnClickListener {
 			it.setMediaItem(MediaItem.fromUri(url!!))
 			it.prepare()
 			if (autostart) onPlayListener?.onPlay(this)
+			if (autostart) eventType?.let { type -> onViewMovieAnalyticEvent?.callback(type, analyticName) }
 			if (!useImageView) {
 				Handler(Looper.getMainLooper()).postDelayed({ visibility = View.VISIBLE }, 1500)
 			}

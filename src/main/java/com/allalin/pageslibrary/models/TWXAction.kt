@@ -1,0 +1,3 @@
+package com.allalin.pageslibrary.models
+
+class TWXAction(val url: String, val analyticsName: String?)

@@ -1,0 +1,3 @@
+package com.allalin.pageslibrary.models
+
+class TWXPage(val pageNumber: Int, override val elements: List<TWXTwixlElement>) : TWXMediaHolder

@@ -1,0 +1,5 @@
+// Stand-in for media3's DeviceInfo (a value the player reports; empty here, nothing is decoded).
+package androidx.media3.common;
+
+public final class DeviceInfo {
+}

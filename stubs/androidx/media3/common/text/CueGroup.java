@@ -1,0 +1,5 @@
+// Stand-in for media3's text CueGroup (subtitles; empty here, nothing is decoded).
+package androidx.media3.common.text;
+
+public final class CueGroup {
+}
