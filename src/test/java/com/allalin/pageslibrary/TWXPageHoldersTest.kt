@@ -213,13 +213,17 @@ class TWXPageHoldersTest {
     }
 
     @Test
-    fun fullScreenMovieIsAButtonAndMissingFileIsReported() {
+    fun fullScreenMovieIsAButtonWebVideoHasControlsAndMissingFileIsReported() {
         val url = folder.root.path + "/missing.mp4"
         val adapter = show(
             TWXMovie("m3", 0.0, 0.0, 10.0, 10.0, url, true, 0, false, false, false, true, null),
-            TWXMovie("m4", 0.0, 0.0, 10.0, 10.0, url, false, 0, false, false, false, false, null)
+            TWXMovie("m4", 0.0, 0.0, 10.0, 10.0, url, false, 0, false, false, false, false, null),
+            TWXWebviewer("w1", 0.0, 0.0, 10.0, 10.0, folder.newFile("w.mp4").path)
         )
         assertEquals(listOf("fullscreen m3 false", "error $url"), listener.events)
+        val web = player(adapter, "w1")
+        assertEquals(listOf(true, 0, View.VISIBLE, View.GONE, false), listOf(web.isControllerFullyVisible, web.resizeMode,
+            web.visibility, web.findViewById<View>(R.id.img_close)!!.visibility, web.isPlaying()))
         adapter.getItemViewHolder("m3")!!.itemView.performClick()
         assertEquals("fullscreen m3 false", listener.events.last())
     }
