@@ -4,7 +4,6 @@ package ca;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ImageView;
 
 import com.squareup.picasso.Request;
 
@@ -58,24 +57,41 @@ public class k0_2 {
         return this;
     }
 
-    // into(view, callback): a cached bitmap is shown at once, else the dispatcher loads it and the
-    // main thread shows it, unless the view has been given another request since.
-    public void f(ImageView view, h callback) {
-        Request request = c(System.nanoTime());
-        String key = t0_2.a(request, new StringBuilder());
-        Bitmap cached = (f & 1) == 0 ? a.f(key) : null;
-        synchronized (a.targets) {
-            a.targets.put(view, key);
-        }
-        if (cached != null) {
-            view.setImageBitmap(cached);
-            if (callback != null) {
-                callback.onSuccess();
-            }
-            return;
-        }
-        q_2 action = new q_2(a, request, f, g, key, callback);
-        action.view = view;
-        a.d.h.sendMessage(a.d.h.obtainMessage(1, action));
+    // placeholder and error images
+    public android.graphics.drawable.Drawable placeholderDrawable;
+    public int placeholderResId;
+    public android.graphics.drawable.Drawable errorDrawable;
+    public int errorResId;
+
+    // resize
+    public k0_2 k(int targetWidth, int targetHeight) {
+        b.c(targetWidth, targetHeight);
+        return this;
+    }
+
+    // placeholder(Drawable)
+    public k0_2 j(android.graphics.drawable.Drawable placeholder) {
+        placeholderDrawable = placeholder;
+        return this;
+    }
+
+    // placeholder(int)
+    public k0_2 i(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    android.graphics.drawable.Drawable placeholder(android.widget.ImageView view) {
+        return placeholderDrawable != null || placeholderResId == 0 || view == null ? placeholderDrawable : view.getContext().getDrawable(placeholderResId);
+    }
+
+    // into(ImageView, Callback)
+    public void f(android.widget.ImageView view, h callback) {
+        ViewLoad.into(this, view, callback);
+    }
+
+    // into(Target)
+    public void g(p0_2 target) {
+        ViewLoad.into(this, target);
     }
 }

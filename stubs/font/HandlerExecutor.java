@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's HandlerExecutor: runs tasks on a handler's thread.
-package fonts;
+package font;
 
 import android.os.Handler;
 
