@@ -1,8 +1,7 @@
 // Stand-in for Picasso's Dispatcher: a background handler that runs fetch actions (message 1) and
-// hands their bitmaps and callbacks to the main thread.
+// hands their callbacks to the main thread.
 package ca;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -20,16 +19,8 @@ public final class Dispatcher {
             }
             q_2 action = (q_2) message.obj;
             try {
-                Bitmap bitmap = picasso.load(action.request, action.key, action.memoryPolicy, action.networkPolicy);
+                picasso.load(action.request, action.key, action.memoryPolicy, action.networkPolicy);
                 main.post(() -> {
-                    if (action.view != null) {
-                        synchronized (picasso.targets) {
-                            if (!action.key.equals(picasso.targets.get(action.view))) {
-                                return;
-                            }
-                        }
-                        action.view.setImageBitmap(bitmap);
-                    }
                     if (action.callback != null) {
                         action.callback.onSuccess();
                     }

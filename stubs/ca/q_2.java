@@ -1,8 +1,6 @@
 // Stand-in for Picasso's FetchAction under its short name.
 package ca;
 
-import android.widget.ImageView;
-
 import com.squareup.picasso.Request;
 
 public final class q_2 {
@@ -11,8 +9,6 @@ public final class q_2 {
     final int networkPolicy;
     final String key;
     final h callback;
-    // the view to show the bitmap in, if any
-    ImageView view;
 
     public q_2(e0_2 picasso, Request request, int memoryPolicy, int networkPolicy, String key, h callback) {
         this.request = request;

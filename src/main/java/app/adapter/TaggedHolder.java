@@ -1031,8 +1031,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * Status 0 means success and delivers the typeface; any other status is passed to the callback
      * as is. Both run on the given executor.
      */
-    public void onFontRetrieved(fonts.TypefaceResult result) {
-        fonts.HandlerExecutor executor = (fonts.HandlerExecutor) this.secondary;
+    public void onFontRetrieved(font.TypefaceResult result) {
+        font.HandlerExecutor executor = (font.HandlerExecutor) this.secondary;
         callbacks.FontCallback callback = (callbacks.FontCallback) this.primary;
         int status = result.status;
         if (status == 0) {

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core's TypefaceResult: a typeface or a failure status.
-package fonts;
+package font;
 
 import android.graphics.Typeface;
 
