@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
 import com.allalin.pageslibrary.models.TWXScrollable
 import com.allalin.pageslibrary.models.interfaces.OnBackgroundedLoadedListener
@@ -155,7 +156,7 @@ class TWXScrollableHolder(
         baseView.tag = "CHILD SCROLLABLE"
         baseView.setAdapter(this.adapter)
         // Posted so it runs after this bind returns, once the child adapter is attached.
-        baseView.post { onBindAction(element, this, adapter) }
+        baseView.post(TaskRunnable(7, element, this, adapter))
     }
 
 
