@@ -48,4 +48,20 @@ public class k0_2 {
         Bitmap cached = (f & 1) == 0 ? a.f(key) : null;
         return cached != null ? cached : a.load(request, key, f);
     }
+
+    // into(target): loads on a thread of its own, which holds the target until the main thread has told it.
+    public void g(p0_2 target) {
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                Bitmap bitmap = d();
+                main.post(() -> {
+                    if (bitmap != null) target.onBitmapLoaded(bitmap, c0_2.NETWORK);
+                    else target.onBitmapFailed(new IOException("No image"), null);
+                });
+            } catch (IOException e) {
+                main.post(() -> target.onBitmapFailed(e, null));
+            }
+        }).start();
+    }
 }

@@ -163,8 +163,16 @@ public final class ContentServer {
                 return cached(Files.readAllBytes(db), "application/octet-stream", headers.get("if-none-match"));
             }
             if (n == 2 && first.equals("search")) return search(seg.get(1), q);
+            if (n == 2 && first.equals("project")) return project(seg.get(1));
         }
         return error(404, "not found");
+    }
+
+    // <project>/project.json: the project with its collections and content items; "${server}/" becomes this server's address.
+    private Reply project(String id) throws IOException {
+        Path p = safe(id) ? rootPath.resolve(id).resolve("project.json") : null;
+        if (p == null || !Files.isRegularFile(p)) return error(404, "unknown project");
+        return json(200, JsonParser.parseString(Files.readString(p).replace("${server}/", baseUrl())).getAsJsonObject());
     }
 
     private Reply analyticsSubmit(byte[] body) {

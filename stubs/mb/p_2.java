@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's StringsKt (comparison) under its short name.
+// Stand-in for Kotlin's StringsKt (comparison, replace) under its short name.
 package mb;
 
 import kotlin.text.StringsKt;
@@ -10,5 +10,10 @@ public final class p_2 {
     // equals
     public static boolean f(String text, String other, boolean ignoreCase) {
         return StringsKt.equals(text, other, ignoreCase);
+    }
+
+    // replace(old, new)
+    public static String h(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
     }
 }

@@ -18,6 +18,9 @@ object TWXFileKit {
     // A folder named name in the app's cache.
     fun cachesPath(name: String, context: Context): String = context.cacheDir.path + "/" + name
 
+    // The app's cache folder, without a trailing "/".
+    fun cachePath(context: Context): String = context.cacheDir.path
+
     fun createDirectory(path: String) {
         File(path).mkdirs()
     }

@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.data.retrofit
 
+import com.allalin.articlelibrary.data.retrofit.model.ProjectModel
 import com.allalin.articlelibrary.data.retrofit.model.RegisterModel
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -48,4 +49,7 @@ interface TWXDistributionPlatformApi {
     @Streaming
     @GET("resources/{projectId}")
     fun resources(@Path("projectId") projectId: String, @QueryMap params: Map<String, String?>): Call<ResponseBody>
+
+    @GET("project/{projectId}")
+    fun project(@Path("projectId") projectId: String, @QueryMap base: Map<String, String>): Call<ProjectModel>
 }

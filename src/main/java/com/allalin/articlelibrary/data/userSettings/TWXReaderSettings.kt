@@ -13,6 +13,13 @@ object TWXReaderSettings {
     @Volatile
     var serverUrl: String = System.getProperty("twx.server.url") ?: "https://distribution.example/"
 
+    // The project the app opens when the start names none; the system property twx.project.id sets it.
+    @Volatile
+    var projectId: String? = System.getProperty("twx.project.id")
+
+    // The colour of titles and controls on the navigation bar.
+    fun navBarForegroundColor(): Int = android.graphics.Color.BLACK
+
     fun isReviewerMode(): Boolean = reviewerMode
 
     fun applicationId(): String = "com.medcmc.medcmc"

@@ -33,9 +33,18 @@ public final class TWXCollectionsDao_Impl implements TWXCollectionsDao {
 
     @Override
     public TWXCollection find(String id) {
+        return findBy("SELECT * FROM collections WHERE id = ?", id);
+    }
+
+    @Override
+    public TWXCollection findRoot(String projectId) {
+        return findBy("SELECT * FROM collections WHERE project_id = ? AND is_root = 1", projectId);
+    }
+
+    private TWXCollection findBy(String sql, String value) {
         return DBUtil.performBlocking(db, true, false, connection -> {
-            try (SQLiteStatement statement = connection.prepare("SELECT * FROM collections WHERE id = ?")) {
-                TWXContentItemDao_Impl.bind(statement, id);
+            try (SQLiteStatement statement = connection.prepare(sql)) {
+                TWXContentItemDao_Impl.bind(statement, value);
                 if (!statement.step()) {
                     return null;
                 }

@@ -15,6 +15,9 @@ public interface TWXContentItemDao {
     // The items of a collection in table order, as an ArrayList.
     List<TWXContentItem> getAllFromCollectionId(String projectId, String collectionId);
 
+    // Every item of a project by sort order.
+    List<TWXContentItem> getAllFromProject(String projectId);
+
     // The download size of the items with this target.
     long getContentSize(String targetId);
 

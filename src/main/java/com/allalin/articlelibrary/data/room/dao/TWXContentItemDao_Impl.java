@@ -73,6 +73,11 @@ public final class TWXContentItemDao_Impl implements TWXContentItemDao {
     }
 
     @Override
+    public List<TWXContentItem> getAllFromProject(String projectId) {
+        return query("SELECT * FROM content_items WHERE project_id = ? ORDER BY sort_order", projectId);
+    }
+
+    @Override
     public long getContentSize(String targetId) {
         return DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare(

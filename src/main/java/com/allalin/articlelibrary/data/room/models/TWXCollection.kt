@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import com.allalin.articlelibrary.data.userSettings.TWXPreferences
-import java.io.Serializable
 
 // A collection of content items, one row of the collections table.
 class TWXCollection(
@@ -21,7 +20,7 @@ class TWXCollection(
     var isRoot: Boolean = false,
     var offline: Boolean = false,
     var collectionStyleId: String? = null,
-) : Parcelable, Serializable {
+) : Parcelable {
 
     val isOffline: Boolean
         get() = offline
@@ -32,10 +31,10 @@ class TWXCollection(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) = writeModel(dest, this)
 
     companion object {
         @JvmField
-        val CREATOR = serializableCreator<TWXCollection>()
+        val CREATOR = modelCreator<TWXCollection>()
     }
 }

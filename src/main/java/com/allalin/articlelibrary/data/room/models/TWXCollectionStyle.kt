@@ -10,7 +10,7 @@ class TWXCollectionStyle(
     var id: String,
     var projectId: String,
     var tocStyle: TWXTocStyle? = null,
-) : Parcelable, Serializable {
+) : Parcelable {
 
     // "uppercase", "lowercase" and "capitalize" change the text; any other transform keeps it.
     fun transformString(text: String, transform: String): String = when (transform.lowercase(Locale.ROOT)) {
@@ -22,11 +22,11 @@ class TWXCollectionStyle(
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) = writeModel(dest, this)
 
     companion object {
         @JvmField
-        val CREATOR = serializableCreator<TWXCollectionStyle>()
+        val CREATOR = modelCreator<TWXCollectionStyle>()
     }
 }
 

@@ -8,7 +8,6 @@ import com.allalin.articlelibrary.data.userSettings.TWXPreferences;
 import com.allalin.articlelibrary.kits.TWXFileKit;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +16,7 @@ import java.util.Map;
  * contentPath/projectId/id/: the download's temp file, and either the packaged file (pdf, image,
  * movie) or the extracted "content" folder whose entry page is index.html.
  */
-public class TWXContentItem implements Parcelable, Serializable {
+public class TWXContentItem implements Parcelable {
     private String id;
     private String projectId;
     private String collectionId;
@@ -161,13 +160,13 @@ public class TWXContentItem implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(this);
+        TWXParcelsKt.writeModel(dest, this);
     }
 
     public static final Creator<TWXContentItem> CREATOR = new Creator<TWXContentItem>() {
         @Override
         public TWXContentItem createFromParcel(Parcel source) {
-            return (TWXContentItem) source.readSerializable();
+            return TWXParcelsKt.getModelGson().fromJson(source.readString(), TWXContentItem.class);
         }
 
         @Override

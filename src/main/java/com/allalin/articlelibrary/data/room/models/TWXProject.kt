@@ -2,7 +2,6 @@ package com.allalin.articlelibrary.data.room.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import java.io.Serializable
 import java.util.Date
 
 /**
@@ -61,16 +60,16 @@ class TWXProject(
     var blurWhenInBackground: Boolean,
     var savePdfReadPosition: Boolean,
     var sendFullPdf: Boolean,
-) : Parcelable, Serializable {
+) : Parcelable {
 
     fun hasEntitlementToken(): Boolean = !entitlementToken.isNullOrEmpty()
 
     override fun describeContents(): Int = 0
 
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeSerializable(this)
+    override fun writeToParcel(dest: Parcel, flags: Int) = writeModel(dest, this)
 
     companion object {
         @JvmField
-        val CREATOR = serializableCreator<TWXProject>()
+        val CREATOR = modelCreator<TWXProject>()
     }
 }

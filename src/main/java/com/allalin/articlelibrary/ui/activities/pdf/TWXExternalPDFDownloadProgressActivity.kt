@@ -207,7 +207,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 
 		// The content view is set only in onResult. The progress layout therefore appears, and the
 		// download starts, only after this database task completes.
-		TWXDatabaseHelper.executeTask(this, object : RoomCallback<Any?>() {
+		TWXDatabaseHelper.executeTask(this, object : RoomCallback<Any?> {
 			var style: TWXCollectionStyle? = null
 			@Throws(Exception::class)
 			override fun executeQuery(database: TWXDatabase): Any? {

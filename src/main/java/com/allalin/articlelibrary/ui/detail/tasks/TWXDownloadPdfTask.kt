@@ -17,11 +17,11 @@ import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 class TWXDownloadPdfTask(
     activity: Activity?,
-    private val launcher: c_2<Intent>,
+    private val launcher: c_2,
     private val project: TWXProject,
     private val collection: TWXCollection,
     private val item: TWXContentItem,
@@ -49,7 +49,7 @@ class TWXDownloadPdfTask(
     fun call(): Any? {
         try {
             val url = URL(urlString)
-            val connection = url.openConnection() as HttpsURLConnection
+            val connection = url.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.doOutput = false
             connection.setRequestProperty("Accept", "*/*")

@@ -1,0 +1,99 @@
+package com.allalin.articlelibrary.ui.activities.detail
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.FrameLayout
+import android.widget.ListView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import com.allalin.articlelibrary.R
+import com.allalin.articlelibrary.data.room.RoomCallback
+import com.allalin.articlelibrary.data.room.TWXDatabase
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle
+import com.allalin.articlelibrary.data.room.models.TWXContentItem
+import com.allalin.articlelibrary.kits.TWXActivityKit
+import com.allalin.articlelibrary.ui.TWXNavigator
+import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
+import com.allalin.articlelibrary.ui.activities.base.TWXMenuItemsClickListener
+import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPage
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageImage
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageMovie
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageWebviewer
+
+/**
+ * A collection shown page by page: one detail page per item, by content type (image, movie, web
+ * link, else article), opened at the item sent. The TOC menu lists the items and moves to one.
+ */
+class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener {
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    lateinit var pager: TWXDetailViewPager
+    lateinit var toc: ListView
+    var items: List<TWXContentItem> = emptyList()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readProjectExtras()
+        configureWithProject(project, intent.getBooleanExtra("show.back.button", true), collection?.title ?: contentItem?.title)
+        val layout = FrameLayout(this)
+        pager = TWXDetailViewPager(this)
+        pager.id = R.id.detail_pager
+        toc = ListView(this)
+        toc.setBackgroundColor(0xFFEEEEEE.toInt())
+        toc.visibility = View.GONE
+        toc.setOnItemClickListener { _, _, position, _ -> show(position) }
+        layout.addView(pager)
+        layout.addView(toc)
+        setContentView(layout)
+        TWXDatabaseHelper.executeTask(this, object : RoomCallback<Pair<List<TWXContentItem>, TWXCollectionStyle?>> {
+            override fun executeQuery(database: TWXDatabase): Pair<List<TWXContentItem>, TWXCollectionStyle?> {
+                val list = collection?.let { database.itemDao().getAll(project!!.id, it.id).filterNotNull() } ?: listOfNotNull(contentItem)
+                return list to collection?.let { database.collectionStyleDao().getFromCollectionStyleId(project!!.id, it.collectionStyleId) }
+            }
+
+            override fun onResult(result: Pair<List<TWXContentItem>, TWXCollectionStyle?>?) {
+                items = result!!.first
+                val ids = ArrayList(items.map { it.id })
+                val pageNumber = intent.getIntExtra("page_number", 0)
+                pager.pages = items.mapIndexed { index, item -> page(index, item, result.second, pageNumber, ids) }
+                toc.adapter = ArrayAdapter(this@TWXDetailCollectionActivity, android.R.layout.simple_list_item_1, items.map { it.title ?: it.id })
+                show(maxOf(0, items.indexOfFirst { it.id == contentItem?.id }))
+            }
+        })
+    }
+
+    private fun page(index: Int, item: TWXContentItem, style: TWXCollectionStyle?, pageNumber: Int, ids: ArrayList<String>): TWXDetailPage =
+        when (item.contentType) {
+            "image" -> TWXDetailPageImage.newInstance(index, project, collection, style, item.id, pageNumber, ids)
+            "movie" -> TWXDetailPageMovie.newInstance(index, project!!, collection, style, item.id, pageNumber, ids)
+            "weblink", "embedded-webviewer" -> TWXDetailPage.withArguments(TWXDetailPageWebviewer(), index, project, collection, style, item.id, pageNumber, ids)
+            else -> TWXDetailPage.withArguments(TWXDetailPageArticle(), index, project, collection, style, item.id, pageNumber, ids)
+        }
+
+    fun show(index: Int) {
+        if (index !in items.indices) return
+        title = items[index].title
+        pager.show(fragmentManager, index)
+        onDetailPageHideTOC()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, items.getOrNull(pager.current)) ||
+            super.onOptionsItemSelected(item)
+
+    override fun onDetailPageHideTOC() {
+        toc.visibility = View.GONE
+    }
+
+    override fun onDetailPageToggleTOC() {
+        toc.visibility = if (toc.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
+
+    override fun forceFullReloadWithHUD(launcher: ActivityResultLauncher<Intent>) =
+        TWXNavigator.reloadProject(project, true, true, this, launcher)
+}

@@ -1,0 +1,24 @@
+package com.allalin.articlelibrary.ui.activities.dialog.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+
+// A web page inside a dialog screen.
+open class TWXWebsiteFragment : Fragment() {
+    lateinit var webView: WebView
+
+    open fun url(): String? = arguments?.getString("url")
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        webView = WebView(activity)
+        webView.webViewClient = WebViewClient()
+        webView.settings.javaScriptEnabled = true
+        url()?.let { webView.loadUrl(it) }
+        return webView
+    }
+}

@@ -1,0 +1,24 @@
+package com.allalin.articlelibrary.ui.detail.fragment
+
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.RelativeLayout
+
+// A detail page that shows its item's web address (a web link's target, or the item's content URL).
+open class TWXDetailPageWebviewer : TWXDetailPage() {
+    var webView: WebView? = null
+
+    open fun pageUrl(): String? = contentItem?.contentData ?: contentItem?.contentUrlString
+
+    override fun onCreateContentCompleteView() {
+        super.onCreateContentCompleteView()
+        val view = WebView(activityContext!!)
+        view.webViewClient = WebViewClient()
+        view.settings.javaScriptEnabled = true
+        mainLayout!!.removeAllViews()
+        mainLayout!!.addView(view, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        webView = view
+        pageUrl()?.let { view.loadUrl(it) }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx.viewbinding's ViewBinding.
+package androidx.viewbinding;
+
+public interface ViewBinding {
+    android.view.View getRoot();
+}
