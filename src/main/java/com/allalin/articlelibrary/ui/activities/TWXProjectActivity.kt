@@ -12,11 +12,13 @@ import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.ui.TWXNavigator
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
 import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
+import com.allalin.articlelibrary.util.analytics.providers.TWXPlatformAnalyticsProvider
 
 /**
  * The start. Opens the project the start names (the project-id extra, else the setting, else the
  * last visited one) at its root collection; with none stored, the project is downloaded first and
- * opened when the download screen returns. When the root collection closes, so does the app.
+ * opened when the download screen returns. Analytics of the project start here. When the root
+ * collection closes, so does the app.
  */
 class TWXProjectActivity : TWXBaseActivity() {
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -45,7 +47,11 @@ class TWXProjectActivity : TWXBaseActivity() {
                     return
                 }
                 project = result.first
-                TWXNewAnalyticsService.getInstance(this@TWXProjectActivity)?.startSessionForProject(result.first)
+                TWXNewAnalyticsService.getInstance(this@TWXProjectActivity)?.run {
+                    addAnalyticsProvider(TWXPlatformAnalyticsProvider())
+                    setAnalyticsCollectionEnabled(true)
+                    startSessionForProject(result.first)
+                }
                 TWXNavigator.navigateToViewControllerForCollection(result.second, null, result.first, this@TWXProjectActivity,
                     false, false, 0, launcher)
             }

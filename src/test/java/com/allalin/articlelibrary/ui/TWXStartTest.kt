@@ -1,0 +1,80 @@
+package com.allalin.articlelibrary.ui
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ListView
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
+import com.allalin.articlelibrary.ui.activities.TWXProjectActivity
+import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity
+import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity
+import com.medcmc.medcmc.follow
+import com.medcmc.medcmc.next
+import contentserver.ContentServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+
+// The sample project, served by the content server stand-in.
+open class SampleServer {
+    val context: Context = RuntimeEnvironment.getApplication()
+    lateinit var server: ContentServer
+
+    @Before
+    fun startServer() {
+        server = ContentServer(File("sample/content")).start(0)
+        TWXReaderSettings.serverUrl = server.baseUrl()
+        TWXReaderSettings.projectId = "medcmc"
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        TWXDatabaseHelper.closeDatabase()
+    }
+
+    fun launch(intent: Intent = Intent()) =
+        Robolectric.buildActivity(TWXProjectActivity::class.java, intent.setClass(context, TWXProjectActivity::class.java)).setup().get()
+
+    // The sample project stored and opened at its root collection.
+    fun openSample(): TWXBrowseCollectionActivity = follow(launch(), TWXBrowseCollectionActivity::class.java) as TWXBrowseCollectionActivity
+
+    fun titles(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class TWXStartTest : SampleServer() {
+    @Test
+    fun withoutAStoredProjectItIsDownloadedStoredAndOpened() {
+        val browse = openSample()
+        assertEquals("Sample", browse.title)
+        assertEquals(listOf("Welcome article  (article)", "Sample PDF  (pdf)", "Sample image  (image)", "Sample movie  (movie)",
+            "Web link  (weblink)", "More to read  (collection-link)"), titles(browse.listView))
+        assertTrue(server.requests().any { it.path == "/project/medcmc" })
+    }
+
+    @Test
+    fun aStoredProjectOpensAtOnceWithItsAnalyticsSession() {
+        openSample()
+        server.requests().size.let { before ->
+            val browse = next(launch()) as TWXBrowseCollectionActivity
+            assertEquals("Sample", browse.title)
+            assertTrue(server.requests().drop(before).none { it.path.startsWith("/project/") })
+        }
+        val events = TWXDatabaseHelper.getDatabase(context)!!.analyticsDataDao().getAllAnalytics()
+        assertTrue(events.isNotEmpty())
+    }
+
+    @Test
+    fun anUnknownProjectEndsOnTheErrorScreen() {
+        TWXReaderSettings.projectId = "nope"
+        assertTrue(follow(launch(), TWXErrorActivity::class.java) is TWXErrorActivity)
+    }
+}
