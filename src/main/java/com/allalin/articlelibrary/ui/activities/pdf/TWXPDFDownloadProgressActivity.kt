@@ -39,7 +39,7 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
         layout.addView(cover, LinearLayout.LayoutParams(400, 560))
         layout.addView(binding.root)
         setContentView(layout)
-        // TODO-MERGE cover
+        intent.getStringExtra("cover.thumbnail")?.let { ca.e0_2.d().e(it).f(cover, null) }
         if (!item.isPurchased(this) || collection?.isPurchased(this) == false) {
             TWXNavigator.navigateToPayWall(0, project, collection, item, false, this, launcher)
             return

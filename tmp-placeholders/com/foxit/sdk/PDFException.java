@@ -1,5 +1,0 @@
-// TEMPORARY placeholder until issue 10 merge.
-package com.foxit.sdk;
-
-public class PDFException extends Exception {
-}

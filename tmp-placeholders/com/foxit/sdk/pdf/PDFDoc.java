@@ -1,8 +1,0 @@
-// TEMPORARY placeholder until issue 10 merge.
-package com.foxit.sdk.pdf;
-
-public class PDFDoc {
-    public int getPasswordType() {
-        return 1;
-    }
-}
