@@ -2,5 +2,7 @@
 package ca;
 
 public enum c0_2 {
-    MEMORY, DISK, NETWORK
+    MEMORY,
+    DISK,
+    NETWORK
 }

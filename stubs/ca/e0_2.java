@@ -6,7 +6,6 @@ package ca;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.widget.ImageView;
 
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
@@ -19,7 +18,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -36,7 +34,6 @@ public final class e0_2 extends Picasso {
         }
     };
     // The request each view was last given.
-    final Map<ImageView, String> targets = new WeakHashMap<>();
     // The dispatcher of queued fetches.
     public final Dispatcher d = new Dispatcher(this);
 

@@ -151,9 +151,9 @@ public class ViewRolesTest {
                 results.add(reason);
             }
         };
-        TaggedHolder delivery = new TaggedHolder(callback, new fonts.HandlerExecutor(new Handler(Looper.getMainLooper())), 0, false);
-        delivery.onFontRetrieved(new fonts.TypefaceResult(Typeface.MONOSPACE, 0));
-        delivery.onFontRetrieved(new fonts.TypefaceResult(null, -3));
+        TaggedHolder delivery = new TaggedHolder(callback, new font.HandlerExecutor(new Handler(Looper.getMainLooper())), 0, false);
+        delivery.onFontRetrieved(new font.TypefaceResult(Typeface.MONOSPACE, 0));
+        delivery.onFontRetrieved(new font.TypefaceResult(null, -3));
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(Typeface.MONOSPACE, -3), results);

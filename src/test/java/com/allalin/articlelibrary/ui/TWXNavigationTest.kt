@@ -12,6 +12,7 @@ import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivi
 import com.allalin.articlelibrary.ui.activities.pdf.TWXPDFDownloadProgressActivity
 import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle
+import com.allalin.articlelibrary.ui.detail.toc.TWXTOCMenuAdapter
 import com.allalin.pdflibrary.TWXPdfViewActivity
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions
 import com.medcmc.medcmc.next
@@ -42,7 +43,11 @@ class TWXNavigationTest : SampleServer() {
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_toc))
         assertEquals(View.VISIBLE, detail.toc.visibility)
-        shadowOf(detail.toc).performItemClick(2)
+        settle { detail.toc.childCount == 6 }
+        val row = detail.toc.findViewHolderForAdapterPosition(2) as TWXTOCMenuAdapter.MenuViewHolder
+        assertEquals("Sample image", row.textView.text)
+        assertEquals("IMAGE", row.subtitleView.text)
+        row.itemView.performClick()
         assertEquals(View.GONE, detail.toc.visibility)
         assertEquals(2, detail.pager.current)
         assertEquals("Sample image", detail.title)

@@ -16,6 +16,23 @@ public final class TWXCollectionStyleDao_Impl implements TWXCollectionStyleDao {
     }
 
     @Override
+    public void insert(TWXCollectionStyle[] styles) {
+        DBUtil.performBlocking(db, false, true, connection -> {
+            for (TWXCollectionStyle style : styles) {
+                try (SQLiteStatement statement = connection.prepare("INSERT OR REPLACE INTO collection_styles (id, project_id, "
+                        + "toc_title_text, toc_title_text_transform, toc_subtitle_text, toc_subtitle_text_transform) VALUES (?,?,?,?,?,?)")) {
+                    TWXTocStyle toc = style.getTocStyle();
+                    TWXContentItemDao_Impl.bind(statement, style.getId(), style.getProjectId(), toc == null ? null : toc.getTocTitleText(),
+                            toc == null ? null : toc.getTocTitleTextTransform(), toc == null ? null : toc.getTocSubtitleText(),
+                            toc == null ? null : toc.getTocSubtitleTextTransform());
+                    statement.step();
+                }
+            }
+            return null;
+        });
+    }
+
+    @Override
     public TWXCollectionStyle getFromCollectionStyleId(String projectId, String collectionStyleId) {
         return DBUtil.performBlocking(db, true, false, connection -> {
             try (SQLiteStatement statement = connection.prepare(

@@ -4,11 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.widget.ArrayAdapter
 import android.widget.FrameLayout
-import android.widget.ListView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
@@ -25,15 +24,17 @@ import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageImage
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageMovie
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageWebviewer
+import com.allalin.articlelibrary.ui.detail.toc.TWXTOCMenuAdapter
 
 /**
  * A collection shown page by page: one detail page per item, by content type (image, movie, web
- * link, else article), opened at the item sent. The TOC menu lists the items and moves to one.
+ * link, else article), opened at the item sent. The TOC menu lists the collection's items and
+ * moves to the one picked.
  */
-class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener {
+class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener, TWXTOCMenuAdapter.MenuItemSelectedListener {
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     lateinit var pager: TWXDetailViewPager
-    lateinit var toc: ListView
+    lateinit var toc: RecyclerView
     var items: List<TWXContentItem> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,10 +44,10 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
         val layout = FrameLayout(this)
         pager = TWXDetailViewPager(this)
         pager.id = R.id.detail_pager
-        toc = ListView(this)
+        toc = RecyclerView(this)
         toc.setBackgroundColor(0xFFEEEEEE.toInt())
         toc.visibility = View.GONE
-        toc.setOnItemClickListener { _, _, position, _ -> show(position) }
+        toc.adapter = TWXTOCMenuAdapter(this, this, project)
         layout.addView(pager)
         layout.addView(toc)
         setContentView(layout)
@@ -61,7 +62,7 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
                 val ids = ArrayList(items.map { it.id })
                 val pageNumber = intent.getIntExtra("page_number", 0)
                 pager.pages = items.mapIndexed { index, item -> page(index, item, result.second, pageNumber, ids) }
-                toc.adapter = ArrayAdapter(this@TWXDetailCollectionActivity, android.R.layout.simple_list_item_1, items.map { it.title ?: it.id })
+                collection?.let { (toc.adapter as TWXTOCMenuAdapter).updateCollection(this@TWXDetailCollectionActivity, project!!, it) }
                 show(maxOf(0, items.indexOfFirst { it.id == contentItem?.id }))
             }
         })
@@ -85,6 +86,8 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, items.getOrNull(pager.current)) ||
             super.onOptionsItemSelected(item)
+
+    override fun menuItemSelected(item: TWXContentItem?) = show(items.indexOfFirst { it.id == item?.id })
 
     override fun onDetailPageHideTOC() {
         toc.visibility = View.GONE

@@ -61,6 +61,7 @@ class TWXDownloadingActivity : TWXBaseActivity(), IProjectResourcesDownloadListe
                 database.projectsDao().remove(project)
                 database.projectsDao().insert(project)
                 database.collectionsDao().insert(model.collections.orEmpty().toTypedArray())
+                database.collectionStyleDao().insert(model.collectionStyles.orEmpty().toTypedArray())
                 database.itemDao().insert(*model.contentItems.orEmpty().toTypedArray())
             }
             step = R.string.loading_resources

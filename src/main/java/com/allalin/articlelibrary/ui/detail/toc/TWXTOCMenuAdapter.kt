@@ -137,9 +137,9 @@ class TWXTOCMenuAdapter(
                 holder.imageView.post {
                     if (project != null && !TextUtils.isEmpty(
                             item.getCoverImageUrl(
-                                cdnEnabled = !project.offlineMode,
-                                width = holder.imageView.width,
-                                height = holder.imageView.height
+                                !project.offlineMode,
+                                holder.imageView.width,
+                                holder.imageView.height
                             )
                         )
                     ) {
