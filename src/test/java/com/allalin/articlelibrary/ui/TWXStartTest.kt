@@ -29,6 +29,8 @@ open class SampleServer {
 
     @Before
     fun startServer() {
+        // Picasso's dispatcher thread belongs to the test that made it.
+        com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(context).build())
         server = ContentServer(File("sample/content")).start(0)
         TWXReaderSettings.serverUrl = server.baseUrl()
         TWXReaderSettings.projectId = "medcmc"
