@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui.activities.dialog.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,22 +9,44 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import billing.PurchaseStatus
 import com.allalin.articlelibrary.R
+import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository
+import com.allalin.articlelibrary.data.purchase.models.TWXNewPurchaseOption
 import com.allalin.articlelibrary.ui.TWXAlerter
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
 
-// Tells that the collection or item must be bought; without a store that sells it, buying is refused.
+// Tells that the item (or collection) must be bought, and buys it in the store; closes once it is bought.
 class TWXPaywallFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val host = activity as TWXBaseActivity
+        val item = host.contentItem
+        val collection = host.collection
+        val name = item?.title ?: collection?.title ?: host.project?.title ?: ""
         val layout = LinearLayout(host)
         layout.orientation = LinearLayout.VERTICAL
         val text = TextView(host)
-        text.text = getString(R.string.paywall_text, host.contentItem?.title ?: host.collection?.title ?: host.project?.title ?: "")
+        text.text = getString(R.string.paywall_text, name)
         layout.addView(text)
         val buy = Button(host)
         buy.setText(R.string.paywall_buy)
-        buy.setOnClickListener { TWXAlerter.showError(R.string.paywall_unavailable, host) }
+        buy.setOnClickListener {
+            val option = if (item != null) {
+                TWXNewPurchaseOption.Companion(null).optionWithContentItem(name, item.productIdentifier, collection?.id, name, null)
+            } else {
+                TWXNewPurchaseOption.Companion(null).optionWithCollection(name, collection?.productIdentifier, collection?.id, name, null)
+            }
+            TWXPurchaseRepository(host, host.project!!.id).buy(host, option) { _, status ->
+                host.runOnUiThread {
+                    if (status == PurchaseStatus.PURCHASED) {
+                        host.setResult(Activity.RESULT_OK)
+                        host.finish()
+                    } else {
+                        TWXAlerter.showError(R.string.paywall_unavailable, host)
+                    }
+                }
+            }
+        }
         layout.addView(buy)
         return layout
     }
