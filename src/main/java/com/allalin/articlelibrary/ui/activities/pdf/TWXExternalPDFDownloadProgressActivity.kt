@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.activities.pdf
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -153,7 +154,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 			val thread: Thread = Thread(runnable)
 			thread.start()
 		} else if (url != null && !isCancelled) {
-			TWXNavigator.navigateToPDFController(url, project!!, collection, context, launcher, contentItem, project?.title, pageNumber)
+			TWXNavigator.navigateToPDFController(Uri.parse(url).path, project!!, collection, context, launcher, contentItem, project?.title, pageNumber)
 			finish()
 		} else {
 			finish()
