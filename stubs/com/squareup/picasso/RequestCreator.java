@@ -28,6 +28,22 @@ public final class RequestCreator extends k0_2 {
         return this;
     }
 
+    // The stand-in draws without a fade anyway.
+    public RequestCreator noFade() {
+        return this;
+    }
+
+    // Loads into the memory cache on a thread of its own.
+    public void fetch() {
+        new Thread(() -> {
+            try {
+                d();
+            } catch (java.io.IOException ignored) {
+                // into() reports the failure to its callback.
+            }
+        }).start();
+    }
+
     public void into(ImageView view, Callback callback) {
         f(view, callback);
     }

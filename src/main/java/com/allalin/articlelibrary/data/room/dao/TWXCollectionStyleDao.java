@@ -4,4 +4,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 
 public interface TWXCollectionStyleDao {
     TWXCollectionStyle getFromCollectionStyleId(String projectId, String collectionStyleId);
+
+    // Replaces rows with the same project and id.
+    void insert(TWXCollectionStyle[] styles);
 }

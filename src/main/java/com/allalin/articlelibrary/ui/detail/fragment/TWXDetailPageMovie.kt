@@ -42,7 +42,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 
 			moviePlayer!!.setPlayerControlViews()
 
-			moviePlayer!!.onViewAnalyticEvent = TWXCallbackAnalyticEvent { type, action ->
+			moviePlayer!!.setOnViewAnalyticEvent(TWXCallbackAnalyticEvent { type, action ->
 				val theAction = action ?: ""
 				// Analytics get pageNumber + 1, so the first page (0) is reported as 1. Button,
 				// image sequence, movie and sound events are tracked only for "indesign-article"
@@ -114,7 +114,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 
 					else -> {}
 				}
-			}
+			})
 			changeToCorrectNavigation()
 
 			moviePlayer!!.setExceptionListener(object : TWXMoviePlayer.ExceptionListener {
@@ -124,7 +124,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 					}
 				}
 			})
-			moviePlayer!!.setTopBarMode(2)
+			moviePlayer!!.topBarMode = 2
 			// This ExoPlayer is released in onDestroy and onCreateLoadView, the only places that
 			// free it.
 			exoPlayer = ExoPlayer.Builder(requireContext()).build()
