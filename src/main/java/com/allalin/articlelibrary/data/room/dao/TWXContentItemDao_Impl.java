@@ -5,7 +5,13 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.SQLiteStatement;
 
+import androidx.paging.DataSource;
+import androidx.paging.PagingSource;
+
+import com.allalin.articlelibrary.data.room.models.TWXCollection;
+import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
+import com.allalin.articlelibrary.data.room.models.relation.TWXContentItemWithRelation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,6 +76,35 @@ public final class TWXContentItemDao_Impl implements TWXContentItemDao {
     @Override
     public List<TWXContentItem> getAllFromCollectionId(String projectId, String collectionId) {
         return query("SELECT * FROM content_items WHERE project_id = ? AND collection_id = ?", projectId, collectionId);
+    }
+
+    @Override
+    public DataSource.Factory<Integer, TWXContentItemWithRelation> getTocItemsDatasourceFromCollection(String projectId, String collectionId) {
+        return new DataSource.Factory<Integer, TWXContentItemWithRelation>() {
+            @Override
+            public PagingSource<Integer, TWXContentItemWithRelation> create() {
+                return new PagingSource<Integer, TWXContentItemWithRelation>() {
+                    @Override
+                    public LoadResult<Integer, TWXContentItemWithRelation> load(Integer key, int loadSize) {
+                        int offset = key == null ? 0 : key;
+                        TWXCollection collection = new TWXCollectionsDao_Impl(db).find(collectionId);
+                        TWXCollectionStyle style = collection == null ? null
+                                : new TWXCollectionStyleDao_Impl(db).getFromCollectionStyleId(projectId, collection.getCollectionStyleId());
+                        List<TWXContentItemWithRelation> rows = new ArrayList<>();
+                        for (TWXContentItem item : query("SELECT * FROM content_items WHERE project_id = ? AND collection_id = ? "
+                                + "ORDER BY sort_order LIMIT ? OFFSET ?", projectId, collectionId, String.valueOf(loadSize), String.valueOf(offset))) {
+                            rows.add(new TWXContentItemWithRelation(item, style == null ? List.of() : List.of(style)));
+                        }
+                        return new LoadResult<>(rows, rows.size() < loadSize ? null : offset + loadSize);
+                    }
+                };
+            }
+        };
+    }
+
+    @Override
+    public List<TWXContentItem> getAllFromProject(String projectId) {
+        return query("SELECT * FROM content_items WHERE project_id = ? ORDER BY sort_order", projectId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.activities.pdf
 import android.app.Activity
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -151,7 +152,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 			val thread: Thread = Thread(runnable)
 			thread.start()
 		} else if (url != null && !isCancelled) {
-			TWXNavigator.navigateToPDFController(url, project!!, collection, context, launcher, contentItem, project?.title, pageNumber)
+			TWXNavigator.navigateToPDFController(Uri.parse(url).path, project!!, collection, context, launcher, contentItem, project?.title, pageNumber)
 			finish()
 		} else {
 			finish()
@@ -205,7 +206,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 
 		// The content view is set only in onResult. The progress layout therefore appears, and the
 		// download starts, only after this database task completes.
-		TWXDatabaseHelper.executeTask(this, object : RoomCallback<Any?>() {
+		TWXDatabaseHelper.executeTask(this, object : RoomCallback<Any?> {
 			var style: TWXCollectionStyle? = null
 			@Throws(Exception::class)
 			override fun executeQuery(database: TWXDatabase): Any? {

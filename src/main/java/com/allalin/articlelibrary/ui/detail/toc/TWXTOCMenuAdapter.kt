@@ -154,9 +154,9 @@ class TWXTOCMenuAdapter(
         fun loadCoverImage(adapter: TWXTOCMenuAdapter, item: TWXContentItem, holder: MenuViewHolder) {
             if (adapter.project != null && !TextUtils.isEmpty(
                     item.getCoverImageUrl(
-                        cdnEnabled = !adapter.project.offlineMode,
-                        width = holder.imageView.width,
-                        height = holder.imageView.height
+                        !adapter.project.offlineMode,
+                        holder.imageView.width,
+                        holder.imageView.height
                     )
                 )
             ) {

@@ -1,5 +1,0 @@
-// TEMPORARY placeholder until issue 12 merge.
-package com.allalin.articlelibrary.ui.activities.base;
-
-public class TWXBaseCollectionActivity {
-}
