@@ -2,6 +2,9 @@ package com.allalin.articlelibrary.data.purchase;
 
 import android.content.Context;
 
+import app.dispatch.ActionDispatcher;
+import app.id3.ActionRouter;
+
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback;
 import com.allalin.articlelibrary.data.retrofit.calls.PurchaseCalls;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
@@ -22,8 +25,8 @@ public final class TWXGetSubscriptionsInfo {
     }
 
     public void query() {
-        BillingClient.create(context, TWXPurchaseRepository::receivePurchaseUpdate)
-                .queryPurchasesAsync(BillingClient.ProductType.SUBS, (result, purchases) -> onBillingResponse(this, result, purchases));
+        BillingClient.create(context, new ActionRouter(0))
+                .queryPurchasesAsync(BillingClient.ProductType.SUBS, new ActionDispatcher(3, this));
     }
 
     // The store's answer; the platform's answer, or the store's error, reaches the callback.

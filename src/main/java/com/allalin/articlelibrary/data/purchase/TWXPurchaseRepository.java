@@ -3,6 +3,8 @@ package com.allalin.articlelibrary.data.purchase;
 import android.app.Activity;
 import android.content.Context;
 
+import app.id3.ActionRouter;
+
 import billing.PurchaseStatus;
 
 import com.allalin.articlelibrary.data.purchase.models.TWXNewPurchaseOption;
@@ -51,7 +53,7 @@ public final class TWXPurchaseRepository {
         this.listener = listener;
         boolean subscription = option.getType() == TWXNewPurchaseOption.TWX_PURCHASE_TYPE_SUB;
         BillingClient client = BillingClient.create(context, subscription
-                ? TWXPurchaseRepository::processPurchaseUpdate : TWXPurchaseRepository::handlePurchaseUpdate);
+                ? new ActionRouter(3) : new ActionRouter(2));
         g5.f_2 result = client.launchBillingFlow(activity, option.getProductIdentifier(),
                 subscription ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP);
         if (result.getResponseCode() != BillingResponseCode.OK) {
@@ -103,13 +105,13 @@ public final class TWXPurchaseRepository {
         TWXDatabaseHelper.INSTANCE.executeTask(context, new RoomCallback<Object>() {
             @Override
             public Object executeQuery(TWXDatabase database) {
-                TWXPurchaseRepository$itemWasBought$1.storePurchase(TWXPurchaseRepository.this, database, option);
+                new TaskRunnable(0, TWXPurchaseRepository.this, database, option).run();
                 return null;
             }
 
             @Override
             public void onResult(Object result) {
-                TWXPurchaseRepository$itemWasBought$2.finishPurchase(listener, code, status);
+                new TaskCallable(code, 0, listener, status).invoke();
             }
         });
     }

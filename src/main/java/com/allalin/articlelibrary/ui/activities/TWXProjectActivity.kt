@@ -3,12 +3,15 @@ package com.allalin.articlelibrary.ui.activities
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.data.room.dao.ResultHandler
 import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
+import com.allalin.articlelibrary.kits.core.TWXLogger
 import com.allalin.articlelibrary.ui.TWXNavigator
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
 import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
@@ -21,10 +24,7 @@ import com.allalin.articlelibrary.util.analytics.providers.TWXPlatformAnalyticsP
  * collection closes, so does the app.
  */
 class TWXProjectActivity : TWXBaseActivity() {
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val downloaded = result.b?.getStringExtra(PROJECT_ID)
-        if (result.a == RESULT_OK && downloaded != null) open(downloaded, false) else finish()
-    }
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(5, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +59,20 @@ class TWXProjectActivity : TWXBaseActivity() {
     }
 
     companion object {
+        // The project download screen's answer: open the project it fetched, else close.
+        @JvmStatic
+        fun onResult(activity: TWXProjectActivity, result: d.a_2) {
+            val downloaded = result.b?.getStringExtra(PROJECT_ID)
+            if (result.a == RESULT_OK && downloaded != null) activity.open(downloaded, false) else activity.finish()
+        }
+
+        // A Play services task's value goes to the handler that waits for it.
+        @JvmStatic
+        fun onTaskSuccess(handler: ResultHandler, value: Any?) = handler.onResult(value)
+
+        @JvmStatic
+        fun onTaskFailure(e: Exception) = TWXLogger.error("Play services task failed", e)
+
         const val PROJECT_ID = "project-id"
     }
 }

@@ -10,6 +10,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.kits.TWXColorKit
+import com.allalin.articlelibrary.kits.core.TWXLogger
 import com.allalin.articlelibrary.ui.TWXAlerter
 
 // Base of the app's screens: what they show, their title bar in the project's colours, and database errors as alerts.
@@ -44,5 +45,10 @@ open class TWXBaseActivity : AppCompatActivity(), RoomExceptionListener {
 
     override fun onDatabaseError(error: Exception?) {
         TWXAlerter.showError(error?.message, this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun onResultReceived(result: d.a_2) = TWXLogger.info("Screen returned ${result.a}")
     }
 }

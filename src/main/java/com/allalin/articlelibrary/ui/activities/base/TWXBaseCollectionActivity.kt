@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.ui.activities.base
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
@@ -10,7 +11,10 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.allalin.articlelibrary.R
+import com.allalin.articlelibrary.data.download.TWXDownloadOfflineJob
+import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -20,14 +24,21 @@ import com.allalin.articlelibrary.ui.TWXNavigator
 
 // Base of the screens that list content items: their titles in a list; a tap opens the item.
 abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener {
-    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), resultCallback())
     lateinit var listView: ListView
+    lateinit var refresh: SwipeRefreshLayout
     var items: List<TWXContentItem> = emptyList()
 
     // The items to list, read off the main thread.
     abstract fun loadItems(database: TWXDatabase): List<TWXContentItem>
 
     abstract fun screenTitle(): String?
+
+    // Where the results of the screens this one starts go.
+    open fun resultCallback(): d.b_2<in d.a_2> = d.b_2 { }
+
+    // Pulling the list down reloads it on the screens that offer it.
+    open fun refreshListener(): u4.j_2? = null
 
     // A view above the list, such as a search field.
     open fun header(): View? = null
@@ -45,7 +56,11 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
         listView = ListView(this)
         listView.setOnItemClickListener { _, _, position, _ -> openItem(items[position]) }
         layout.addView(empty)
-        layout.addView(listView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        refresh = SwipeRefreshLayout(this)
+        refresh.isEnabled = refreshListener() != null
+        refresh.setOnRefreshListener(refreshListener())
+        refresh.addView(listView)
+        layout.addView(refresh, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         listView.emptyView = empty
         setContentView(layout)
         reload()
@@ -56,6 +71,7 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
 
         override fun onResult(result: List<TWXContentItem>?) {
             items = result.orEmpty()
+            refresh.isRefreshing = false
             listView.adapter = ArrayAdapter(this@TWXBaseCollectionActivity, android.R.layout.simple_list_item_1,
                 items.map { "${it.title ?: it.name ?: it.id}  (${it.contentType})" })
         }
@@ -64,8 +80,36 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
     open fun openItem(item: TWXContentItem) =
         TWXNavigator.navigateToContentItem(item, collection, project!!, 0, this, launcher)
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        collection?.let { menu.add(Menu.NONE, R.id.action_offline, Menu.NONE, R.string.menu_offline).setCheckable(true).isChecked = it.isOffline }
+        return true
+    }
+
+    // A collection offline is made online again; otherwise its items are downloaded by the offline
+    // job, and once it completes they are stored as they are now and listed again.
+    fun toggleOfflineOptionCollectionOffline() {
+        val collection = collection ?: return
+        val makeOffline = !collection.isOffline
+        TWXDatabaseHelper.executeTask(this, object : RoomCallback<List<TWXContentItem>> {
+            override fun executeQuery(database: TWXDatabase): List<TWXContentItem> {
+                if (!makeOffline) database.collectionsDao().insert(arrayOf(collection.apply { offline = false }))
+                return loadItems(database)
+            }
+
+            override fun onResult(result: List<TWXContentItem>?) {
+                if (makeOffline) TWXDownloadOfflineJob(this@TWXBaseCollectionActivity).start(collection.id, project!!, arrayOf(collection)) {
+                    Thread(TaskRunnable(3, result.orEmpty(), TWXDatabaseHelper.getDatabase(this@TWXBaseCollectionActivity)!!, this@TWXBaseCollectionActivity)).start()
+                }
+            }
+        })
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, null) || super.onOptionsItemSelected(item)
+        if (item.itemId == R.id.action_offline) {
+            toggleOfflineOptionCollectionOffline()
+            true
+        } else TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, null) || super.onOptionsItemSelected(item)
 
     override fun onDetailPageHideTOC() {}
 

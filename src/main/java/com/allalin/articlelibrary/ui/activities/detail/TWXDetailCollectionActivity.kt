@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
@@ -32,7 +33,7 @@ import com.allalin.articlelibrary.ui.detail.toc.TWXTOCMenuAdapter
  * moves to the one picked.
  */
 class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener, TWXTOCMenuAdapter.MenuItemSelectedListener {
-    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(9, this))
     lateinit var pager: TWXDetailViewPager
     lateinit var toc: RecyclerView
     var items: List<TWXContentItem> = emptyList()
@@ -99,4 +100,12 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
 
     override fun forceFullReloadWithHUD(launcher: ActivityResultLauncher<Intent>) =
         TWXNavigator.reloadProject(project, true, true, this, launcher)
+
+    companion object {
+        // A child's OK (such as a reloaded project) shows the content again.
+        @JvmStatic
+        fun onResult(activity: TWXDetailCollectionActivity, result: d.a_2) {
+            if (result.a == RESULT_OK) activity.recreate()
+        }
+    }
 }

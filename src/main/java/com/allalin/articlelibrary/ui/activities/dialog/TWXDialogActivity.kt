@@ -5,19 +5,28 @@ import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import app.dispatch.ActionDispatcher
+import app.id3.ActionRouter
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
 import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXEntitlementsFragment
 import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXPaywallFragment
 import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXReportProblemFragment
 import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXSettingsFragment
+import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXWebsiteFragment
 
 /**
  * Hosts the dialog screens, picked by ARG_START_FRAGMENT_ID: 0 settings, 1 report a problem,
  * 2 entitlements, 4 paywall. The home button closes it.
  */
 class TWXDialogActivity : TWXBaseActivity() {
-    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        when (val shown = fragmentManager.findFragmentById(R.id.dialog_container)) {
+            is TWXPaywallFragment -> ActionDispatcher(10, shown).a(result)
+            is TWXSettingsFragment -> ActionDispatcher(11, shown).a(result)
+            is TWXWebsiteFragment -> ActionRouter(11).a(result)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

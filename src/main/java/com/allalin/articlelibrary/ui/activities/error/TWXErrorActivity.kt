@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import app.id3.ActionRouter
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.ui.TWXNavigator
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity
@@ -17,7 +18,7 @@ import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
  * a retry that starts the app again and, when SHOW_REPORT_A_PROBLEM, a way to report the problem.
  */
 class TWXErrorActivity : TWXBaseActivity() {
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionRouter(12))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts
+import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate
@@ -21,10 +22,7 @@ import com.allalin.pdflibrary.R
  */
 class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.TWXDownloaderSubscriber {
     private lateinit var binding: LayoutLoadingCollectionBinding
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        setResult(result.a, result.b)
-        finish()
-    }
+    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(13, this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,5 +75,14 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
     override fun onDestroy() {
         TWXDownloadSubscribe.remove(this)
         super.onDestroy()
+    }
+
+    companion object {
+        // The reader (or paywall) returned: hand its answer on and close.
+        @JvmStatic
+        fun onResult(activity: TWXPDFDownloadProgressActivity, result: d.a_2) {
+            activity.setResult(result.a, result.b)
+            activity.finish()
+        }
     }
 }

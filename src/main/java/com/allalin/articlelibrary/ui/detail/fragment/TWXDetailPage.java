@@ -21,6 +21,7 @@ import com.allalin.articlelibrary.data.room.models.TWXCollection;
 import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle;
 import com.allalin.articlelibrary.data.room.models.TWXContentItem;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
+import com.allalin.articlelibrary.kits.core.TWXLogger;
 import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager;
 
 import java.util.ArrayList;
@@ -127,6 +128,11 @@ public class TWXDetailPage extends Fragment {
         text.setGravity(Gravity.CENTER);
         text.setText(message);
         mainLayout.addView(text, centered());
+    }
+
+    // The detail pages need nothing back from the screens they start.
+    public static void onResultReceived(d.a_2 result) {
+        TWXLogger.INSTANCE.info("Screen returned " + result.a);
     }
 
     private static RelativeLayout.LayoutParams centered() {

@@ -4,10 +4,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 // A detail page that shows its item's web address (a web link's target, or the item's content URL).
 open class TWXDetailPageWebviewer : TWXDetailPage() {
     var webView: WebView? = null
+
+    // Pulling the page down reloads it where the page offers that.
+    open fun refreshListener(): u4.j_2? = null
 
     open fun pageUrl(): String? = contentItem?.contentData ?: contentItem?.contentUrlString
 
@@ -17,7 +21,11 @@ open class TWXDetailPageWebviewer : TWXDetailPage() {
         view.webViewClient = WebViewClient()
         view.settings.javaScriptEnabled = true
         mainLayout!!.removeAllViews()
-        mainLayout!!.addView(view, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        val refresh = SwipeRefreshLayout(activityContext!!)
+        refresh.isEnabled = refreshListener() != null
+        refresh.setOnRefreshListener(refreshListener())
+        refresh.addView(view)
+        mainLayout!!.addView(refresh, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView = view
         pageUrl()?.let { view.loadUrl(it) }
     }

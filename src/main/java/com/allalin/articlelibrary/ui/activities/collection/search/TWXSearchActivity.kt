@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.activities.collection.search
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import app.id3.ActionRouter
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -12,6 +13,8 @@ import com.allalin.articlelibrary.ui.activities.base.TWXBaseCollectionActivity
 // The items of the project's search database that match the query typed (or sent as searchQuery).
 class TWXSearchActivity : TWXBaseCollectionActivity() {
     private var query: String? = null
+
+    override fun resultCallback() = ActionRouter(10)
 
     override fun screenTitle(): String = getString(R.string.menu_search)
 

@@ -50,4 +50,15 @@ class TWXPaywallFragment : Fragment() {
         layout.addView(buy)
         return layout
     }
+
+    companion object {
+        // A purchase or sign-in made elsewhere lifts the paywall: it closes with that answer.
+        @JvmStatic
+        fun onResult(fragment: TWXPaywallFragment, result: d.a_2) {
+            if (result.a == android.app.Activity.RESULT_OK) {
+                fragment.activity.setResult(result.a)
+                fragment.activity.finish()
+            }
+        }
+    }
 }

@@ -35,4 +35,12 @@ class TWXSettingsFragment : Fragment() {
         project?.privacyPolicyUrl?.let { url -> button(R.string.privacy_policy) { TWXNavigator.navigateToBrowser(url, host) } }
         return layout
     }
+
+    companion object {
+        // After a sign-in the settings show the project as it is now.
+        @JvmStatic
+        fun onResult(fragment: TWXSettingsFragment, result: d.a_2) {
+            if (result.a == android.app.Activity.RESULT_OK) fragment.activity.recreate()
+        }
+    }
 }

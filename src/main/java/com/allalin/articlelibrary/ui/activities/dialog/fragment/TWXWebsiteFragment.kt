@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
+import com.allalin.articlelibrary.kits.core.TWXLogger
 
 // A web page inside a dialog screen.
 open class TWXWebsiteFragment : Fragment() {
@@ -20,5 +21,10 @@ open class TWXWebsiteFragment : Fragment() {
         webView.settings.javaScriptEnabled = true
         url()?.let { webView.loadUrl(it) }
         return webView
+    }
+
+    companion object {
+        @JvmStatic
+        fun onResultReceived(result: d.a_2) = TWXLogger.info("Screen returned ${result.a}")
     }
 }
