@@ -6,7 +6,6 @@ import app.dispatch.ActionDispatcher;
 import app.id3.ActionRouter;
 
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback;
-import com.allalin.articlelibrary.data.retrofit.calls.PurchaseCalls;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
 import com.android.billingclient.api.BillingClient;
 
@@ -31,10 +30,7 @@ public final class TWXGetSubscriptionsInfo {
 
     // The store's answer; the platform's answer, or the store's error, reaches the callback.
     public static void onBillingResponse(TWXGetSubscriptionsInfo repo, g5.f_2 result, List purchases) {
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            PurchaseCalls.INSTANCE.purchaseHistory(repo.context, repo.project, purchases, BillingClient.ProductType.SUBS, repo.callback);
-        } else {
-            repo.callback.onFailure(new Exception("Subscriptions unknown (" + result.getResponseCode() + "): " + result.getDebugMessage()));
-        }
+        TWXRestorePurchaseRepo.sendHistory(repo.context, repo.project, repo.callback, result, purchases,
+                BillingClient.ProductType.SUBS, "Subscriptions unknown");
     }
 }

@@ -31,10 +31,16 @@ public final class TWXRestorePurchaseRepo {
 
     // The store's answer; the platform's answer, or the store's error, reaches the callback.
     public static void onBillingResponse(TWXRestorePurchaseRepo repo, g5.f_2 result, List purchases) {
+        sendHistory(repo.context, repo.project, repo.callback, result, purchases, BillingClient.ProductType.INAPP, "Restore failed");
+    }
+
+    // Sends the store's purchases of one product type to the platform, or hands the store's error on.
+    static void sendHistory(Context context, TWXProject project, TWXRetroCallback<Void> callback, g5.f_2 result,
+                            List purchases, String productType, String failure) {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            PurchaseCalls.INSTANCE.purchaseHistory(repo.context, repo.project, purchases, BillingClient.ProductType.INAPP, repo.callback);
+            PurchaseCalls.INSTANCE.purchaseHistory(context, project, purchases, productType, callback);
         } else {
-            repo.callback.onFailure(new Exception("Restore failed (" + result.getResponseCode() + "): " + result.getDebugMessage()));
+            callback.onFailure(new Exception(failure + " (" + result.getResponseCode() + "): " + result.getDebugMessage()));
         }
     }
 }
