@@ -45,11 +45,11 @@ class TWXScreensTest : SampleServer() {
         val browse = openSample()
         TWXNavigator.navigateToSearch("welcome", browse.project, browse, browse.launcher)
         val search = next(browse) as TWXSearchActivity
-        assertTrue(settle(1000) { titles(search.listView) == listOf("Welcome article  (article)") })
+        assertTrue(settle { titles(search.listView) == listOf("Welcome article  (article)") })
         val field = views(search.window.decorView as ViewGroup).filterIsInstance<EditText>().single()
         field.setText("document")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertTrue(settle(1000) { titles(search.listView) == listOf("Sample PDF  (pdf)") })
+        assertTrue(settle { titles(search.listView) == listOf("Sample PDF  (pdf)") })
     }
 
     @Test
@@ -59,19 +59,19 @@ class TWXScreensTest : SampleServer() {
         TWXDownloadArticleJob(context, "c-image", browse.project!!, browse.collection!!, dao.getById("c-image")!!, false).run()
         TWXNavigator.navigateToDownloads(null, browse.project, browse, browse.launcher)
         val downloads = next(browse) as TWXDownloadsActivity
-        assertTrue(settle(1000) { titles(downloads.listView) == listOf("Sample image  (image)") })
+        assertTrue(settle { titles(downloads.listView) == listOf("Sample image  (image)") })
 
         dao.insert(TWXContentItem("paid").apply {
             projectId = "medcmc"; collectionId = "root"; title = "Paid issue"; contentType = "pdf"; productIdentifier = "buy.paid"
         })
         TWXNavigator.navigateToLibrary("issue", browse.project, browse, browse.launcher)
         val locked = next(browse) as TWXLibraryActivity
-        settle(500)
+        settle { locked.listView.adapter != null }
         assertEquals(emptyList<String>(), titles(locked.listView))
         TWXPreferences.registerPurchase("buy.paid", context)
         TWXNavigator.navigateToLibrary(null, browse.project, browse, browse.launcher)
         val library = next(browse) as TWXLibraryActivity
-        assertTrue(settle(1000) { titles(library.listView).size == 8 && "Paid issue  (pdf)" in titles(library.listView) })
+        assertTrue(settle { titles(library.listView).size == 8 && "Paid issue  (pdf)" in titles(library.listView) })
     }
 
     @Test

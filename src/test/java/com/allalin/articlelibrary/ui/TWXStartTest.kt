@@ -10,6 +10,7 @@ import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseColle
 import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity
 import com.medcmc.medcmc.follow
 import com.medcmc.medcmc.next
+import com.medcmc.medcmc.settle
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,10 +46,11 @@ open class SampleServer {
     fun launch(intent: Intent = Intent()) =
         Robolectric.buildActivity(TWXProjectActivity::class.java, intent.setClass(context, TWXProjectActivity::class.java)).setup().get()
 
-    // The sample project stored and opened at its root collection.
-    fun openSample(): TWXBrowseCollectionActivity = follow(launch(), TWXBrowseCollectionActivity::class.java) as TWXBrowseCollectionActivity
+    // The sample project stored and opened at its root collection, once its items are read.
+    fun openSample(): TWXBrowseCollectionActivity =
+        (follow(launch(), TWXBrowseCollectionActivity::class.java) as TWXBrowseCollectionActivity).also { browse -> settle { browse.items.isNotEmpty() } }
 
-    fun titles(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+    fun titles(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it).toString() }
 }
 
 @RunWith(RobolectricTestRunner::class)
