@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import com.medcmc.medcmc.settle
 import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.kits.TWXDebugKit
@@ -30,14 +31,7 @@ fun project(id: String, title: String? = id, owner: String? = null, favourite: B
         null, false, 0f, 0f, owner, false, false, true, false)
 
 // Runs the main looper until the condition holds, or fails after a few seconds.
-fun awaitMain(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
-    while (!condition()) {
-        assertTrue("timed out", System.currentTimeMillis() < end)
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-}
+fun awaitMain(condition: () -> Boolean) = assertTrue("timed out", condition() || settle(condition = condition))
 
 @RunWith(RobolectricTestRunner::class)
 class TWXDatabaseHelperTest {
