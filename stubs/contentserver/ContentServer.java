@@ -15,6 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import java.time.LocalDateTime;
 import java.util.*;
 import java.util.concurrent.*;
+import java.util.function.BiPredicate;
 import java.util.stream.Stream;
 import java.util.zip.*;
 
@@ -236,17 +237,18 @@ public final class ContentServer {
 
     private Reply downloadUrl(String projectId, String itemId) {
         if (!safe(projectId) || !safe(itemId)
-                || !Files.isRegularFile(rootPath.resolve(projectId).resolve("items").resolve(itemId))) {
+                || !Files.exists(rootPath.resolve(projectId).resolve("items").resolve(itemId))) {
             return error(404, "unknown item");
         }
         return json(200, "url", baseUrl() + "files/" + encode(projectId) + "/" + encode(itemId));
     }
 
-    private Reply file(List<String> rest, String range) {
+    private Reply file(List<String> rest, String range) throws IOException {
         for (String s : rest) if (!safe(s)) return error(404, "not found");
         Path p = null;
         if (rest.size() == 2) {
             Path item = rootPath.resolve(rest.get(0)).resolve("items").resolve(rest.get(1));
+            if (Files.isDirectory(item)) return new Reply(200, "application/zip", zip(item, (name, data) -> false));
             if (Files.isRegularFile(item)) p = item;
         }
         if (p == null) {
@@ -297,6 +299,13 @@ public final class ContentServer {
         for (String s : q.getOrDefault("installed_fonts", "").split(",")) {
             if (!s.isBlank()) installed.add(s.trim().toLowerCase(Locale.ROOT));
         }
+        return cached(zip(dir, (name, data) -> name.startsWith("custom-fonts/") && installed.contains(md5Hex(data))),
+                "application/zip", ifNoneMatch);
+    }
+
+    // The files of a folder zipped under their relative names, but those skipped; "${server}/" in
+    // an HTML file becomes this server's address.
+    private byte[] zip(Path dir, BiPredicate<String, byte[]> skip) throws IOException {
         TreeMap<String, Path> files = new TreeMap<>();
         try (Stream<Path> walk = Files.walk(dir)) {
             walk.filter(Files::isRegularFile).forEach(p -> files.put(dir.relativize(p).toString().replace(File.separatorChar, '/'), p));
@@ -305,7 +314,10 @@ public final class ContentServer {
         try (ZipOutputStream zip = new ZipOutputStream(bos)) {
             for (Map.Entry<String, Path> e : files.entrySet()) {
                 byte[] data = Files.readAllBytes(e.getValue());
-                if (e.getKey().startsWith("custom-fonts/") && installed.contains(md5Hex(data))) continue;
+                if (skip.test(e.getKey(), data)) continue;
+                if (e.getKey().endsWith(".html")) {
+                    data = new String(data, StandardCharsets.UTF_8).replace("${server}/", baseUrl()).getBytes(StandardCharsets.UTF_8);
+                }
                 ZipEntry entry = new ZipEntry(e.getKey());
                 entry.setTimeLocal(ZIP_TIME);
                 zip.putNextEntry(entry);
@@ -313,7 +325,7 @@ public final class ContentServer {
                 zip.closeEntry();
             }
         }
-        return cached(bos.toByteArray(), "application/zip", ifNoneMatch);
+        return bos.toByteArray();
     }
 
     private Reply search(String appKey, Map<String, String> q) throws IOException {

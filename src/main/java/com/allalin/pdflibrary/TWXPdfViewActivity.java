@@ -3,12 +3,16 @@ package com.allalin.pdflibrary;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.allalin.articlelibrary.ui.TWXNavigator;
+import com.allalin.articlelibrary.ui.detail.article.pdf.TWXPdfHandler;
 import com.allalin.pdflibrary.handler.TWXPicassoHandler;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
 import com.squareup.picasso.Picasso;
@@ -16,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import okhttp3.OkHttpClient;
 import okhttpdownloader.OkHttp3Downloader;
 
-// The PDF reader: a toolbar as the options describe it above the pages of the PDF (TWXViewFragment).
+// The PDF reader: a toolbar as the options describe it (with a share control when they ask) above the pages of the PDF (TWXViewFragment).
 public class TWXPdfViewActivity extends AppCompatActivity {
     public static final String EXTRA_PDF_OPTIONS = "com.allalin.EXTRA_PDF_OPTIONS";
     private static boolean picassoReady;
@@ -42,6 +46,17 @@ public class TWXPdfViewActivity extends AppCompatActivity {
         }
         if (options.titleTypefacePath != null) {
             title.setTypeface(Typeface.createFromFile(options.titleTypefacePath));
+        }
+        // A project that shares (or sends full PDFs) gets a share control, whether the pages open or not.
+        if (options.toolbarShareButtonVisible) {
+            Button share = new Button(this);
+            share.setText(R.string.menu_share);
+            share.setTextColor(options.toolbarTextColor);
+            share.setBackgroundColor(options.toolbarColor);
+            toolbar.addView(share, new Toolbar.LayoutParams(Gravity.END));
+            TWXPdfHandler handler = (TWXPdfHandler) options.handler;
+            share.setOnClickListener(v -> TWXNavigator.INSTANCE.navigateToShare(handler.getProject(), handler.getCollection(),
+                    handler.getItem(), this, options.path));
         }
         if (savedInstanceState == null) {
             TWXViewFragment fragment = new TWXViewFragment();

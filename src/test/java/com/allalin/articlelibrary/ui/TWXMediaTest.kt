@@ -22,8 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
-// Native graphics: a missing image file does not decode.
+// Native graphics: a broken image file does not decode.
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TWXMediaTest : SampleServer() {
@@ -41,9 +42,13 @@ class TWXMediaTest : SampleServer() {
     @Test
     fun anImagePageShowsTheDownloadedImageElseAnError() {
         val browse = openSample()
-        val missing = page(browse, "Sample image")
-        assertTrue(settle { (missing.mainLayout!!.getChildAt(0) as? TextView)?.text?.toString() == "No content available." })
+        val file = File(browse.items.first { it.id == "c-image" }.localPath(context))
+        file.parentFile!!.mkdirs()
+        file.writeText("not an image")
+        val broken = page(browse, "Sample image")
+        assertTrue(settle { (broken.mainLayout!!.getChildAt(0) as? TextView)?.text?.toString() == "No content available." })
 
+        file.delete()
         download(browse, "c-image")
         val shown = page(browse, "Sample image")
         assertTrue(settle { (shown.mainLayout!!.getChildAt(0) as? ImageView)?.drawable != null })

@@ -18,6 +18,7 @@ import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.RoomCallback
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.kits.TWXActivityKit
 import com.allalin.articlelibrary.ui.TWXNavigator
@@ -71,14 +72,24 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
 
         override fun onResult(result: List<TWXContentItem>?) {
             items = result.orEmpty()
-            refresh.isRefreshing = false
-            listView.adapter = ArrayAdapter(this@TWXBaseCollectionActivity, android.R.layout.simple_list_item_1,
-                items.map { "${it.title ?: it.name ?: it.id}  (${it.contentType})" })
+            showItems()
         }
     })
 
-    open fun openItem(item: TWXContentItem) =
-        TWXNavigator.navigateToContentItem(item, collection, project!!, 0, this, launcher)
+    // Lists the screen's items.
+    fun showItems() {
+        refresh.isRefreshing = false
+        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1,
+            items.map { "${it.title ?: it.name ?: it.id}  (${it.contentType})" })
+    }
+
+    // An item opens with its own collection (a search or library screen has none of its own).
+    open fun openItem(item: TWXContentItem) = TWXDatabaseHelper.executeTask(this, object : RoomCallback<TWXCollection> {
+        override fun executeQuery(database: TWXDatabase): TWXCollection? = database.collectionsDao().find(item.collectionId)
+
+        override fun onResult(result: TWXCollection?) =
+            TWXNavigator.navigateToContentItem(item, result, project!!, 0, this@TWXBaseCollectionActivity, launcher)
+    })
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)

@@ -23,14 +23,15 @@ import com.allalin.articlelibrary.ui.detail.TWXDetailViewPager
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPage
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageImage
+import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageLink
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageMovie
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageWebviewer
 import com.allalin.articlelibrary.ui.detail.toc.TWXTOCMenuAdapter
 
 /**
  * A collection shown page by page: one detail page per item, by content type (image, movie, web
- * link, else article), opened at the item sent. The TOC menu lists the collection's items and
- * moves to the one picked.
+ * link, a PDF or collection link that opens as from a list, else article), opened at the item sent.
+ * The TOC menu lists the collection's items and moves to the one picked.
  */
 class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener, TWXTOCMenuAdapter.MenuItemSelectedListener {
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActionDispatcher(9, this))
@@ -73,6 +74,7 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
         when (item.contentType) {
             "image" -> TWXDetailPageImage.newInstance(index, project, collection, style, item.id, pageNumber, ids)
             "movie" -> TWXDetailPageMovie.newInstance(index, project!!, collection, style, item.id, pageNumber, ids)
+            "pdf", "collection-link" -> TWXDetailPage.withArguments(TWXDetailPageLink(), index, project, collection, style, item.id, pageNumber, ids)
             "weblink", "embedded-webviewer" -> TWXDetailPage.withArguments(TWXDetailPageWebviewer(), index, project, collection, style, item.id, pageNumber, ids)
             else -> TWXDetailPage.withArguments(TWXDetailPageArticle(), index, project, collection, style, item.id, pageNumber, ids)
         }
@@ -88,7 +90,12 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
         TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, items.getOrNull(pager.current)) ||
             super.onOptionsItemSelected(item)
 
-    override fun menuItemSelected(item: TWXContentItem?) = show(items.indexOfFirst { it.id == item?.id })
+    // A PDF or collection link opens as from a list; other items are shown in the pager.
+    override fun menuItemSelected(item: TWXContentItem?) =
+        if (item?.contentType == "pdf" || item?.contentType == "collection-link") {
+            onDetailPageHideTOC()
+            TWXNavigator.navigateToContentItem(item, collection, project!!, 0, this, launcher)
+        } else show(items.indexOfFirst { it.id == item?.id })
 
     override fun onDetailPageHideTOC() {
         toc.visibility = View.GONE

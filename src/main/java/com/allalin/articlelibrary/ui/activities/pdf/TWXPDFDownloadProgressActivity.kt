@@ -14,6 +14,7 @@ import com.allalin.articlelibrary.kits.core.TWXLogger
 import com.allalin.articlelibrary.ui.TWXAlerter
 import com.allalin.articlelibrary.ui.TWXNavigator
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
+import com.allalin.articlelibrary.ui.detail.article.util.TWXUtil
 import com.allalin.pdflibrary.R
 
 /**
@@ -43,7 +44,10 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
             return
         }
         if (item.isDownloaded(this)) return open()
+        if (!TWXUtil.hasNetworkConnection(this)) return TWXAlerter.showError(R.string.error_no_network_connection, this)
         TWXDownloadSubscribe.subscribe(this)
+        // The screen keeps its orientation while the file comes in.
+        TWXUtil.disableScreenOrientation(this)
         val job = TWXDownloadArticleJob(this, item.id, project!!, collection!!, item, false)
         Thread {
             try {
@@ -52,19 +56,21 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
                 TWXLogger.error("PDF download failed", e)
                 runOnUiThread { TWXAlerter.showError(R.string.pdf_error, this) }
             }
+            runOnUiThread { TWXUtil.enableScreenOrientation(this) }
         }.start()
     }
 
     private fun open() = TWXNavigator.navigateToPDFControllerForContentItem(project!!, collection, contentItem, intent.getIntExtra("page_number", 0), this, launcher)
 
+    // The job reuses its update object, so its stage and progress are read as they arrive.
     override fun onDownloadArticleUpdate(update: TWXArticleUpdate) {
         if (update.item.id != contentItem?.id) return
+        val progress = update.progress
+        val done = update.stage == 4
+        if (done) TWXDownloadSubscribe.remove(this)
         runOnUiThread {
-            binding.progressBar.progress = update.progress
-            if (update.stage == 4) {
-                TWXDownloadSubscribe.remove(this)
-                open()
-            }
+            binding.progressBar.progress = progress
+            if (done) open()
         }
     }
 

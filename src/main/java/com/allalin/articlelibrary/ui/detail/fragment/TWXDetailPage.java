@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.ui.detail.fragment;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,9 +12,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
+import app.id3.ActionRouter;
+
 import com.allalin.articlelibrary.R;
+import com.allalin.articlelibrary.data.download.TWXDownloadManager;
+import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe;
+import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate;
 import com.allalin.articlelibrary.data.room.RoomCallback;
 import com.allalin.articlelibrary.data.room.TWXDatabase;
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper;
@@ -28,10 +36,11 @@ import java.util.ArrayList;
 
 /**
  * Base of the pages of a detail collection. It reads its arguments, shows a loading view, loads its
- * content item, then lets the page build its content (onCreateContentCompleteView) and, when it is
+ * content item (downloading a packaged one not on the device, and starting the downloads of the
+ * preload ids), then lets the page build its content (onCreateContentCompleteView) and, when it is
  * the visible page, load it (onLoad).
  */
-public class TWXDetailPage extends Fragment {
+public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXDownloaderSubscriber {
     private TWXProject project;
     private TWXCollection collection;
     private String contentItemId;
@@ -40,6 +49,12 @@ public class TWXDetailPage extends Fragment {
     private RelativeLayout mainLayout;
     private View loadingLayout;
     private TWXDetailViewPager detailViewPager;
+    private final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultCallback());
+
+    // Where the results of the screens the page starts go.
+    protected d.b_2<? super d.a_2> resultCallback() {
+        return new ActionRouter(14);
+    }
 
     // The arguments every page reads.
     public static <T extends TWXDetailPage> T withArguments(T page, int position, TWXProject project, TWXCollection collection,
@@ -89,13 +104,81 @@ public class TWXDetailPage extends Fragment {
                     onContentItemError(getString(R.string.error_no_content_available));
                     return;
                 }
-                onCreateContentCompleteView();
-                if (detailViewPager != null && detailViewPager.isFragmentVisible(TWXDetailPage.this)) {
-                    onLoad();
-                }
+                showContent();
             }
         });
+        preload();
         return mainLayout;
+    }
+
+    // Shows the item, downloading it first when it is packaged and not on the device.
+    public void showContent() {
+        if (contentItem.isPackaged() && !contentItem.isDownloaded(getActivity())) {
+            TWXDownloadSubscribe.INSTANCE.subscribe(this);
+            TWXDownloadManager.INSTANCE.getJobManager(getActivity()).downloadArticle(contentItem.getId(), project, collection, contentItem, false);
+            return;
+        }
+        onCreateContentCompleteView();
+        if (detailViewPager != null && detailViewPager.isFragmentVisible(this)) {
+            onLoad();
+        }
+    }
+
+    // Starts the downloads of the other items the page names, those packaged and not on the device.
+    private void preload() {
+        ArrayList<String> ids = getArguments() == null ? null : getArguments().getStringArrayList("preloadContentItemIds");
+        if (ids == null) {
+            return;
+        }
+        Context context = getActivity().getApplicationContext();
+        new Thread(() -> {
+            for (String id : ids) {
+                TWXContentItem item = TWXDatabaseHelper.INSTANCE.getDatabase(context).itemDao().getById(id);
+                if (item != null && item.isPackaged() && !item.isDownloaded(context)) {
+                    TWXDownloadManager.INSTANCE.getJobManager(context).downloadArticle(id, project, collection, item, false);
+                }
+            }
+        }).start();
+    }
+
+    // The job reuses its update object, so it is read as it arrives.
+    @Override
+    public void onDownloadArticleUpdate(TWXArticleUpdate update) {
+        if (update.getStage() == 112) {
+            onDownloadFailed(update);
+        }
+        if (update.getStage() != 4 || contentItem == null || !update.getItem().getId().equals(contentItem.getId())) {
+            return;
+        }
+        TWXDownloadSubscribe.INSTANCE.remove(this);
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (getActivity() != null) showContent();
+            });
+        }
+    }
+
+    @Override
+    public void onDownloadFailed(TWXArticleUpdate update) {
+        if (contentItem == null || !update.getItem().getId().equals(contentItem.getId())) {
+            return;
+        }
+        TWXDownloadSubscribe.INSTANCE.remove(this);
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
+                if (getActivity() != null) onContentItemError(getString(R.string.error_could_not_open));
+            });
+        }
+    }
+
+    @Override
+    public void onDownloadOfflineComplete(String downloadId) {
+    }
+
+    @Override
+    public void onDestroy() {
+        TWXDownloadSubscribe.INSTANCE.remove(this);
+        super.onDestroy();
     }
 
     // A progress wheel until the content is there.
@@ -187,6 +270,10 @@ public class TWXDetailPage extends Fragment {
 
     public View getLoadingLayout() {
         return loadingLayout;
+    }
+
+    public ActivityResultLauncher<Intent> getLauncher() {
+        return launcher;
     }
 
     public TWXDetailViewPager getDetailViewPager() {

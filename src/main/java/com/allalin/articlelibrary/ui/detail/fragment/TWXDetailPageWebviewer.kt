@@ -1,14 +1,19 @@
 package com.allalin.articlelibrary.ui.detail.fragment
 
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.id3.ActionRouter
+import com.allalin.articlelibrary.ui.TWXUrlNavigator
 
-// A detail page that shows its item's web address (a web link's target, or the item's content URL).
+// A detail page that shows its item's web address (a web link's target, or the item's content URL); a tapped link goes through TWXUrlNavigator.
 open class TWXDetailPageWebviewer : TWXDetailPage() {
     var webView: WebView? = null
+
+    override fun resultCallback(): d.b_2<in d.a_2> = ActionRouter(16)
 
     // Pulling the page down reloads it where the page offers that.
     open fun refreshListener(): u4.j_2? = null
@@ -18,7 +23,10 @@ open class TWXDetailPageWebviewer : TWXDetailPage() {
     override fun onCreateContentCompleteView() {
         super.onCreateContentCompleteView()
         val view = WebView(activityContext!!)
-        view.webViewClient = WebViewClient()
+        view.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) =
+                TWXUrlNavigator(request.url.toString(), activity, launcher, project!!, collection!!, contentItem).start()
+        }
         view.settings.javaScriptEnabled = true
         mainLayout!!.removeAllViews()
         val refresh = SwipeRefreshLayout(activityContext!!)

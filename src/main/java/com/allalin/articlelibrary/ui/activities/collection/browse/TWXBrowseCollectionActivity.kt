@@ -1,6 +1,8 @@
 package com.allalin.articlelibrary.ui.activities.collection.browse
 
+import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.TWXDatabase
+import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.kits.core.TWXLogger
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseCollectionActivity
@@ -11,6 +13,19 @@ class TWXBrowseCollectionActivity : TWXBaseCollectionActivity() {
 
     override fun loadItems(database: TWXDatabase): List<TWXContentItem> =
         database.itemDao().getAll(project!!.id, collection!!.id).filterNotNull()
+
+    // A child's OK (such as a reloaded project) lists the items as they are now.
+    override fun resultCallback() = d.b_2<d.a_2> { if (it.a == RESULT_OK) readItems() }
+
+    // Reads the items off the main thread; TaskRunnable kind 4 hands them to the screen, which then lists them.
+    fun readItems() = Thread {
+        val data = try {
+            results.ResultData(loadItems(TWXDatabaseHelper.getDatabase(this)!!), null)
+        } catch (e: Exception) {
+            results.ResultData(null, e)
+        }
+        runOnUiThread(TaskRunnable(4, this, data, db.Action { showItems() }))
+    }.start()
 
     companion object {
         // A yes/no answer (such as a permission) needs no handling here.
