@@ -38,7 +38,7 @@ class TWXNavigationTest : SampleServer() {
         val detail = tap(openSample(), "Welcome article") as TWXDetailCollectionActivity
         settle { detail.pager.current == 0 }
         val page = detail.pager.pages[0] as TWXDetailPageArticle
-        assertTrue(settle(10000) { shadowOf(page.webView).lastLoadedUrl?.endsWith("a-article/content/index.html") == true })
+        assertTrue(settle(10000) { page.webView?.let { shadowOf(it).lastLoadedUrl }?.endsWith("a-article/content/index.html") == true })
         assertEquals(6, detail.items.size)
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_toc))
