@@ -39,11 +39,11 @@ class TWXNavigationTest : SampleServer() {
         settle { detail.pager.current == 0 }
         val page = detail.pager.pages[0] as TWXDetailPageArticle
         assertTrue(settle(10000) { shadowOf(page.webView).lastLoadedUrl?.endsWith("a-article/content/index.html") == true })
-        assertEquals(6, detail.items.size)
+        assertEquals(7, detail.items.size)
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.action_toc))
         assertEquals(View.VISIBLE, detail.toc.visibility)
-        settle { detail.toc.childCount == 6 }
+        settle { detail.toc.childCount == 7 }
         val row = detail.toc.findViewHolderForAdapterPosition(2) as TWXTOCMenuAdapter.MenuViewHolder
         assertEquals("Sample image", row.textView.text)
         assertEquals("IMAGE", row.subtitleView.text)

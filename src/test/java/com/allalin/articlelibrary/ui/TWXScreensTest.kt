@@ -71,7 +71,7 @@ class TWXScreensTest : SampleServer() {
         TWXPreferences.registerPurchase("buy.paid", context)
         TWXNavigator.navigateToLibrary(null, browse.project, browse, browse.launcher)
         val library = next(browse) as TWXLibraryActivity
-        assertTrue(settle { titles(library.listView).size == 8 && "Paid issue  (pdf)" in titles(library.listView) })
+        assertTrue(settle { titles(library.listView).size == 9 && "Paid issue  (pdf)" in titles(library.listView) })
     }
 
     @Test

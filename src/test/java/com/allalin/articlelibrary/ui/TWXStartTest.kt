@@ -60,7 +60,7 @@ class TWXStartTest : SampleServer() {
         val browse = openSample()
         assertEquals("Sample", browse.title)
         assertEquals(listOf("Welcome article  (article)", "Sample PDF  (pdf)", "Sample image  (image)", "Sample movie  (movie)",
-            "Web link  (weblink)", "More to read  (collection-link)"), titles(browse.listView))
+            "Web link  (weblink)", "More to read  (collection-link)", "Paged article  (indesign-article)"), titles(browse.listView))
         assertTrue(server.requests().any { it.path == "/project/medcmc" })
     }
 
