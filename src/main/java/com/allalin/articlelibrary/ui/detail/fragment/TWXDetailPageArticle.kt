@@ -5,10 +5,36 @@ import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.data.download.TWXDownloadManager
 import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate
+import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity
+import com.allalin.articlelibrary.ui.detail.article.TWXArticlePages
 
-// An article page: its extracted content once downloaded (the download starts when needed), else its content URL.
+// An article page: its extracted content once downloaded (the download starts when needed), else its content URL;
+// an article whose files describe its pages shows those pages.
 class TWXDetailPageArticle : TWXDetailPageWebviewer(), TWXDownloadSubscribe.TWXDownloaderSubscriber {
+    var pages: TWXArticlePages? = null
+        private set
+
     override fun refreshListener() = ActionDispatcher(0, this)
+
+    // Once the article's files are on the device: true when its package describes its pages, which are then shown.
+    private fun showPages(): Boolean {
+        pages = TWXArticlePages.show(this, (activity as TWXDetailCollectionActivity).launcher)
+        return pages != null
+    }
+
+    override fun onCreateContentCompleteView() {
+        if (!showPages()) super.onCreateContentCompleteView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pages?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pages?.onResume()
+    }
 
     override fun pageUrl(): String? {
         val item = contentItem ?: return null
@@ -22,7 +48,7 @@ class TWXDetailPageArticle : TWXDetailPageWebviewer(), TWXDownloadSubscribe.TWXD
     override fun onDownloadArticleUpdate(update: TWXArticleUpdate) {
         if (update.stage != 4 || update.item.id != contentItem?.id) return
         TWXDownloadSubscribe.remove(this)
-        activity?.runOnUiThread { webView?.loadUrl("file://" + update.item.localURL(activityContext)) }
+        activity?.runOnUiThread { if (!showPages()) webView?.loadUrl("file://" + update.item.localURL(activityContext)) }
     }
 
     override fun onDownloadOfflineComplete(downloadId: String) {}
@@ -35,6 +61,7 @@ class TWXDetailPageArticle : TWXDetailPageWebviewer(), TWXDownloadSubscribe.TWXD
 
     override fun onDestroy() {
         TWXDownloadSubscribe.remove(this)
+        pages?.onDestroy()
         super.onDestroy()
     }
 
