@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui
 import android.content.Context
 import android.content.Intent
 import android.widget.ListView
+import com.allalin.articlelibrary.data.download.TWXDownloadManager
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 
 // The sample project, served by the content server stand-in.
 open class SampleServer {
@@ -39,6 +42,10 @@ open class SampleServer {
 
     @After
     fun stopServer() {
+        // Downloads that pages started run on: they end before the database closes, so none reaches the next test.
+        val manager = TWXDownloadManager.getJobManager(context)!!
+        (TWXDownloadManager.TWXJobManager::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(manager) as ExecutorService)
+            .run { shutdown(); awaitTermination(30, TimeUnit.SECONDS) }
         server.stop()
         TWXDatabaseHelper.closeDatabase()
     }
@@ -60,7 +67,7 @@ class TWXStartTest : SampleServer() {
         val browse = openSample()
         assertEquals("Sample", browse.title)
         assertEquals(listOf("Welcome article  (article)", "Sample PDF  (pdf)", "Sample image  (image)", "Sample movie  (movie)",
-            "Web link  (weblink)", "More to read  (collection-link)"), titles(browse.listView))
+            "Web link  (weblink)", "More to read  (collection-link)", "Paged article  (indesign-article)"), titles(browse.listView))
         assertTrue(server.requests().any { it.path == "/project/medcmc" })
     }
 

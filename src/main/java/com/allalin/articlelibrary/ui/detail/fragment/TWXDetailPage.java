@@ -91,6 +91,7 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
         TWXDatabaseHelper.INSTANCE.executeTask(getActivity(), new RoomCallback<TWXContentItem>() {
             @Override
             public TWXContentItem executeQuery(TWXDatabase database) {
+                preload(database);
                 return database.itemDao().getById(contentItemId);
             }
 
@@ -107,7 +108,6 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
                 showContent();
             }
         });
-        preload();
         return mainLayout;
     }
 
@@ -125,20 +125,18 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
     }
 
     // Starts the downloads of the other items the page names, those packaged and not on the device.
-    private void preload() {
+    private void preload(TWXDatabase database) {
         ArrayList<String> ids = getArguments() == null ? null : getArguments().getStringArrayList("preloadContentItemIds");
-        if (ids == null) {
+        Context context = getActivity() == null ? null : getActivity().getApplicationContext();
+        if (ids == null || context == null) {
             return;
         }
-        Context context = getActivity().getApplicationContext();
-        new Thread(() -> {
-            for (String id : ids) {
-                TWXContentItem item = TWXDatabaseHelper.INSTANCE.getDatabase(context).itemDao().getById(id);
-                if (item != null && item.isPackaged() && !item.isDownloaded(context)) {
-                    TWXDownloadManager.INSTANCE.getJobManager(context).downloadArticle(id, project, collection, item, false);
-                }
+        for (String id : ids) {
+            TWXContentItem item = database.itemDao().getById(id);
+            if (item != null && item.isPackaged() && !item.isDownloaded(context)) {
+                TWXDownloadManager.INSTANCE.getJobManager(context).downloadArticle(id, project, collection, item, false);
             }
-        }).start();
+        }
     }
 
     // The job reuses its update object, so it is read as it arrives.

@@ -3,16 +3,46 @@ package com.allalin.articlelibrary.ui.detail.fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dispatch.ActionDispatcher
 import app.id3.ActionRouter
+import com.allalin.articlelibrary.ui.detail.article.TWXArticlePages
 
-// An article page: its extracted content (the base page downloads it first when needed), else its content URL.
+// An article page: its extracted content (the base page downloads it first when needed), else its content URL;
+// an article whose files describe its pages shows those pages.
 class TWXDetailPageArticle : TWXDetailPageWebviewer() {
+    var pages: TWXArticlePages? = null
+        private set
+
     override fun refreshListener() = ActionDispatcher(0, this)
 
     override fun resultCallback(): d.b_2<in d.a_2> = ActionRouter(15)
 
+    // Once the article's files are on the device: true when its package describes its pages, which are then shown.
+    private fun showPages(): Boolean {
+        pages = TWXArticlePages.show(this, launcher)
+        return pages != null
+    }
+
+    override fun onCreateContentCompleteView() {
+        if (!showPages()) super.onCreateContentCompleteView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pages?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pages?.onResume()
+    }
+
     override fun pageUrl(): String? {
         val item = contentItem ?: return null
         return if (item.isPackaged) "file://" + item.localURL(activityContext) else item.contentUrlString
+    }
+
+    override fun onDestroy() {
+        pages?.onDestroy()
+        super.onDestroy()
     }
 
     companion object {
