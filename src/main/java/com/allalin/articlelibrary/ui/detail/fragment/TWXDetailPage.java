@@ -118,6 +118,10 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
             TWXDownloadManager.INSTANCE.getJobManager(getActivity()).downloadArticle(contentItem.getId(), project, collection, contentItem, false);
             return;
         }
+        showLoaded();
+    }
+
+    private void showLoaded() {
         onCreateContentCompleteView();
         if (detailViewPager != null && detailViewPager.isFragmentVisible(this)) {
             onLoad();
@@ -151,7 +155,7 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
         TWXDownloadSubscribe.INSTANCE.remove(this);
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                if (getActivity() != null) showContent();
+                if (getActivity() != null) showLoaded();
             });
         }
     }
