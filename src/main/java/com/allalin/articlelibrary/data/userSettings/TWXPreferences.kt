@@ -26,4 +26,7 @@ object TWXPreferences {
 
     fun setPushNotificationToken(token: String?, context: Context) =
         preferences(context).edit().putString(PUSH_TOKEN, token).apply()
+
+    // The push token last registered with the platform.
+    fun pushNotificationToken(context: Context): String? = preferences(context).getString(PUSH_TOKEN, null)
 }
