@@ -21,6 +21,8 @@ import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.kits.TWXActivityKit
 import com.allalin.articlelibrary.ui.TWXNavigator
+import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
+import com.google.firebase.analytics.FirebaseAnalytics
 
 // Base of the screens that list content items: their titles in a list; a tap opens the item.
 abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener {
@@ -46,6 +48,7 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readProjectExtras()
+        TWXNewAnalyticsService.getInstance(this)?.trackCollectionIdView(collection, project, "browse", FirebaseAnalytics.getInstance(this))
         configureWithProject(project, intent.getBooleanExtra("show.back.button", true), screenTitle())
         val layout = LinearLayout(this)
         layout.orientation = LinearLayout.VERTICAL

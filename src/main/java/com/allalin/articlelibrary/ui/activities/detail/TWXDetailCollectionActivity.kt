@@ -26,6 +26,8 @@ import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageImage
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageMovie
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageWebviewer
 import com.allalin.articlelibrary.ui.detail.toc.TWXTOCMenuAdapter
+import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * A collection shown page by page: one detail page per item, by content type (image, movie, web
@@ -41,6 +43,7 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readProjectExtras()
+        TWXNewAnalyticsService.getInstance(this)?.trackCollectionIdView(collection, project, "detail", FirebaseAnalytics.getInstance(this))
         configureWithProject(project, intent.getBooleanExtra("show.back.button", true), collection?.title ?: contentItem?.title)
         val layout = FrameLayout(this)
         pager = TWXDetailViewPager(this)
@@ -80,6 +83,8 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
     fun show(index: Int) {
         if (index !in items.indices) return
         title = items[index].title
+        if (index != pager.current) TWXNewAnalyticsService.getInstance(this)?.trackContentItemIdView(project!!, collection, items[index],
+            intent.getIntExtra("page_number", 0), "", FirebaseAnalytics.getInstance(this))
         pager.show(fragmentManager, index)
         onDetailPageHideTOC()
     }
