@@ -12,11 +12,15 @@ import androidx.fragment.app.Fragment
 import billing.PurchaseStatus
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository
+import com.allalin.articlelibrary.data.purchase.TWXRestorePurchaseRepo
 import com.allalin.articlelibrary.data.purchase.models.TWXNewPurchaseOption
+import com.allalin.articlelibrary.data.retrofit.base.TWXRetroCallback
 import com.allalin.articlelibrary.ui.TWXAlerter
 import com.allalin.articlelibrary.ui.activities.base.TWXBaseActivity
+import com.allalin.articlelibrary.util.analytics.TWXNewAnalyticsService
 
 // Tells that the item (or collection) must be bought, and buys it in the store; closes once it is bought.
+// It also restores what the store knows was bought, and says what came back.
 class TWXPaywallFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val host = activity as TWXBaseActivity
@@ -39,6 +43,14 @@ class TWXPaywallFragment : Fragment() {
             TWXPurchaseRepository(host, host.project!!.id).buy(host, option) { _, status ->
                 host.runOnUiThread {
                     if (status == PurchaseStatus.PURCHASED) {
+                        val analytics = TWXNewAnalyticsService.getInstance(host)
+                        if (collection != null) {
+                            if (option.type == TWXNewPurchaseOption.TWX_PURCHASE_TYPE_SUB) {
+                                analytics?.trackPurchaseSubscription(host.project!!, collection, item, option.productIdentifier ?: "")
+                            } else {
+                                analytics?.trackPurchaseItem(host.project!!, collection, item)
+                            }
+                        }
                         host.setResult(Activity.RESULT_OK)
                         host.finish()
                     } else {
@@ -48,6 +60,17 @@ class TWXPaywallFragment : Fragment() {
             }
         }
         layout.addView(buy)
+        val restore = Button(host)
+        restore.setText(R.string.paywall_restore)
+        restore.setOnClickListener {
+            TWXRestorePurchaseRepo(host, host.project!!, object : TWXRetroCallback<Void> {
+                override fun onResponse(code: Int, result: Void?) = host.runOnUiThread { TWXAlerter.showError(R.string.paywall_restored, host) }
+
+                override fun onFailure(error: Throwable) = host.runOnUiThread { TWXAlerter.showError(error.message, host) }
+            }).restore()
+            TWXNewAnalyticsService.getInstance(host)?.trackPurchaseRestore(host.project!!, item)
+        }
+        layout.addView(restore)
         return layout
     }
 
