@@ -21,13 +21,13 @@ class TWXUrlNavigator(private val url: String, private val activity: Activity, p
         val uri = Uri.parse(url)
         val scheme = uri.scheme?.lowercase()
         val inBrowser = activity is TWXWebBrowserViewController
+        val pdf = uri.path?.lowercase()?.endsWith(".pdf") == true
         when {
             scheme == "mailto" -> TWXNavigator.navigateToEmailSheet(uri, activity)
             scheme == "tel" || scheme == "callto" -> TWXNavigator.navigateToCall(activity, url)
             scheme == "file" -> return false
-            uri.path?.lowercase()?.endsWith(".pdf") == true && inBrowser ->
-                TWXNavigator.navigateToExternalPdfController(project, url, collection, item, activity)
-            uri.path?.lowercase()?.endsWith(".pdf") == true -> downloadPdf(uri)
+            pdf && inBrowser -> TWXNavigator.navigateToExternalPdfController(project, url, collection, item, activity)
+            pdf -> downloadPdf(uri)
             scheme == "http" || scheme == "https" ->
                 if (inBrowser) return false else TWXNavigator.navigateToInternalBrowser(url, project, collection, item, 0, activity)
             else -> TWXNavigator.navigateToBrowser(url, activity)

@@ -8,7 +8,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import com.allalin.articlelibrary.R
-import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity
 import com.allalin.articlelibrary.ui.activities.pdf.TWXExternalPDFDownloadProgressActivity
 import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController
@@ -29,11 +28,6 @@ import java.io.File
 // Links tapped in pages and in the app's browser, and the reader's share control.
 @RunWith(RobolectricTestRunner::class)
 class TWXLinksTest : SampleServer() {
-    private fun tap(browse: TWXBrowseCollectionActivity, title: String): Activity {
-        shadowOf(browse.listView).performItemClick(browse.items.indexOfFirst { it.title == title })
-        return next(browse, 10000)!!
-    }
-
     // Hands a link to the web view's client as a tap on it would; true when the app took it.
     private fun follow(view: WebView, url: String) = shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
@@ -43,12 +37,6 @@ class TWXLinksTest : SampleServer() {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
-
-    private fun chosen(activity: Activity): Intent {
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-    }
 
     private fun options(reader: Activity) =
         reader.intent.getParcelableExtra(TWXPdfViewActivity.EXTRA_PDF_OPTIONS, TWXPdfReaderOptions::class.java)!!

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
-import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity
 import com.medcmc.medcmc.settle
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,14 +20,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TWXNavigatorTest : SampleServer() {
-    // The intent inside the chooser the activity started last.
-    private fun chosen(browse: TWXBrowseCollectionActivity): Intent {
-        var chooser: Intent? = null
-        assertTrue(settle { shadowOf(browse).nextStartedActivity?.also { chooser = it } != null })
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-    }
-
     @Test
     fun sharingSendsTheCoverWithTheTextAndReportsThePickedApp() {
         val browse = openSample()

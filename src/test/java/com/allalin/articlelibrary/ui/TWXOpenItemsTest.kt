@@ -52,12 +52,6 @@ class TWXOpenItemsTest : SampleServer() {
         return next(activity)!!
     }
 
-    private fun tap(list: TWXBaseCollectionActivity, title: String): Activity {
-        assertTrue(settle { list.items.any { it.title == title } })
-        shadowOf(list.listView).performItemClick(list.items.indexOfFirst { it.title == title })
-        return next(list, 10000)!!
-    }
-
     private fun network(transport: Int) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()

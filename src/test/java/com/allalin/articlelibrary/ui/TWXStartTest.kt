@@ -1,5 +1,6 @@
 package com.allalin.articlelibrary.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.ListView
@@ -7,6 +8,7 @@ import com.allalin.articlelibrary.data.download.TWXDownloadManager
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity
+import com.allalin.articlelibrary.ui.activities.base.TWXBaseCollectionActivity
 import com.allalin.articlelibrary.ui.activities.collection.browse.TWXBrowseCollectionActivity
 import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity
 import com.medcmc.medcmc.follow
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.TimeUnit
@@ -56,6 +59,21 @@ open class SampleServer {
     // The sample project stored and opened at its root collection, once its items are read.
     fun openSample(): TWXBrowseCollectionActivity =
         (follow(launch(), TWXBrowseCollectionActivity::class.java) as TWXBrowseCollectionActivity).also { browse -> settle { browse.items.isNotEmpty() } }
+
+    // Taps a listed item once it is listed; the screen it opens.
+    fun tap(list: TWXBaseCollectionActivity, title: String): Activity {
+        assertTrue(settle { list.items.any { it.title == title } })
+        shadowOf(list.listView).performItemClick(list.items.indexOfFirst { it.title == title })
+        return next(list, 10000)!!
+    }
+
+    // The intent inside the chooser the activity started next.
+    fun chosen(activity: Activity): Intent {
+        var chooser: Intent? = null
+        assertTrue(settle { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null })
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+    }
 
     fun titles(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it).toString() }
 }

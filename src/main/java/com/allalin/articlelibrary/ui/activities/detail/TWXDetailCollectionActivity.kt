@@ -95,12 +95,14 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
         TWXActivityKit.onOptionsItemSelected(this, launcher, this, item, project, collection, items.getOrNull(pager.current)) ||
             super.onOptionsItemSelected(item)
 
-    // A PDF or collection link opens as from a list; other items are shown in the pager.
-    override fun menuItemSelected(item: TWXContentItem?) =
-        if (item?.contentType == "pdf" || item?.contentType == "collection-link") {
+    // An item whose page opens it as from a list (a PDF, a collection link) opens so; others are shown in the pager.
+    override fun menuItemSelected(item: TWXContentItem?) {
+        val index = items.indexOfFirst { it.id == item?.id }
+        if (pager.pages.getOrNull(index) is TWXDetailPageLink) {
             onDetailPageHideTOC()
             TWXNavigator.navigateToContentItem(item, collection, project!!, 0, this, launcher)
-        } else show(items.indexOfFirst { it.id == item?.id })
+        } else show(index)
+    }
 
     override fun onDetailPageHideTOC() {
         toc.visibility = View.GONE
