@@ -2,9 +2,11 @@ package com.allalin.articlelibrary.ui
 
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.media3.common.Player
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
 import com.allalin.articlelibrary.ui.activities.detail.TWXDetailCollectionActivity
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import com.allalin.pageslibrary.settle as play
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +36,28 @@ import com.allalin.pageslibrary.settle as play
 class TWXPagedArticleTest : SampleServer() {
     private fun pixel(view: View) = ((view as ImageView).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
 
+    // A finger down and up in the middle of the view.
+    private fun touch(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0))
+    }
+
+    private fun shown(detail: TWXDetailCollectionActivity): TWXDetailPageArticle {
+        var page: TWXDetailPageArticle? = null
+        assertTrue(settle(10000) { (detail.pager.pages.getOrNull(detail.pager.current) as TWXDetailPageArticle?)?.also { page = it }?.pages != null })
+        return page!!
+    }
+
     // From the root collection, as a reader taps it: downloaded, then shown as the pages its package describes.
     @Test
-    fun aPagedArticleShowsItsPagesPlaysItsMovieAndOpensItFullScreen() {
+    fun aPagedArticleShowsItsPagesPlaysItsMovieAndSoundAndShowsAMissingFileAsItsError() {
         val browse = openSample()
         shadowOf(browse.listView).performItemClick(browse.items.indexOfFirst { it.title == "Paged article" })
         var started: android.content.Intent? = null
         assertTrue(settle { shadowOf(browse).nextStartedActivity?.also { started = it } != null })
         val screen = Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, started).setup()
         val detail = screen.get()
-        var page: TWXDetailPageArticle? = null
-        assertTrue(settle(10000) { (detail.pager.pages.getOrNull(detail.pager.current) as TWXDetailPageArticle?)?.also { page = it }?.pages != null })
-        val view = ((page!!.mainLayout!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as TWXPageCollectionView
+        val page = shown(detail)
+        val view = ((page.mainLayout!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as TWXPageCollectionView
         val adapter = view.adapter as TWXArticleRecyclerPageAdapter
         val background = adapter.getItemViewHolder("background")!!.itemView
         val button = adapter.getItemViewHolder("site")!!.itemView
@@ -76,5 +89,18 @@ class TWXPagedArticleTest : SampleServer() {
         val trailer = shadowOf(detail).nextStartedActivity
         assertEquals(listOf(0L, true, false), listOf(trailer.getLongExtra("movie.player.position", -1),
             trailer.getBooleanExtra("movie.poster_frame", false), trailer.getBooleanExtra("movie.loop", true)))
+
+        // The small sound in the page's corner plays on a tap where it lies and pauses on the next.
+        val sound = adapter.getItemViewHolder("theme")!!.itemView as TWXMoviePlayer
+        val playing = sound.isPlaying()
+        touch(sound)
+        assertEquals(!playing, sound.isPlaying())
+        touch(sound)
+        assertEquals(playing, sound.isPlaying())
+
+        // With the movies' file gone from the device, the article opens on the page's error.
+        File(page.contentItem!!.localPath(detail), "movie.mp4").delete()
+        val broken = shown(Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, started).setup().get())
+        assertTrue((broken.mainLayout!!.getChildAt(0) as TextView).text.endsWith("movie.mp4"))
     }
 }

@@ -209,6 +209,8 @@ class TWXMovieViewHolder(
         // The player is supplied per element by the adapter listener and may be null.
         getBaseView()?.player = adapter!!.listener.getMovieHolderPlayer(element)
         getBaseView()?.setFullScreenListener(this)
+        // A sound has no full screen: the icon would lie over a small sound and take its taps.
+        getBaseView()?.setFullScreenVisibility(if (element is TWXSound) View.GONE else View.VISIBLE)
         getBaseView()?.setVideoId(element!!.id)
         getBaseView()?.contentDescription = element!!.id
         this.element = element

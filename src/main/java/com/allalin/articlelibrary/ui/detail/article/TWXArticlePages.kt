@@ -53,6 +53,11 @@ class TWXArticlePages(private val page: TWXDetailPage, private val launcher: c_2
     private fun show(pages: List<TWXPage>) {
         val column = LinearLayout(activity)
         column.orientation = LinearLayout.VERTICAL
+        // In place before the pages bind, so that an element's error, shown as the page's, stays.
+        val scroll = ScrollView(activity)
+        scroll.addView(column)
+        page.mainLayout!!.removeAllViews()
+        page.mainLayout!!.addView(scroll, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         for (p in pages) {
             val scale = activity.resources.displayMetrics.widthPixels / p.elements.maxOf { it.x + it.width }
             val view = TWXPageCollectionView(activity, this, this, 3)
@@ -63,10 +68,6 @@ class TWXArticlePages(private val page: TWXDetailPage, private val launcher: c_2
                 (p.elements.maxOf { it.y + it.height } * scale).roundToInt()))
             views += view
         }
-        val scroll = ScrollView(activity)
-        scroll.addView(column)
-        page.mainLayout!!.removeAllViews()
-        page.mainLayout!!.addView(scroll, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun onPause() = views.forEach { it.onPause() }
