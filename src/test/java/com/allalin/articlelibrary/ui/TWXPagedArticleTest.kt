@@ -30,16 +30,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import com.allalin.pageslibrary.settle as play
+import com.allalin.pageslibrary.touch
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TWXPagedArticleTest : SampleServer() {
     private fun pixel(view: View) = ((view as ImageView).drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0)
-
-    // A finger down and up in the middle of the view.
-    private fun touch(view: View) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0))
-    }
 
     private fun shown(detail: TWXDetailCollectionActivity): TWXDetailPageArticle {
         var page: TWXDetailPageArticle? = null
@@ -93,9 +89,10 @@ class TWXPagedArticleTest : SampleServer() {
         // The small sound in the page's corner plays on a tap where it lies and pauses on the next.
         val sound = adapter.getItemViewHolder("theme")!!.itemView as TWXMoviePlayer
         val playing = sound.isPlaying()
-        touch(sound)
+        fun tapSound() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { touch(sound, it, sound.width / 2f, sound.height / 2f) }
+        tapSound()
         assertEquals(!playing, sound.isPlaying())
-        touch(sound)
+        tapSound()
         assertEquals(playing, sound.isPlaying())
 
         // With the movies' file gone from the device, the article opens on the page's error.
