@@ -176,8 +176,9 @@ public final class TWXPicassoHandler extends RequestHandler {
             if(path.getParam("assets") != null) {
                 assets = Objects.equals(path.getParam("assets"), "true");
             }
-            // The document bytes are cached per thread
-            TWXPDFInfo cachedInfo = pdfDocs.get(threadId);
+            // The document bytes are cached per thread; the worker threads share the array, so each access holds its lock
+            TWXPDFInfo cachedInfo;
+            synchronized (pdfDocs) { cachedInfo = pdfDocs.get(threadId); }
             boolean needsSettingInfo = false;
             // An entry is dropped only when its path differs from the requested one, so
             // consecutive pages of the same file reuse the downloaded or read bytes.
@@ -185,12 +186,12 @@ public final class TWXPicassoHandler extends RequestHandler {
                 if (cachedInfo.getPath() != null) {
                     String path2 = cachedInfo.getPath();
                     if (!Objects.equals(path2, path.getPath())) {
-                        pdfDocs.remove(threadId);
+                        synchronized (pdfDocs) { pdfDocs.remove(threadId); }
                         cachedInfo = null;
                     }
                 }
             } else {
-                pdfDocs.remove(threadId);
+                synchronized (pdfDocs) { pdfDocs.remove(threadId); }
                 cachedInfo = null;
             }
             if(cachedInfo == null) {
@@ -260,6 +261,8 @@ public final class TWXPicassoHandler extends RequestHandler {
                         String path8 = path.getPath();
                         inputStream = assetManager.open(path8);
                     } catch (Exception e) {
+                        // A missing asset yields a null result, as a missing file does.
+                        return null;
                     }
                     byte[] bytes = new byte[inputStream.available()];
                     BufferedInputStream bis = new BufferedInputStream(inputStream);
@@ -269,9 +272,9 @@ public final class TWXPicassoHandler extends RequestHandler {
                     String path5 = path.getPath();
                     cachedInfo = new TWXPDFInfo(bytes, path5);
                 }
-                pdfDocs.remove(threadId);
+                synchronized (pdfDocs) { pdfDocs.remove(threadId); }
             }
-            pdfDocs.put(threadId,cachedInfo);
+            synchronized (pdfDocs) { pdfDocs.put(threadId,cachedInfo); }
             // Only the bytes are cached, so the PDFDoc is rebuilt and reparsed on every request.
             doc = new PDFDoc(cachedInfo.getBytes());
             byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
@@ -501,7 +504,8 @@ public final class TWXPicassoHandler extends RequestHandler {
                 cacheControl = b.build();
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
-            requestBuilder.url(url);
+            // A path that starts with its host ("www.") has no scheme, which the builder needs.
+            requestBuilder.url(url.startsWith("www.") ? "https://" + url : url);
             if(cacheControl != null) {
                 String cacheControl2 = cacheControl.toString();
                 if(cacheControl2.length() == 0) {
