@@ -163,6 +163,17 @@ class TWXCallsTest {
     }
 
     @Test
+    fun registrationsAnsweredWithAnErrorStatusFail() {
+        TWXReaderSettings.serverUrl = server.baseUrl() + "gone/"
+        val push = Answer<RegisterModel>()
+        RegisterCalls.INSTANCE.register(context, "p1", "token-2", push)
+        assertEquals("Not Found", push.failure().message)
+        val device = Answer<RegisterModel>()
+        RegisterCalls.INSTANCE.registerTestDevice(context, project("p1"), device)
+        assertEquals("Not Found", device.failure().message)
+    }
+
+    @Test
     fun aProblemReportGoesToTheProjectsSupportOrTheDefault() {
         TWXLogger.info("something happened")
         val withProject = Answer<Void>()

@@ -65,6 +65,9 @@ public final class RegisterCalls extends TWXRetrofitBase {
                         // A body with a non-ok result is turned into a failure carrying the
                         // server's error text.
                         super.onFailure(call, new RuntimeException(error));
+                    } else {
+                        // No body (an error status or an empty answer) is a failure too.
+                        super.onFailure(call, new RuntimeException(response.message()));
                     }
                 }
             });
@@ -88,8 +91,9 @@ public final class RegisterCalls extends TWXRetrofitBase {
                 public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
                     RegisterModel model = response.body();
                     if (model == null || !p_2.f(model.getResult(), "ok", true)) {
-                        TWXLogger.INSTANCE.error(model.getError());
-                        String error = model.getError();
+                        // No body (an error status or an empty answer) fails with the status message.
+                        String error = model != null ? model.getError() : response.message();
+                        TWXLogger.INSTANCE.error(error);
                         super.onFailure(call, new RuntimeException(error));
                         return;
                     }
