@@ -104,6 +104,8 @@ public final class TaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
+    // Kind 16's schedule callback; told of the hand-off to the executor or of the failure.
+    private ScheduleCallback scheduleCallback;
 
     public TaskRunnable(int kind, Object first, Object second, Object third) {
         this.kind = kind;
@@ -123,13 +125,13 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
     }
 
-    // The schedule callback is accepted but not kept.
     public TaskRunnable(EventScheduler first, EventTarget second, ScheduleCallback scheduleCallback, EventRecord third) {
         // This constructor always builds kind 16, the event-scheduling path.
         this.kind = 16;
         this.first = first;
         this.second = second;
         this.third = third;
+        this.scheduleCallback = scheduleCallback;
     }
 
     @Override // java.lang.Runnable
@@ -291,23 +293,24 @@ public final class TaskRunnable implements Runnable {
                 Logger logger = EventScheduler.LOGGER;
                 try {
                     EventBackend backend = scheduler.registry.get(backendName);
-                    // An event for an unregistered backend is logged and dropped.
+                    // An event for an unregistered backend is logged, dropped and reported.
                     if (backend == null) {
                         logger.warning("Transport backend '" + backendName + "' is not registered");
-                        // The exception is created but not thrown.
-                        new IllegalArgumentException("Transport backend '" + backendName + "' is not registered");
+                        scheduleCallback.onSchedule(new IllegalArgumentException("Transport backend '" + backendName + "' is not registered"));
                         return;
                     }
                     // The backend must be a DecoratingBackend. Any other type fails the cast, is
-                    // caught below and is only logged. Decoration happens on this thread, and the
-                    // decorated event goes to the executor as ScheduledTask kind 6.
+                    // caught below, logged and reported to the callback. Decoration happens on this
+                    // thread, and the decorated event goes to the executor as ScheduledTask kind 6.
                     final EventRecord decorated = ((DecoratingBackend) backend).decorate(event);
                     TaskExecutor taskExecutor = scheduler.executor;
                     ScheduledTask scheduledTask = new ScheduledTask(6, scheduler, target, decorated);
                     ((MainThreadExecutor) taskExecutor).execute(scheduledTask);
+                    scheduleCallback.onSchedule(null);
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    scheduleCallback.onSchedule(e);
                     return;
                 }
             case 17:

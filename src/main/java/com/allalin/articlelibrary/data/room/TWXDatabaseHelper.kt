@@ -48,9 +48,10 @@ object TWXDatabaseHelper {
     fun search(context: Context?, query: String, project: TWXProject): java.util.ArrayList<String> {
         val list = ArrayList<String>()
         var cursor: Cursor? = null
+        var searchDB: SQLiteDatabase? = null
 
         try {
-            val searchDB =
+            searchDB =
                 SQLiteDatabase.openDatabase(
                     getSearchDBPath(
                         context,
@@ -77,13 +78,13 @@ LIMIT 100""".trimIndent(), arrayOf("$query*")
                 }
             }
             cursor.close()
-            searchDB.close()
         } catch (ex: Exception) {
             // Any failure, such as a missing search file or a malformed match expression, is
             // logged and yields the list collected so far, usually empty.
             TWXLogger.error(ex)
         } finally {
             cursor?.close()
+            searchDB?.close()
         }
 
         return list
@@ -149,9 +150,10 @@ LIMIT 100""".trimIndent(), arrayOf("$query*")
      */
     fun getMigrations(): Array<Migration> = arrayOf(TWXMigration12To16(), TWXMigration16To17(), TWXMigration17To18(), TWXMigration18To19(), TWXMigration19To20(), TWXMigration20To21(), TWXMigration21To22(), TWXMigration22To23(), TWXMigration23To24(), TWXMigration24To25(), TWXMigration25To26(), TWXMigration26To27(), TWXMigration27To28(), TWXMigration28To29(), TWXMigration29To30(), TWXMigration30To31(), TWXMigration31To32(), TWXMigration32To33())
 
+    @Synchronized
     fun getDatabase(ctx: Context?): TWXDatabase? {
         // A closed instance is rebuilt, so calling closeDatabase does not stop later tasks from
-        // working.
+        // working. Synchronized, so tasks starting together build one instance.
         if (db == null || !db!!.isOpen) {
             val databasePath = getDatabasePath(ctx!!)
 

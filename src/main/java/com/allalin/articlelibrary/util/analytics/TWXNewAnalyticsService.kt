@@ -66,10 +66,11 @@ class TWXNewAnalyticsService private constructor(private val context: Context) {
   /**
    * The first timed dispatch comes one full interval after start, so the direct dispatch below
    * flushes right away. The interval is read only here, so changing maxAnalythicsTimeMs later does
-   * not affect a running timer.
+   * not affect a running timer. A timer still running from an earlier start is cancelled first.
    */
   private fun startTimer() {
     TWXLogger.info("[TwixlAnalytics] Start Timer")
+    mAnalyticsTimer?.cancel()
     mAnalyticsTimer = Timer()
     mAnalyticsTimerTask = object : TimerTask() {
       override fun run() {

@@ -75,8 +75,8 @@ public class LibraryTasksTest {
                 (target, event) -> stored.add(event), (target, attempt) -> attempts.add(attempt));
         events.EventRecord event = new events.EventRecord("launch", new byte[] {1}, Collections.emptyMap());
 
-        new TaskRunnable(scheduler, new events.EventTarget("cct"), null, event).run();
-        new TaskRunnable(scheduler, new events.EventTarget("unknown"), null, event).run();
+        new TaskRunnable(scheduler, new events.EventTarget("cct"), error -> { }, event).run();
+        new TaskRunnable(scheduler, new events.EventTarget("unknown"), error -> { }, event).run();
         assertTrue(stored.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals(1, stored.size());
