@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
-    // Kind 16's schedule callback; told of the hand-off to the executor or of the failure.
+    // Kind 16's schedule callback; told once the event is stored (ScheduledTask), or of the failure.
     private ScheduleCallback scheduleCallback;
 
     public TaskRunnable(int kind, Object first, Object second, Object third) {
@@ -304,9 +304,8 @@ public final class TaskRunnable implements Runnable {
                     // thread, and the decorated event goes to the executor as ScheduledTask kind 6.
                     final EventRecord decorated = ((DecoratingBackend) backend).decorate(event);
                     TaskExecutor taskExecutor = scheduler.executor;
-                    ScheduledTask scheduledTask = new ScheduledTask(6, scheduler, target, decorated);
+                    ScheduledTask scheduledTask = new ScheduledTask(6, scheduler, target, decorated, scheduleCallback);
                     ((MainThreadExecutor) taskExecutor).execute(scheduledTask);
-                    scheduleCallback.onSchedule(null);
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
