@@ -261,7 +261,8 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 			}
 
 		} else {
-			close(true, downloadId)
+			// Without a context there is no database to mark, so the job only closes.
+			close(false, downloadId)
 		}
 	}
 
@@ -299,7 +300,7 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 	fun stopCollectionDownload(downloadId: String?) {
 		close(false, downloadId)
 		stop = true
-		mNotifyManager!!.cancel(notificationId)
+		mNotifyManager?.cancel(notificationId)
 	}
 
 	companion object {

@@ -15,6 +15,7 @@ import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.data.room.project
 import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings
 import com.allalin.articlelibrary.kits.TWXFileKit
+import com.sun.net.httpserver.HttpServer
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -32,7 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import kotlin.concurrent.thread
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
@@ -89,6 +94,8 @@ class TWXDownloadJobsTest {
     private val project = project("p1")
     private val collection = TWXCollection("c1", "p1", "Issue")
     private val pdf = ByteArray(20_000) { (it % 251).toByte() }
+    private val release = CountDownLatch(1)
+    private var halfServer: HttpServer? = null
 
     private fun item(id: String, type: String, packaged: Boolean = true) = TWXContentItem(id).apply {
         projectId = "p1"; collectionId = "c1"; name = "name-$id"; contentType = type; isPackaged = packaged; hasContent = true
@@ -103,8 +110,34 @@ class TWXDownloadJobsTest {
         TWXDownloadSubscribe.subscribe(recorder)
     }
 
+    // A platform whose files stop halfway: the article s1's file is held there until the test ends,
+    // the search database is cut off; the link of t1 is never answered.
+    private fun halfServer(): String {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also { halfServer = it }
+        val base = "http://127.0.0.1:${http.address.port}/"
+        http.executor = Executors.newCachedThreadPool()
+        http.createContext("/") { ex ->
+            val link = "{\"url\":\"${base}half\"}".toByteArray()
+            when (ex.requestURI.path) {
+                "/download-url/p1/s1" -> ex.sendResponseHeaders(200, link.size.toLong()).also { ex.responseBody.write(link) }
+                "/download-url/p1/t1" -> release.await()
+                else -> {
+                    ex.sendResponseHeaders(200, 2000)
+                    ex.responseBody.write(ByteArray(1000))
+                    ex.responseBody.flush()
+                    if (ex.requestURI.path == "/half") release.await()
+                }
+            }
+            ex.close()
+        }
+        http.start()
+        return base
+    }
+
     @After
     fun tearDown() {
+        release.countDown()
+        halfServer?.stop(0)
         TWXDownloadSubscribe.remove(recorder)
         server.stop()
         TWXDatabaseHelper.closeDatabase()
@@ -175,6 +208,25 @@ class TWXDownloadJobsTest {
     }
 
     @Test
+    fun aPausedDownloadStaysPausedAndATimedOutLinkFails() {
+        TWXReaderSettings.serverUrl = halfServer()
+        val job = TWXDownloadArticleJob(context, "paused", project, collection, item("s1", "pdf"), false)
+        var thrown: Throwable? = null
+        val running = thread { thrown = runCatching { job.run() }.exceptionOrNull() }
+        awaitMain { recorder.updates.any { it.second > 5 } }
+        job.pause()
+        running.join()
+        assertNull(thrown)
+        assertTrue(job.isPaused && !job.isFinished)
+        assertTrue(recorder.failed.isEmpty())
+        assertTrue(recorder.updates.none { it.first == 112 })
+
+        assertTrue(runCatching { TWXDownloadArticleJob(context, "late", project, collection, item("t1", "pdf"), false).run() }.isFailure)
+        assertEquals(listOf("late"), recorder.failed.toList())
+        assertEquals(112, recorder.updates.last().first)
+    }
+
+    @Test
     fun anOfflineCollectionDownloadsItsItemsAndImagesThenIsMarkedOffline() {
         File(folder.root, "p1/pics").mkdirs()
         ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", File(folder.root, "p1/pics/cover.png"))
@@ -217,6 +269,11 @@ class TWXDownloadJobsTest {
         job.stopCollectionDownload("d1")
         assertEquals(1, closed)
         assertFalse(database.collectionsDao().find("c1")!!.isOffline)
+        assertTrue(recorder.completed.isEmpty())
+
+        // Without a context the job only closes.
+        TWXDownloadOfflineJob(null).start("d2", project, arrayOf(collection)) { closed++ }
+        assertEquals(2, closed)
         assertTrue(recorder.completed.isEmpty())
     }
 
@@ -273,5 +330,12 @@ class TWXDownloadJobsTest {
         val unknown = Listener()
         TWXSearchDBDownloadJob(context, unknown).run("nope")
         assertEquals(404, unknown.error)
+
+        // A download cut off halfway keeps the database there was.
+        TWXReaderSettings.serverUrl = halfServer()
+        val cut = Listener()
+        TWXSearchDBDownloadJob(context, cut).run("p1")
+        assertEquals(404, cut.error)
+        assertEquals(listOf("a1"), TWXDatabaseHelper.search(context, "hea", project).toList())
     }
 }

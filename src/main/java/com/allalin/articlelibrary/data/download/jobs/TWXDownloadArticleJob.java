@@ -149,10 +149,10 @@ public final class TWXDownloadArticleJob {
 			}
 
 			j_2.c(responseBody);
-			// Only the first response's length is kept. Later responses in this job are measured
-			// against it.
+			// Only the first response's length is kept, with the bytes a resumed file already holds.
+			// Later responses in this job are measured against it.
 			if (initialContentLengthDownload < 0) {
-				initialContentLengthDownload = responseBody.l();
+				initialContentLengthDownload = responseBody.l() + destinationFile.length();
 			}
 			Closeable source = responseBody.B();
 
@@ -201,12 +201,13 @@ public final class TWXDownloadArticleJob {
 					try {
 						process(context, url);
 					} catch (Exception e) {
-						// A full disk is swallowed here: no failure is pushed and nothing is
-						// rethrown.
+						// A full disk is not retried, but still fails the job.
 						if (e.getCause() != null && e.getCause().getMessage() != null && e.getCause().getMessage().contains("no space left")) {
 							// Don't remove temp file
+							throw e;
 						} else if (e.getMessage() != null && e.getMessage().contains("no space left")) {
 							// Don't remove temp file
+							throw e;
 						} else if (hasRetriedDownload) {
 							// One fresh retry with the temp file deleted. The nested call passes
 							// false, so a second processing failure is rethrown.
@@ -219,7 +220,11 @@ public final class TWXDownloadArticleJob {
 			}
 		} catch (Exception e) {
 			TWXLogger.INSTANCE.error("Error in download. Url: " + url + " with exception: " + e);
-			pushDownloadArticleFailed(update);
+			// A pause or close cancels the call, which makes execute or read throw; the job then
+			// stays paused instead of failing.
+			if (!isPaused) {
+				pushDownloadArticleFailed(update);
+			}
 		} finally {
 			if (response != null) {
 				response.close();
@@ -302,6 +307,8 @@ public final class TWXDownloadArticleJob {
 				}
 			}
 		} catch (InterruptedIOException e) {
+			// A timed out link request fails the job.
+			pushDownloadArticleFailed(update);
 			return;
 		} catch (Exception e) {
 			String message = e.getMessage();

@@ -113,9 +113,9 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                     totalBytesRead += bytesRead
                     // Integer division happens before the conversion to Double. With total 1000
                     // and 400 bytes read, this gives 20. Only multiples of 20 are reported, so the
-                    // download half reports at most 0, 20 and 40. A total of 0 makes this division
-                    // throw.
-                    val currentDownload = (totalBytesRead * 50 / total).toDouble()
+                    // download half reports at most 0, 20 and 40. An unknown total (-1) or a total
+                    // of 0 stays at 0.
+                    val currentDownload = (if (total > 0) totalBytesRead * 50 / total else 0L).toDouble()
                     if (currentDownload % 20 == 0.0 && downloadProgress.toDouble() != currentDownload) {
                         listener.onProgress(currentDownload.toInt())
                         downloadProgress = currentDownload.toInt()
@@ -175,9 +175,8 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
             isRunning = true
             download(projectId)
         } catch (e: Exception) {
-            // Every failure is reported as 404 with the exception's cause. That cause is null for
-            // the exceptions thrown directly in download.
-            listener.onError(404, e.cause)
+            // Every failure is reported as 404 with the exception itself.
+            listener.onError(404, e)
         } finally {
             isRunning = false
         }

@@ -83,8 +83,10 @@ public final class TWXSearchDBDownloadJob {
 				l0_2 responseBody = (l0_2) body;
 				nc.j_2 source = responseBody.B();
 
-				// false truncates the existing file, so a new db fully replaces the old one.
-				FileOutputStream outputStream = new FileOutputStream(searchDB, false);
+				// The new db is written beside the old one and replaces it only once complete, so an
+				// interrupted download leaves the old db whole.
+				File downloadDB = new File(searchDB.getPath() + ".download");
+				FileOutputStream outputStream = new FileOutputStream(downloadDB, false);
 				y_2 sink = a_2.a(new b_2(outputStream, 1, new g0_2()));
 
 				h buffer = sink.b;
@@ -98,8 +100,8 @@ public final class TWXSearchDBDownloadJob {
 					if (read == -1) break;
 					downloadedBytes += read;
 					// The download fills only 0..50. Example: 400 of 1000 bytes gives 20. 100 is
-					// sent after the loop.
-					progress = (int) (50 * downloadedBytes / totalBytes);
+					// sent after the loop. An unknown length (-1) stays at 0.
+					progress = totalBytes > 0 ? (int) (50 * downloadedBytes / totalBytes) : 0;
 					// Only multiples of 20 are reported, once each. lastProgress starts at -10 so
 					// that 0 is reported too.
 					if (progress % 20 == 0 && lastProgress != progress) {
@@ -113,6 +115,7 @@ public final class TWXSearchDBDownloadJob {
 				sink.close();
 				source.close();
 				responseBody.close();
+				TWXFileKit.INSTANCE.moveItemFromPath(downloadDB.getPath(), searchDB.getPath());
 
 				// 100% complete
 				listener.onProgress(100);
@@ -133,9 +136,8 @@ public final class TWXSearchDBDownloadJob {
 			isRunning = true;
 			download(projectId);
 		} catch (Exception e) {
-			// Every failure is reported as 404, passing the exception's cause, not the exception
-			// itself.
-			listener.onError(404, e.getCause());
+			// Every failure is reported as 404, with the exception itself.
+			listener.onError(404, e);
 		} finally {
 			// Reset in finally so the job can run again after a failure.
 			isRunning = false;
