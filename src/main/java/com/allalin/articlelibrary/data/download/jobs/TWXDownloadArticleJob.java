@@ -58,7 +58,7 @@ public final class TWXDownloadArticleJob {
 	private final TWXCollection collection;
 	private final boolean isDownloadOffline;
 	private boolean isFinished;
-	private boolean isPaused;
+	private volatile boolean isPaused;
 	private final TWXContentItem item;
 	private Date lastPauseTime;
 	private long initialContentLengthDownload;
@@ -431,13 +431,14 @@ public final class TWXDownloadArticleJob {
 	}
 
 	public final void close() {
+		// Set before the call is cancelled, so the download thread sees it when its read throws.
+		isPaused = true;
 		if (downloadCall != null) {
 			r_2 call = (r_2) downloadCall;
 			j_2.c(call);
 			call.cancel();
 			downloadCall = null;
 		}
-		isPaused = true;
 		// Unlike pause(), this replaces the retry map shared by all jobs.
 		retryArticles = new HashMap();
 	}
@@ -467,6 +468,7 @@ public final class TWXDownloadArticleJob {
 	}
 
 	public final void pause() {
+		isPaused = true;
 		if (downloadCall != null) {
 			r_2 call = (r_2) downloadCall;
 			j_2.c(call);
@@ -474,7 +476,6 @@ public final class TWXDownloadArticleJob {
 			downloadCall = null;
 		}
 		lastPauseTime = new Date();
-		isPaused = true;
 	}
 
 	public final void run() throws Exception {
