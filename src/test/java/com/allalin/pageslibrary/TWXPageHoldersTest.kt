@@ -24,11 +24,13 @@ import com.allalin.pageslibrary.models.background.TWXTumb
 import com.allalin.pageslibrary.models.interfaces.OnBackgroundedLoadedListener
 import com.allalin.pageslibrary.models.interfaces.TWXCallbackAnalyticEvent
 import com.allalin.pageslibrary.models.interfaces.TWXWebViewListener
+import com.allalin.pageslibrary.viewholders.base.TWXBaseArticleViewHolder
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -141,6 +143,12 @@ class TWXPageHoldersTest {
         assertEquals(Color.GREEN, pixel(buttonView))
         assertEquals(listOf("action page://2", "action http://x"), listener.events)
         assertEquals(listOf("view-button page://2", "view-button Shop"), analytics)
+
+        // Bound to another button, the holder shows nothing of the first one while the new image loads.
+        val other = TWXButton("b3", 10.0, 5.0, 20.0, 10.0, png(folder.newFile("n2.png"), 0xFFFF00), png(folder.newFile("c2.png"), 0x0000FF), actions)
+        adapter.getItemViewHolder("b1")!!.onBind(other as Any, adapter, true)
+        assertNotEquals(Color.GREEN, pixel(buttonView))
+        settle { pixel(buttonView) == Color.YELLOW }
 
         val error = adapter.getItemViewHolder("ERROR")!!.itemView as TextView
         assertEquals("TWXTumb holder does not exist", error.text.toString())
@@ -267,12 +275,44 @@ class TWXPageHoldersTest {
         show(zoom)
         val second = view.getChildAt(0) as TWXPageCollectionView
         assertEquals(0.5, second.scale, 1e-9)
+        doubleTap(second)
+        settle { second.scale == 1.5 }
+    }
+
+    private fun doubleTap(target: View) {
         for (i in 0..1) {
             val t = SystemClock.uptimeMillis()
-            touch(second, MotionEvent.ACTION_DOWN, 50f, 50f, t)
-            touch(second, MotionEvent.ACTION_UP, 50f, 50f, t)
+            touch(target, MotionEvent.ACTION_DOWN, 50f, 50f, t)
+            touch(target, MotionEvent.ACTION_UP, 50f, 50f, t)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
-        settle { second.scale == 1.5 }
+    }
+
+    @Test
+    fun eachScrollableReportsItsOwnNameAndZoomsByDoubleTapOnlyWhileItsContentZooms() {
+        val strip = TWXScrollable("s1", 0.0, 0.0, 100.0, 100.0, 0.0, 0.0, 300.0, 100.0, false, false, 1.0, "Gallery",
+            listOf(TWXButton("b2", 250.0, 10.0, 20.0, 10.0, "", "", emptyList())))
+        // Fully zoomed out at 0.25, in at 0.45: both round to 0.
+        val map = TWXScrollable("s2", 0.0, 0.0, 100.0, 100.0, 0.0, 0.0, 400.0, 400.0, true, false, 0.2, "Map", emptyList())
+        val adapter = show(strip, map)
+        val first = view.getChildAt(0) as TWXPageCollectionView
+        val second = view.getChildAt(1) as TWXPageCollectionView
+        val t = SystemClock.uptimeMillis()
+        touch(first, MotionEvent.ACTION_DOWN, 90f, 50f, t)
+        touch(first, MotionEvent.ACTION_MOVE, 20f, 50f, t)
+        assertEquals(listOf("view-scrollable-content Gallery"), analytics)
+
+        assertEquals(0.25, second.scale, 1e-9)
+        doubleTap(second)
+        settle { Math.abs(second.scale - 0.45) < 1e-6 }
+        doubleTap(second)
+        settle { second.scale == 0.25 }
+
+        // The holder bound again to content that does not zoom keeps its scale on a double tap.
+        view.findViewHolderForAdapterPosition(1)!!.let { it as TWXBaseArticleViewHolder<*, *> }.onBind(strip as Any, adapter, true)
+        assertEquals(1.0, second.scale, 1e-9)
+        doubleTap(second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1.0, second.scale, 1e-9)
     }
 }

@@ -52,9 +52,12 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
         showDebugInfo: Boolean
     ) {
         super.onBind(element, adapter, showDebugInfo)
-        // Cleared on every bind so a recycled holder does not carry a stale fullscreen flag that
-        // would stop onResume from autoplaying.
-        movieIsInFullscreen = false
+        // Taken before the field is updated: a rebind of the same element (a rescale) keeps its
+        // image as placeholder and its fullscreen flag.
+        val rebound = this.element === element
+        // Cleared when another element is bound so a recycled holder does not carry a stale
+        // fullscreen flag that would stop onResume from autoplaying.
+        if (!rebound) movieIsInFullscreen = false
         this.element = element
         this.adapter = adapter
 
@@ -63,7 +66,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
         if (element is TWXButton) {
             element.reset()
 
-            if (this.element !== element) {
+            if (!rebound) {
                 getBaseView()?.setImageDrawable(null)
             }
 
@@ -87,7 +90,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
                         element.getHeight(adapter.scale)
                     )
 
-                    if (this.element === element) {
+                    if (rebound) {
                         normalImage.j(getBaseView()!!.drawable)
                     } else {
                         normalImage.i(R.drawable.empty_drawable)
@@ -103,7 +106,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
                         element.getHeight(adapter.scale)
                     )
 
-                    if (this.element === element) {
+                    if (rebound) {
                         clickImage.j(getBaseView()!!.drawable)
                     } else {
                         clickImage.i(R.drawable.empty_drawable)
@@ -122,9 +125,9 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
             normalFile = null
             clickFile = null
 
-            // Autoplay only starts while the page is visible; resume() opens the movie fullscreen
-            // instead of playing inline.
-            if (element.isAutoplay && adapter!!.isPageVisible) {
+            // Autoplay only starts while the page is visible and the movie is not already open;
+            // resume() opens the movie fullscreen instead of playing inline.
+            if (element.isAutoplay && adapter!!.isPageVisible && !movieIsInFullscreen) {
                 resume()
             }
         }

@@ -28,18 +28,18 @@ class TWXScrollableHolder(
     private val audioPlaysInBackground: Boolean
 ) :
     TWXBaseArticleViewHolder<TWXPageCollectionView, TWXScrollable>(
-        context!!, TWXPageCollectionView(
-            context, object : TWXCallbackAnalyticEvent {
+        context!!, object : TWXCallbackAnalyticEvent {
+                lateinit var view: TWXPageCollectionView
+
                 /**
-                 * The label passed in is ignored. The name of the shared companion scrollable is
-                 * sent instead, which throws if none has been bound.
+                 * The label passed in is ignored. The name of the scrollable this view shows (its
+                 * child adapter's, set on each bind) is sent instead.
                  */
                 override fun callback(eventName: String?, label: String?) {
-                    onAnalyticEventListener.callback(eventName, scrollable!!.analyticsName.toString())
+                    onAnalyticEventListener.callback(eventName, ((view.adapter as TWXArticleRecyclerPageAdapter).mediaHolder as TWXScrollable).analyticsName.toString())
                 }
 
-            }, viewPager2Listener, 3
-        )
+            }.let { callback -> TWXPageCollectionView(context, callback, viewPager2Listener, 3).also { callback.view = it } }
     ), TWXPageCollectionView.OnDoubleTapListener {
     private var fullZoomIn: Double = 0.0
     private var fullZoomOut: Double = 0.0
@@ -78,8 +78,7 @@ class TWXScrollableHolder(
                     element.getContentY(adapter.scale)
                 )
             } else {
-                // Once set, it is never cleared here, so the zoomContent check in onDoubleTap then
-                // passes for every holder.
+                // Once set, it is never cleared here.
                 zoomContent = element
             }
         }
@@ -165,12 +164,13 @@ class TWXScrollableHolder(
     }
 
     override fun onDoubleTap() {
-        if ((scrollable != null && scrollable!!.isEnableZooming) || zoomContent != null) {
+        // Only this holder's own content (its child adapter's) decides, not the shared state.
+        if ((adapter?.mediaHolder as TWXScrollable?)?.isEnableZooming == true) {
             val view = baseView!!
             val animator: ValueAnimator
-            // Compares rounded scales. Example: 2.6 and 3.0 both round to 3, so a double tap zooms
-            // out.
-            if (Math.rint(view.scale) >= Math.rint(fullZoomIn)) {
+            // Fully zoomed in zooms out, any other scale zooms in. Compared as floats, the type the
+            // animation ends on.
+            if (view.scale.toFloat() >= fullZoomIn.toFloat()) {
                 animator = ValueAnimator.ofFloat(
                     view.scale.toFloat(),
                     fullZoomOut.toFloat()
