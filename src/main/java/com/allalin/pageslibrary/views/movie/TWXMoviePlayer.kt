@@ -209,11 +209,11 @@ class TWXMoviePlayer : PlayerView, Player.Listener, View.OnClickListener {
 		}
 	}
 
-	fun loadUrl(url: String?, autostart: Boolean, topBarMode: Int, useImageView: Boolean) {
+	fun loadUrl(url: String?, autostart: Boolean, repeatMode: Int, useImageView: Boolean) {
 		this.url = url
 		// With no player attached, only the url is stored and nothing is loaded.
 		player?.let {
-			it.repeatMode = topBarMode
+			it.repeatMode = repeatMode
 			it.playWhenReady = autostart
 			// The view stays invisible while the item prepares and is shown again 1500 ms later on
 			// the main thread.
