@@ -11,8 +11,10 @@ import com.allalin.articlelibrary.ui.detail.tasks.TWXDownloadPdfTask
 import com.allalin.pdflibrary.TWXPdfViewActivity
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions
 import com.medcmc.medcmc.next
+import com.medcmc.medcmc.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 // Robolectric leaves an activity's own context without its display, which a device's activity has.
@@ -62,6 +65,27 @@ class TWXPdfDownloadTest : SampleServer() {
         val path = readerPath(browse)
         assertTrue(path.startsWith(context.cacheDir.path) && path.endsWith("/b-pdf"))
         assertTrue(File(path).readText().startsWith("%PDF"))
+    }
+
+    @Test
+    fun aPdfNotOnTheServerOrLeftWhileLoadingIsNotOpened() {
+        val browse = openSample()
+        val missing = "${server.baseUrl()}files/medcmc/missing.pdf"
+        TWXNavigator.navigateToExternalPdfController(browse.project, missing, null, null, browse)
+        val failed = next(browse) as TWXExternalPDFDownloadProgressActivity
+        assertTrue(settle { failed.isFinishing })
+        assertNull(next(failed, 1000))
+        assertEquals(context.getString(com.allalin.pdflibrary.R.string.pdf_error), ShadowToast.getTextOfLatestToast())
+
+        val task = TWXDownloadPdfTask(browse, browse.launcher, browse.project!!, browse.collection!!, browse.items[1], missing, 0)
+        task.call()
+        task.navigateToPdf()
+        assertNull(next(browse, 1000))
+
+        TWXNavigator.navigateToExternalPdfController(browse.project, "${server.baseUrl()}files/medcmc/b-pdf", null, null, browse)
+        val left = Robolectric.buildActivity(TWXExternalPDFDownloadProgressActivity::class.java, shadowOf(browse).nextStartedActivity)
+            .create().start().resume().pause().stop().destroy()
+        assertNull(next(left.get(), 1500))
     }
 
     @Test

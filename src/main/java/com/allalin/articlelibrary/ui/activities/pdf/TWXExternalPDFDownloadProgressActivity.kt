@@ -56,6 +56,8 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 	// PRIVATE PROPERTIES
 	private lateinit var context: Activity
 	private var coverThumbnail: String? = null
+	// Set when the screen is destroyed; read by the download thread.
+	@Volatile
 	private var isCancelled = false
 	private lateinit var layoutLoadingCollectionBinding : LayoutLoadingCollectionBinding
 
@@ -85,6 +87,11 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 					if (file.createNewFile()) {
 						// Create a response.
 						val response : Response = client.newCall(request).execute()
+						// An error status carries no PDF: it is shown as an error and nothing is opened.
+						if (!response.isSuccessful) {
+							response.close()
+							throw IOException("HTTP " + response.code + " for " + url)
+						}
 
 						// Start reading the response body content length.
 						val body : ResponseBody = response.body!!
@@ -97,39 +104,43 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 						var lastMultipleOfTen = -10
 						var bytesRead : Long
 
-						// Reads at most 8192 bytes into the sink's buffer. A result of -1 marks
-						// the end of the body.
-						bytesRead = source.read(sinkBuffer, 8192)
+						try {
+							// Reads at most 8192 bytes into the sink's buffer. A result of -1 marks
+							// the end of the body.
+							bytesRead = source.read(sinkBuffer, 8192)
 
-						while (bytesRead != -1L) {
-							// Writes only full segments to the file, so memory stays bounded
-							// during large downloads. The partial tail is written by flush.
-							sink.emitCompleteSegments()
+							// The download stops when the screen is left.
+							while (bytesRead != -1L && !isCancelled) {
+								// Writes only full segments to the file, so memory stays bounded
+								// during large downloads. The partial tail is written by flush.
+								sink.emitCompleteSegments()
 
-							// Keep track of the total number of bytes read.
-							totalBytesRead += bytesRead
+								// Keep track of the total number of bytes read.
+								totalBytesRead += bytesRead
 
-							// Every 10 percent update the progress bar.
-							val percentage : Double = (100 * totalBytesRead / contentLength).toDouble()
-							if (percentage % 10 == 0.0) {
-								if (percentage.toInt() != lastMultipleOfTen) {
-									lastMultipleOfTen = percentage.toInt()
-									layoutLoadingCollectionBinding.progressBar.setProgress(lastMultipleOfTen, true)
+								// Every 10 percent update the progress bar.
+								val percentage : Double = (100 * totalBytesRead / contentLength).toDouble()
+								if (percentage % 10 == 0.0) {
+									if (percentage.toInt() != lastMultipleOfTen) {
+										lastMultipleOfTen = percentage.toInt()
+										layoutLoadingCollectionBinding.progressBar.setProgress(lastMultipleOfTen, true)
+									}
 								}
+
+								// Check the next bytes.
+								bytesRead = source.read(sinkBuffer, 8192)
 							}
 
-							// Check the next bytes.
-							bytesRead = source.read(sinkBuffer, 8192)
+							// Flush before close so the buffered tail reaches the file before the
+							// controller opens it.
+							sink.flush()
+						} finally {
+							sink.close()
+							source.close()
+							body.close()
 						}
 
-						// Flush before close so the buffered tail reaches the file before the
-						// controller opens it.
-						sink.flush()
-						sink.close()
-						source.close()
-						body.close()
-
-						// If cancelled during the download, the file stays in the cache and
+						// If cancelled during the download, the part read stays in the cache and
 						// nothing is opened.
 						if (!isCancelled) {
 							TWXNavigator.navigateToPDFController(file.path, project!!, collection, context, launcher, contentItem, project?.title, pageNumber)
@@ -225,6 +236,11 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 				downloadExternalPdf(urlString, pageNumber)
 			}
 		})
+	}
+
+	override fun onDestroy() {
+		isCancelled = true
+		super.onDestroy()
 	}
 
 	// LISTENERS

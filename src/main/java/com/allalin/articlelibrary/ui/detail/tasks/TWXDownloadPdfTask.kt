@@ -75,23 +75,30 @@ class TWXDownloadPdfTask(
                 val buffer = ByteArray(1024)
 
                 var len: Int
-                loop@ while (true) {
-                    len = stream.read(buffer)
-                    // read() returns -1 at end of stream. The loop also stops on 0.
-                    if (len > 0) {
-                        out.write(buffer, 0, len)
-                        updateProgress()
-                    } else {
-                        break@loop
+                try {
+                    loop@ while (true) {
+                        len = stream.read(buffer)
+                        // read() returns -1 at end of stream. The loop also stops on 0.
+                        if (len > 0) {
+                            out.write(buffer, 0, len)
+                            updateProgress()
+                        } else {
+                            break@loop
+                        }
                     }
+                } finally {
+                    out.close()
+                    stream.close()
+                    connection.disconnect()
                 }
 
-                out.close()
                 return null
             }
         } catch (e: Exception) {
-            // Errors are only logged. call() returns null whether or not the file was written.
+            // Errors are logged, and a file not fully written is not opened. call() returns null
+            // either way.
             TWXLogger.error("Error while downloading the PDF file: $urlString, error: $e")
+            this.destinationFile = null
         }
 
         return null
