@@ -107,10 +107,11 @@ object TWXNavigator {
                 val page = pdfDocument.startPage(pageInfo)
                 page.canvas.drawBitmap(bmp, 0f, 0f, null)
                 pdfDocument.finishPage(page)
-                val fos = FileOutputStream(file)
-                pdfDocument.writeTo(fos)
-                pdfDocument.close()
-                fos.close()
+                try {
+                    FileOutputStream(file).use { fos -> pdfDocument.writeTo(fos) }
+                } finally {
+                    pdfDocument.close()
+                }
             } else {
                 file = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "$fileName.png")
                 val out = FileOutputStream(file)
@@ -160,8 +161,8 @@ object TWXNavigator {
     internal fun navigateToPDFDownloadProgressControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Context, launcher : c_2) {
         val intent = getProjectIntent(context, TWXPDFDownloadProgressActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
-        // The item and its cover image URL must both be non-null.
-        intent.putExtra("cover.thumbnail", p_2.h(item!!.getCoverImageUrl(true, 0, 0)!!, "&size=0", ""))
+        // The item must be non-null; an item without a cover image URL sends no thumbnail.
+        intent.putExtra("cover.thumbnail", item!!.getCoverImageUrl(true, 0, 0)?.let { p_2.h(it, "&size=0", "") })
         launcher.a(intent,null)
     }
 
@@ -621,9 +622,10 @@ object TWXNavigator {
         intent.putExtra("project-id", projectId)
         intent.putExtra("shouldReload", shouldReload)
         intent.putExtra("lastRecievedUrl", lastReceivedUrl)
-        val uri = Uri.parse(lastReceivedUrl)
+        // Without a last received URL, or with an empty value, no show_unpublished extra is sent.
+        val uri = Uri.parse(lastReceivedUrl ?: "")
         val showUnpublished = uri.getQueryParameter("show_unpublished")
-        if (showUnpublished != null)
+        if (!showUnpublished.isNullOrEmpty())
             // The first character of the query value is upper-cased, so "true" becomes "True".
             intent.putExtra("showUnpublishedArticles", showUnpublished[0].toString().uppercase(Locale.getDefault()) + showUnpublished.substring(1))
         intent.putExtra("REQUEST_CODE", PROJECT_ACTIVITY_REQUEST_ID)

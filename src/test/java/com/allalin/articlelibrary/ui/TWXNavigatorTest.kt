@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
+import com.allalin.articlelibrary.ui.activities.TWXProjectActivity
 import com.medcmc.medcmc.settle
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -48,6 +49,17 @@ class TWXNavigatorTest : SampleServer() {
         assertEquals("application/pdf", share.type)
         assertEquals("content://com.medcmc.medcmc.provider/shared_pdfs/b-pdf.pdf", share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString())
         assertTrue(share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun aProjectOpensWithTheShowUnpublishedValueOfTheLastUrlIfAny() {
+        val browse = openSample()
+        for ((url, shown) in listOf(null to null, "app://open?show_unpublished=" to null, "app://open?show_unpublished=true" to "True")) {
+            TWXNavigator.navigateToProject("medcmc", url, false, browse, browse.launcher)
+            val intent = shadowOf(browse).nextStartedActivity
+            assertEquals(TWXProjectActivity::class.java.name, intent.component!!.className)
+            assertEquals(shown, intent.getStringExtra("showUnpublishedArticles"))
+        }
     }
 
     @Test
