@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -15,6 +16,7 @@ import com.medcmc.medcmc.next
 import com.medcmc.medcmc.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,32 @@ class TWXMediaTest : SampleServer() {
         page.onUnload()
         assertFalse(player!!.playWhenReady)
         assertEquals(0L, player!!.currentPosition)
+    }
+
+    @Test
+    fun aMoviePageDropsTheLoadOfAResetPlayerAndShowsAnErrorWithoutCause() {
+        val browse = openSample()
+        download(browse, "d-movie")
+        val page = page(browse, "Sample movie")
+        val shown = { (page.mainLayout!!.getChildAt(0) as? TWXMoviePlayer)?.takeIf { it.player?.currentMediaItem != null } }
+        assertTrue(settle { shown() != null })
+        // A load that ends after its player was reset must not crash the app.
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            page.onCreateLoadView()
+            page.onCreateContentCompleteView()
+            page.onCreateLoadView()
+            settle(1000)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertNull(crash)
+        page.onCreateContentCompleteView()
+        assertTrue(settle { shown() != null })
+        shown()!!.onPlayerError(PlaybackException("Playback failed", null, 1000))
+        assertEquals("Playback failed", (page.mainLayout!!.getChildAt(0) as TextView).text)
     }
 
     private fun playerOf(activity: TWXFullScreenMovieActivity) =

@@ -120,7 +120,8 @@ class TWXDetailPageMovie : TWXDetailPage() {
 			moviePlayer!!.setExceptionListener(object : TWXMoviePlayer.ExceptionListener {
 				override fun onVideoException(exception: PlaybackException?) {
 					if (exception != null) {
-						onContentItemError(exception.cause!!.message)
+						// An error without a cause shows its own message.
+						onContentItemError((exception.cause ?: exception).message)
 					}
 				}
 			})
@@ -144,19 +145,22 @@ class TWXDetailPageMovie : TWXDetailPage() {
 	}
 
 	private fun startLoading() {
+		// The player and context this load is for: a page reset or detached meanwhile drops its result.
+		val player = moviePlayer
+		val loadContext = activityContext!!
 		// load contentitem
 		CoroutineScope(Dispatchers.IO).launch {
 			// Validation and URL resolution run on the IO dispatcher; the player and error calls
 			// run on Main below.
-			val validationError = contentItem!!.validationErrors(activityContext!!)
+			val validationError = contentItem!!.validationErrors(loadContext)
 
 			// load online url first
 			contentUrl = contentItem!!.getContentUrlString()
 
 			// if there is a localfile use the local url
-			if (contentItem!!.isPackaged() || contentItem!!.isDownloaded(activityContext!!)) {
+			if (contentItem!!.isPackaged() || contentItem!!.isDownloaded(loadContext)) {
 				// A packaged or downloaded copy takes precedence over the online URL.
-				contentUrl = contentItem!!.localURL(activityContext)
+				contentUrl = contentItem!!.localURL(loadContext)
 			}
 
 			// add "file://" if the local file does not start with "http" or "https"
@@ -168,6 +172,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 
 			// switch to main thread and open contentItem
 			withContext(Dispatchers.Main) {
+				if (player !== moviePlayer || activity == null) return@withContext
 				// A validation error is reported even when a URL was resolved.
 				if (validationError == null) {
 					if (contentUrl != null) {
