@@ -7,11 +7,19 @@ import android.util.SparseArray;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 public class ComponentActivity extends Activity implements LifecycleOwner {
     private static final int FIRST_REQUEST = 0x10000;
     private final SparseArray<Registration<?, ?>> registrations = new SparseArray<>();
+    private final Lifecycle lifecycle = new Lifecycle() {
+    };
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
 
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
                                                                       d.b_2<? super O> callback) {

@@ -5,15 +5,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class LiveData<T> {
     private final List<Observer<? super T>> observers = new ArrayList<>();
+    private final Map<Observer<? super T>, LifecycleOwner> owners = new HashMap<>();
     private volatile T value;
     private boolean set;
 
     public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        owners.put(observer, owner);
         observeForever(observer);
+    }
+
+    public void removeObservers(LifecycleOwner owner) {
+        for (Observer<? super T> observer : new ArrayList<>(observers)) {
+            if (owners.get(observer) == owner) {
+                removeObserver(observer);
+            }
+        }
     }
 
     public void observeForever(Observer<? super T> observer) {
@@ -27,6 +39,7 @@ public abstract class LiveData<T> {
     }
 
     public void removeObserver(Observer<? super T> observer) {
+        owners.remove(observer);
         if (observers.remove(observer) && observers.isEmpty()) {
             onInactive();
         }

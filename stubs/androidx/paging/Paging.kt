@@ -1,6 +1,7 @@
 // Stand-in for androidx.paging: a source's pages loaded one after the other into a flow of PagingData, shown through PagingDataAdapter.
 package androidx.paging
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineDispatcher
@@ -54,7 +55,8 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(val diff
 
     override fun getItemCount(): Int = items.size
 
-    suspend fun submitData(pagingData: PagingData<T>) {
+    // Shown at once: these lists hold all their items, so nothing is left to present later.
+    fun submitData(lifecycle: Lifecycle, pagingData: PagingData<T>) {
         items = pagingData.items
         notifyDataSetChanged()
     }

@@ -18,6 +18,7 @@ import com.allalin.pdflibrary.models.TWXPdfReaderOptions
 import com.medcmc.medcmc.next
 import com.medcmc.medcmc.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,26 @@ class TWXNavigationTest : SampleServer() {
     }
 
     @Test
+    fun aTOCRowBoundToAnItemWithoutStyleOrCoverKeepsNothingOfItsFormerItem() {
+        val detail = tap(openSample(), "Welcome article") as TWXDetailCollectionActivity
+        assertTrue(settle { detail.toc.childCount == 7 })
+        val row = detail.toc.findViewHolderForAdapterPosition(2) as TWXTOCMenuAdapter.MenuViewHolder
+        assertTrue(settle(10000) { row.imageView.drawable != null })
+        val plain = TWXCollection("plain", "medcmc", "Plain", isFree = true)
+        TWXDatabaseHelper.getDatabase(context)!!.collectionsDao().insert(arrayOf(plain))
+        TWXDatabaseHelper.getDatabase(context)!!.itemDao().insert(TWXContentItem("p-plain").apply {
+            projectId = "medcmc"; collectionId = "plain"; title = "Plain"; contentType = "article"
+        })
+        val adapter = detail.toc.adapter as TWXTOCMenuAdapter
+        adapter.updateCollection(detail, detail.project!!, plain)
+        assertTrue(settle { adapter.itemCount == 1 })
+        adapter.onBindViewHolder(row, 0)
+        assertEquals("", row.textView.text.toString())
+        assertEquals("", row.subtitleView.text.toString())
+        assertNull(row.imageView.drawable)
+    }
+
+    @Test
     fun aPdfIsDownloadedThenOpenedInTheReader() {
         val progress = tap(openSample(), "Sample PDF") as TWXPDFDownloadProgressActivity
         val reader = next(progress, 10000)!!
@@ -62,6 +83,14 @@ class TWXNavigationTest : SampleServer() {
         assertTrue(File(options.path!!).readText().startsWith("%PDF"))
         assertEquals("Sample PDF", options.title)
         assertEquals(Activity.RESULT_OK, shadowOf(progress).resultCode)
+    }
+
+    @Test
+    fun aPdfWithoutCoverOpensItsDownloadScreen() {
+        val browse = openSample()
+        val item = browse.items.first { it.id == "b-pdf" }.apply { coverImageUrl = null }
+        TWXNavigator.navigateToContentItem(item, browse.collection, browse.project!!, 0, browse, browse.launcher)
+        assertTrue(next(browse) is TWXPDFDownloadProgressActivity)
     }
 
     @Test

@@ -31,9 +31,7 @@ import com.allalin.articlelibrary.data.room.models.relation.TWXContentItemWithRe
 import com.allalin.articlelibrary.ui.base.TWXTopCropImageView
 import com.allalin.articlelibrary.util.categories.TWXString
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 class TWXTOCMenuAdapter(
     private val context: Context,
@@ -51,13 +49,12 @@ class TWXTOCMenuAdapter(
     ) = oldItem.item!!.id == newItem.item!!.id
 
     /**
-     * This also compares only ids, so a row with the same id counts as unchanged and is not
-     * rebound.
+     * Compares what a row shows: the texts its titles are made of and its cover.
      */
     override fun areContentsTheSame(
         oldItem: TWXContentItemWithRelation,
         newItem: TWXContentItemWithRelation
-    ) = oldItem.item!!.id == newItem.item!!.id
+    ) = oldItem.item!!.textLibrary == newItem.item!!.textLibrary && oldItem.item!!.coverImageUrl == newItem.item!!.coverImageUrl
 }) {
 
     interface MenuItemSelectedListener {
@@ -74,17 +71,19 @@ class TWXTOCMenuAdapter(
         val textView: TextView = itemView.findViewById(R.id.menuTextview)
     }
 
-    // Each call adds another observer to a new paged query. Observation is tied to lifecycleOwner,
-    // which must be non-null.
+    // The paged query of the collection shown.
+    private var tocItems: LiveData<PagingData<TWXContentItemWithRelation>>? = null
+
+    // Each call observes a new paged query in place of the previous one. Observation is tied to
+    // lifecycleOwner, which must be non-null.
     fun updateCollection(lifecycleOwner: LifecycleOwner?, project: TWXProject, collection: TWXCollection) {
         TWXDatabaseHelper.executeTask(context, object : RoomCallback<LiveData<PagingData<TWXContentItemWithRelation>>> {
             override fun onResult(item: LiveData<PagingData<TWXContentItemWithRelation>>?) {
+                tocItems?.removeObservers(lifecycleOwner!!)
+                tocItems = item
                 item!!.observe(lifecycleOwner!!, { items ->
-                    CoroutineScope(Dispatchers.Main).launch {
-                        // submitData is a suspend function, so it runs in a coroutine on the main
-                        // dispatcher.
-                        submitData(items!!)
-                    }
+                    // Each list is shown until the next one or until the owner is destroyed.
+                    submitData(lifecycleOwner.lifecycle, items!!)
                 })
             }
 
@@ -117,7 +116,12 @@ class TWXTOCMenuAdapter(
                 }
 
                 // Title, subtitle and content description are set only when the style has a TOC
-                // style.
+                // style, and the cover only when the item has one; else the row shows none, not
+                // those of the item it showed before.
+                holder.relLayout.contentDescription = null
+                holder.textView.text = null
+                holder.subtitleView.text = null
+                holder.imageView.setImageDrawable(null)
                 itemStyle?.tocStyle?.let {
                     // Placeholders are resolved against the item's text library before the
                     // transform is applied. The transform must be non-null.
