@@ -1,6 +1,11 @@
 // Stand-in for media3's Player: the calls and listener the app uses.
 package androidx.media3.common;
 
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.text.CueGroup;
+
+import java.util.List;
+
 public interface Player {
     int REPEAT_MODE_OFF = 0;
     int REPEAT_MODE_ONE = 1;
@@ -42,8 +47,98 @@ public interface Player {
 
     void release();
 
-    // Player.Listener: the callbacks of r1.j0_2 and those the shrunk form lacks.
-    interface Listener extends r1.j0_2 {
+    interface Listener {
+        default void onAudioSessionIdChanged(int audioSessionId) {
+        }
+
+        default void onAvailableCommandsChanged(Player.Commands availableCommands) {
+        }
+
+        @Deprecated
+        default void onCues(List<Cue> cues) {
+        }
+
+        default void onCues(CueGroup cueGroup) {
+        }
+
+        default void onEvents(Player player, Player.Events events) {
+        }
+
+        default void onIsLoadingChanged(boolean isLoading) {
+        }
+
+        default void onIsPlayingChanged(boolean isPlaying) {
+        }
+
+        @Deprecated
+        default void onLoadingChanged(boolean isLoading) {
+        }
+
+        default void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        }
+
+        default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        }
+
+        default void onMetadata(Metadata metadata) {
+        }
+
+        default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        }
+
+        default void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        }
+
+        default void onPlaybackStateChanged(int playbackState) {
+        }
+
+        default void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        }
+
+        default void onPlayerError(PlaybackException error) {
+        }
+
+        default void onPlayerErrorChanged(PlaybackException error) {
+        }
+
+        @Deprecated
+        default void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        }
+
+        @Deprecated
+        default void onPositionDiscontinuity(int reason) {
+        }
+
+        default void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        }
+
+        default void onRenderedFirstFrame() {
+        }
+
+        default void onRepeatModeChanged(int repeatMode) {
+        }
+
+        default void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        }
+
+        default void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        }
+
+        default void onSurfaceSizeChanged(int width, int height) {
+        }
+
+        default void onTimelineChanged(Timeline timeline, int reason) {
+        }
+
+        default void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        }
+
+        default void onTracksChanged(Tracks tracks) {
+        }
+
+        default void onVideoSizeChanged(VideoSize videoSize) {
+        }
+
         default void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         }
 

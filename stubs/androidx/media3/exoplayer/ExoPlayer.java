@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer and its Builder (builds the stand-in player y1.a0_2).
+// Stand-in for media3's ExoPlayer and its Builder (builds the stand-in player ExoPlayerImpl).
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -14,7 +14,7 @@ public interface ExoPlayer extends Player {
         }
 
         public ExoPlayer build() {
-            return new y1.a0_2(context);
+            return new ExoPlayerImpl(context);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayerImpl
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.allalin.pageslibrary.viewholders.movie.defineTWXMovie
 import com.allalin.pageslibrary.views.movie.TWXMoviePlayer
@@ -85,7 +86,7 @@ class TWXMoviePlayerTest {
         assertEquals(listOf("play", "view-movie Intro", "pause", "play", "view-movie Intro"), events)
 
         // A looping movie starts over at its end.
-        (view.player as y1.a0_2).reachEnd()
+        (view.player as ExoPlayerImpl).reachEnd()
         assertEquals(listOf(true, Player.REPEAT_MODE_ALL), listOf(view.isPlaying(), view.player!!.repeatMode))
 
         // A tap on a stopped movie fades it in and plays it from the start; a sound's tap toggles it.

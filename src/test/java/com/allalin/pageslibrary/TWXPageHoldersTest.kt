@@ -9,7 +9,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayerImpl
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
 import com.allalin.pageslibrary.models.TWXAction
 import com.allalin.pageslibrary.models.TWXButton
@@ -41,8 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import r1.f0_2
-import r1.l0_2
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -79,15 +80,15 @@ class PageListener(private val activity: Activity) : TWXArticleRecyclerPageAdapt
     override fun unbindMovieHolderPlayer(element: TWXTwixlElement?) = players.remove(element!!.id) != null
     override fun getVideoUrlPlayer(movie: TWXMovie?) = movie!!.url
     override fun getSoundUrlPlayer(soundPlaylist: TWXSound?) = soundPlaylist!!.url
-    override fun getMovieHolderPlayer(element: TWXTwixlElement?): l0_2 =
+    override fun getMovieHolderPlayer(element: TWXTwixlElement?): Player =
         players.getOrPut(element!!.id) { ExoPlayer.Builder(activity).build() }
-    override fun onPlay(player: l0_2?, element: TWXTwixlElement?) { events += "play ${element!!.id}" }
-    override fun onPause(player: l0_2?, element: TWXTwixlElement?) { events += "pause ${element!!.id}" }
+    override fun onPlay(player: Player?, element: TWXTwixlElement?) { events += "play ${element!!.id}" }
+    override fun onPause(player: Player?, element: TWXTwixlElement?) { events += "pause ${element!!.id}" }
     override fun onFullscreenClicked(player: TWXMoviePlayer?, element: TWXTwixlElement?) {
         events += "fullscreen ${element!!.id} ${player != null}"
     }
     override fun getWebviewUrl(webviewer: TWXWebviewer) = webviewer.url
-    override fun onArticlePageException(error: f0_2?) { events += "error ${error!!.cause!!.message}" }
+    override fun onArticlePageException(error: PlaybackException?) { events += "error ${error!!.cause!!.message}" }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -202,7 +203,7 @@ class TWXPageHoldersTest {
         assertEquals(0L, playerView.player!!.currentPosition)
         assertTrue("pause m1" in listener.events)
 
-        (playerView.player as y1.a0_2).fail(java.io.IOException("broken stream"))
+        (playerView.player as ExoPlayerImpl).fail(java.io.IOException("broken stream"))
         assertTrue("error broken stream" in listener.events)
     }
 
@@ -214,7 +215,7 @@ class TWXPageHoldersTest {
         assertEquals(0f, playerView.alpha)
         touch(playerView, MotionEvent.ACTION_DOWN)
         settle { playerView.isPlaying() && playerView.alpha == 1f }
-        (playerView.player as y1.a0_2).reachEnd()
+        (playerView.player as ExoPlayerImpl).reachEnd()
         settle { playerView.alpha == 0f }
         assertFalse(playerView.isPlaying())
         assertEquals(0L, playerView.player!!.currentPosition)

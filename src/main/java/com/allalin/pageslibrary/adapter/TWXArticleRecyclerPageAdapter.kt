@@ -2,6 +2,7 @@ package com.allalin.pageslibrary.adapter
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.media3.common.PlaybackException
 import androidx.recyclerview.widget.RecyclerView
 import com.allalin.pageslibrary.models.TWXButton
 import com.allalin.pageslibrary.models.TWXMediaHolder
@@ -23,7 +24,6 @@ import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import d.c_2
 import images.ImageCallback
-import r1.f0_2
 
 /**
  * Shows the elements of one page or scrollable, each in the holder of its kind, and hands the
@@ -46,7 +46,7 @@ class TWXArticleRecyclerPageAdapter(
     interface Listener : TWXBackgroundViewHolder.Listener, TWXButtonViewHolder.Listener,
         TWXMovieViewHolder.MovieViewHolderListener {
         fun getWebviewUrl(webviewer: TWXWebviewer): String
-        fun onArticlePageException(error: f0_2?)
+        fun onArticlePageException(error: PlaybackException?)
     }
 
     /**

@@ -117,7 +117,7 @@ class TWXMediaTest : SampleServer() {
 
         TWXNavigator.navigateToFullscreenMovie(browse, 0, "m", 0, uri, "t", true, true, false)
         val ending = Robolectric.buildActivity(TWXFullScreenMovieActivity::class.java, shadowOf(browse).nextStartedActivity).setup().get()
-        (playerOf(ending) as y1.a0_2).reachEnd()
+        (playerOf(ending) as androidx.media3.exoplayer.ExoPlayerImpl).reachEnd()
         assertTrue(ending.isFinishing)
     }
 }

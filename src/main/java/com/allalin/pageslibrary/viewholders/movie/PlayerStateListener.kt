@@ -1,53 +1,49 @@
 package com.allalin.pageslibrary.viewholders.movie
 
-import r1.a0_2
-import r1.a1_2
-import r1.c0_2
-import r1.c_2
-import r1.f0_2
-import r1.g0_2
-import r1.h
-import r1.h0_2
-import r1.i0
-import r1.j0_2
-import r1.k0_2
-import r1.l0_2
-import r1.p0_2
-import r1.u0_2
-import r1.w0
-import r1.x_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 
 /**
- * Answers every j0_2 callback with nothing. TWXMovieViewHolder keeps one instance and hands it to
- * the player it lets go on rebind, so that call gets an object with no behaviour of its own.
+ * Answers every Player.Listener callback with nothing. TWXMovieViewHolder keeps one instance and
+ * hands it to the player it lets go on rebind, so that call gets an object with no behaviour of its
+ * own.
  */
-class PlayerStateListener : j0_2 {
-    /**
-     * Functions here without override implement nothing in j0_2; they run only if called directly.
-     */
-    fun onAudioAttributesChanged(audioAttributes: c_2?) {
+class PlayerStateListener : Player.Listener {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes?) {
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
-    override fun onAvailableCommandsChanged(availableCommands: h0_2?) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands?) {
     }
 
     /**
-     * Deprecated overloads stay as empty overrides because j0_2 still declares them.
+     * Deprecated overloads stay as empty overrides because Player.Listener still declares them.
      */
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<z1.a>?) {
+    override fun onCues(cues: MutableList<Cue>?) {
     }
 
-    fun onDeviceInfoChanged(deviceInfo: h?) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo?) {
     }
 
-    fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
     }
 
-    override fun onEvents(player: l0_2?, events: i0?) {
+    override fun onEvents(player: Player?, events: Player.Events?) {
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
@@ -60,22 +56,22 @@ class PlayerStateListener : j0_2 {
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
-    override fun onMediaItemTransition(mediaItem: x_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: a0_2?) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata?) {
     }
 
-    override fun onMetadata(metadata: c0_2?) {
+    override fun onMetadata(metadata: Metadata?) {
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: g0_2?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -84,17 +80,17 @@ class PlayerStateListener : j0_2 {
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
     }
 
-    override fun onPlayerError(error: f0_2?) {
+    override fun onPlayerError(error: PlaybackException?) {
     }
 
-    override fun onPlayerErrorChanged(error: f0_2?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
     }
 
     @Deprecated("Deprecated in Java")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    fun onPlaylistMetadataChanged(playlistMetadata: a0_2?) {
+    override fun onPlaylistMetadataChanged(playlistMetadata: MediaMetadata?) {
     }
 
     @Deprecated("Deprecated in Java")
@@ -102,8 +98,8 @@ class PlayerStateListener : j0_2 {
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: k0_2?,
-        newPosition: k0_2?,
+        oldPosition: Player.PositionInfo?,
+        newPosition: Player.PositionInfo?,
         reason: Int
     ) {
     }
@@ -114,10 +110,10 @@ class PlayerStateListener : j0_2 {
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
     }
 
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
@@ -129,21 +125,21 @@ class PlayerStateListener : j0_2 {
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
     }
 
-    override fun onTimelineChanged(timeline: p0_2?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline?, reason: Int) {
     }
 
-    override fun onTrackSelectionParametersChanged(parameters: u0_2?) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters?) {
     }
 
-    override fun onTracksChanged(tracks: w0?) {
+    override fun onTracksChanged(tracks: Tracks?) {
     }
 
-    override fun onVideoSizeChanged(videoSize: a1_2?) {
+    override fun onVideoSizeChanged(videoSize: VideoSize?) {
     }
 
-    fun onVolumeChanged(volume: Float) {
+    override fun onVolumeChanged(volume: Float) {
     }
 
-    override fun onCues(cueGroup: t1.c_2?) {
+    override fun onCues(cueGroup: CueGroup?) {
     }
 }

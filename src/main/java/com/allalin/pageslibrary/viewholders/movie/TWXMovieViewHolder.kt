@@ -6,6 +6,20 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.allalin.pageslibrary.R
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
@@ -23,22 +37,6 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import r1.a1_2
-import r1.c0_2
-import r1.c_2
-import r1.f0_2
-import r1.g0_2
-import r1.h
-import r1.h0_2
-import r1.i0
-import r1.j0_2
-import r1.k0_2
-import r1.l0_2
-import r1.p0_2
-import r1.u0_2
-import r1.w0
-import r1.x_2
-import y1.a0_2
 
 /**
  * The context must be an Activity and the layout root a TWXMoviePlayer; otherwise the casts throw.
@@ -70,7 +68,7 @@ class TWXMovieViewHolder(
         defineTWXMovie(context, onAnalyticEventListener)
     ),
     TWXMoviePlayer.ExceptionListener,
-    j0_2,
+    Player.Listener,
     TWXMoviePlayer.FullScreenListener,
     IVideoViewHolder,
     View.OnClickListener, TWXMoviePlayer.OnPlayListener {
@@ -94,40 +92,40 @@ class TWXMovieViewHolder(
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {}
-    override fun onAvailableCommandsChanged(availableCommands: h0_2?) {}
-    fun onDeviceInfoChanged(deviceInfo: h?) {}
-    fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
-    override fun onEvents(player: l0_2?, events: i0?) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands?) {}
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo?) {}
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
+    override fun onEvents(player: Player?, events: Player.Events?) {}
     override fun onIsLoadingChanged(isLoading: Boolean) {}
     override fun onIsPlayingChanged(isPlaying: Boolean) {}
 
-    override fun onMediaItemTransition(mediaItem: x_2?, reason: Int) {}
-    override fun onMediaMetadataChanged(mediaMetadata: r1.a0_2?) {}
-    override fun onMetadata(metadata: c0_2?) {}
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata?) {}
+    override fun onMetadata(metadata: Metadata?) {}
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
-    override fun onPlaybackParametersChanged(playbackParameters: g0_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
 
-    override fun onPlayerErrorChanged(error: f0_2?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
-    fun onPlaylistMetadataChanged(playlistMetadata: r1.a0_2?) {}
+    override fun onPlaylistMetadataChanged(playlistMetadata: MediaMetadata?) {}
 
     override fun onRenderedFirstFrame() {}
     override fun onRepeatModeChanged(repeatMode: Int) {}
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {}
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {}
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
     override fun onSurfaceSizeChanged(width: Int, height: Int) {}
-    override fun onTimelineChanged(timeline: p0_2, reason: Int) {}
-    override fun onTrackSelectionParametersChanged(parameters: u0_2?) {}
-    override fun onTracksChanged(tracks: w0) {}
-    override fun onVideoSizeChanged(videoSize: a1_2?) {}
-    fun onVolumeChanged(volume: Float) {}
-    override fun onCues(cueGroup: t1.c_2?) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters?) {}
+    override fun onTracksChanged(tracks: Tracks) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize?) {}
+    override fun onVolumeChanged(volume: Float) {}
+    override fun onCues(cueGroup: CueGroup?) {}
 
     companion object {
         /**
@@ -175,9 +173,9 @@ class TWXMovieViewHolder(
         fun unbindMovieHolderPlayer(element: TWXTwixlElement?): Boolean
         fun getVideoUrlPlayer(movie: TWXMovie?): String
         fun getSoundUrlPlayer(soundPlaylist: TWXSound?): String
-        fun getMovieHolderPlayer(element: TWXTwixlElement?): l0_2?
-        fun onPlay(player: l0_2?, element: TWXTwixlElement?)
-        fun onPause(player: l0_2?, element: TWXTwixlElement?)
+        fun getMovieHolderPlayer(element: TWXTwixlElement?): Player?
+        fun onPlay(player: Player?, element: TWXTwixlElement?)
+        fun onPause(player: Player?, element: TWXTwixlElement?)
         fun onFullscreenClicked(player: TWXMoviePlayer?, element: TWXTwixlElement?)
     }
 
@@ -202,7 +200,7 @@ class TWXMovieViewHolder(
         // On rebind the view may still hold the player of the earlier element; it is let go before
         // the adapter supplies the player for this one.
         if (getBaseView()?.player != null) {
-            getBaseView().player?.let { (it as a0_2).T(this.listener) }
+            getBaseView().player?.removeListener(listener)
             getBaseView().player = null
 
         }
@@ -234,9 +232,9 @@ class TWXMovieViewHolder(
             // The branches differ by isReturnToPosterFrame, the same flag onPlaybackStateChanged
             // checks before fading the movie out.
             if (movie.isReturnToPosterFrame) {
-                getBaseView().player?.let { (it as a0_2).m.a(this) }
+                getBaseView().player?.addListener(this)
             } else {
-                getBaseView().player?.let { (it as a0_2).T(this) }
+                getBaseView().player?.removeListener(this)
             }
 
             // Alpha 0 marks a movie as not yet started; onClick relies on it to decide whether to
@@ -342,7 +340,7 @@ class TWXMovieViewHolder(
             adapter.listener.unbindMovieHolderPlayer(element)
         }
         getBaseView()?.setOnPlayListener(null)
-        getBaseView()?.player?.let { (it as a0_2).T(this) }
+        getBaseView()?.player?.removeListener(this)
         getBaseView()?.player = null
     }
 
@@ -388,7 +386,7 @@ class TWXMovieViewHolder(
         getBaseView()?.player = null
     }
 
-    override fun onVideoException(error: f0_2?) {
+    override fun onVideoException(error: PlaybackException?) {
         adapter!!.listener.onArticlePageException(error)
     }
 
@@ -409,11 +407,11 @@ class TWXMovieViewHolder(
         getBaseView()?.goTo(0L)
     }
 
-    fun onAudioAttributesChanged(audioAttributes: c_2?) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes?) {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: MutableList<z1.a>?) {
+    override fun onCues(cues: MutableList<Cue>?) {
     }
 
     @Deprecated("Deprecated in Java")
@@ -458,8 +456,8 @@ class TWXMovieViewHolder(
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: k0_2?,
-        newPosition: k0_2?,
+        oldPosition: Player.PositionInfo?,
+        newPosition: Player.PositionInfo?,
         reason: Int
     ) {
     }
@@ -469,7 +467,7 @@ class TWXMovieViewHolder(
     }
 
 
-    override fun onPlayerError(error: f0_2) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
     override fun onFullscreenClicked(player: TWXMoviePlayer?) {

@@ -33,7 +33,7 @@ import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import d.c_2
-import r1.f0_2
+import androidx.media3.common.PlaybackException
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -119,7 +119,7 @@ class TWXArticlePages(private val page: TWXDetailPage, private val launcher: c_2
             movie.isReturnToPosterFrame, movie.isLoop)
     }
 
-    override fun onArticlePageException(error: f0_2?) = page.onContentItemError(error?.cause?.message ?: error?.message)
+    override fun onArticlePageException(error: PlaybackException?) = page.onContentItemError(error?.cause?.message ?: error?.message)
 
     // As the movie page: pages count from 1, and only pages made in InDesign report buttons, sequences, movies and sounds.
     override fun callback(eventName: String?, label: String?) {

@@ -1,6 +1,6 @@
-// Stand-in for media3's ExoPlayer implementation under its short name: keeps the media item, play/pause,
+// Stand-in for media3's ExoPlayer implementation: keeps the media item, play/pause,
 // position, repeat mode and state, and tells its listeners of changes on the calling thread; decodes nothing.
-package y1;
+package androidx.media3.exoplayer;
 
 import android.content.Context;
 import android.net.Uri;
@@ -8,18 +8,14 @@ import android.os.SystemClock;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
-import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import r1.j0_2;
-
-public final class a0_2 implements ExoPlayer {
-    // The listener set (ListenerSet); addListener and m.a fill the same set.
-    public final Listeners m = new Listeners();
+public final class ExoPlayerImpl implements ExoPlayer {
+    private final LinkedHashSet<Listener> listeners = new LinkedHashSet<>();
     private MediaItem mediaItem;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -29,20 +25,11 @@ public final class a0_2 implements ExoPlayer {
     private long positionAt;
     private boolean released;
 
-    public a0_2(Context context) {
+    public ExoPlayerImpl(Context context) {
     }
 
-    public static final class Listeners {
-        final LinkedHashSet<j0_2> set = new LinkedHashSet<>();
-
-        // add
-        public void a(j0_2 listener) {
-            set.add(listener);
-        }
-    }
-
-    private Iterable<j0_2> listeners() {
-        return new ArrayList<>(m.set);
+    private Iterable<Listener> listeners() {
+        return new ArrayList<>(listeners);
     }
 
     @Override
@@ -59,7 +46,7 @@ public final class a0_2 implements ExoPlayer {
         positionMs = getCurrentPosition();
         positionAt = SystemClock.uptimeMillis();
         playWhenReady = value;
-        for (j0_2 l : listeners()) {
+        for (Listener l : listeners()) {
             l.onPlayWhenReadyChanged(value, 1);
         }
         playingChanged(wasPlaying);
@@ -67,7 +54,7 @@ public final class a0_2 implements ExoPlayer {
 
     private void playingChanged(boolean wasPlaying) {
         if (wasPlaying != isPlaying()) {
-            for (j0_2 l : listeners()) {
+            for (Listener l : listeners()) {
                 l.onIsPlayingChanged(isPlaying());
             }
         }
@@ -81,7 +68,7 @@ public final class a0_2 implements ExoPlayer {
         positionMs = getCurrentPosition();
         positionAt = SystemClock.uptimeMillis();
         state = newState;
-        for (j0_2 l : listeners()) {
+        for (Listener l : listeners()) {
             l.onPlaybackStateChanged(newState);
         }
         playingChanged(wasPlaying);
@@ -135,7 +122,7 @@ public final class a0_2 implements ExoPlayer {
             return;
         }
         repeatMode = value;
-        for (j0_2 l : listeners()) {
+        for (Listener l : listeners()) {
             l.onRepeatModeChanged(value);
         }
     }
@@ -148,7 +135,7 @@ public final class a0_2 implements ExoPlayer {
         mediaItem = item;
         positionMs = 0;
         positionAt = SystemClock.uptimeMillis();
-        for (j0_2 l : listeners()) {
+        for (Listener l : listeners()) {
             l.onMediaItemTransition(item, 3);
         }
     }
@@ -189,7 +176,7 @@ public final class a0_2 implements ExoPlayer {
     public void fail(Exception cause) {
         PlaybackException error = new PlaybackException(cause.getMessage(), cause, PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND);
         setState(STATE_IDLE);
-        for (j0_2 l : listeners()) {
+        for (Listener l : listeners()) {
             l.onPlayerError(error);
             l.onPlayerErrorChanged(error);
         }
@@ -197,17 +184,12 @@ public final class a0_2 implements ExoPlayer {
 
     @Override
     public void addListener(Listener listener) {
-        m.a(listener);
+        listeners.add(listener);
     }
 
     @Override
     public void removeListener(Listener listener) {
-        T(listener);
-    }
-
-    // removeListener
-    public void T(j0_2 listener) {
-        m.set.remove(listener);
+        listeners.remove(listener);
     }
 
     @Override
@@ -218,6 +200,6 @@ public final class a0_2 implements ExoPlayer {
         positionMs = getCurrentPosition();
         released = true;
         state = STATE_IDLE;
-        m.set.clear();
+        listeners.clear();
     }
 }
