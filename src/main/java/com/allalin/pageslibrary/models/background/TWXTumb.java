@@ -3,7 +3,7 @@ package com.allalin.pageslibrary.models.background;
 import com.allalin.pageslibrary.models.TWXMediaHolder;
 import com.allalin.pageslibrary.models.TWXTwixlElement;
 
-import math.ScaleUtils;
+import kotlin.math.MathKt;
 
 /**
  * Placeholder element stored at unscaled coordinates. Its elevation is fixed below other elements,
@@ -34,7 +34,7 @@ public final class TWXTumb extends TWXTwixlElement {
 
     public final int getStartY(double scale) {
         // startY is stored unscaled. For example, startY 100 at scale 1.5 gives 150.
-        return (int) ScaleUtils.roundToLong(startY * scale);
+        return (int) MathKt.roundToLong(startY * scale);
     }
 
     public final void setStartY(double startY) {

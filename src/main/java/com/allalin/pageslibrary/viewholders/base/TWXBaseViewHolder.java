@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Random;
 
-import math.ScaleUtils;
+import kotlin.math.MathKt;
 
 /**
  * Keeps the typed root view, which is also the RecyclerView itemView.
@@ -35,11 +35,11 @@ public abstract class TWXBaseViewHolder<N extends View> extends RecyclerView.Vie
      * Converts dp to px with the display density. For example, 10 at density 2.0 gives 20.
      */
     public final int scaledPixel(int pixels, Context context) {
-        return ScaleUtils.roundToInt(pixels * companion.getDensity(context));
+        return MathKt.roundToInt(pixels * companion.getDensity(context));
     }
 
     public final int scaledPixel(float pixels, Context context) {
-        return ScaleUtils.roundToInt(pixels * companion.getDensity(context));
+        return MathKt.roundToInt(pixels * companion.getDensity(context));
     }
 
     // Debug label showing the holder type, layout size and elevation

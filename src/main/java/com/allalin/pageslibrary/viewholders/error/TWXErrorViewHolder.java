@@ -8,8 +8,6 @@ import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter;
 import com.allalin.pageslibrary.models.TWXTwixlElement;
 import com.allalin.pageslibrary.viewholders.base.TWXBaseArticleViewHolder;
 
-import text.Strings;
-
 /**
  * Shown in place of an element that has no matching holder. It displays a message on a translucent
  * grey background.
@@ -46,9 +44,9 @@ public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView,
             TextView baseView = this.getBaseView();
             baseView.setText((CharSequence) this.errorMessage);
         } else {
-            // A null element passes a null name to Strings.plus.
+            // A null element gives the name "null".
             String elementName = elementIn != null ? elementIn.getClass().getSimpleName() : null;
-            String message = Strings.plus(elementName, " holder does not exist");
+            String message = elementName + " holder does not exist";
             TextView baseView = this.getBaseView();
             baseView.setText((CharSequence) message);
         }
