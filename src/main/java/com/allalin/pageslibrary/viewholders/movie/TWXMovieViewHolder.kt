@@ -221,12 +221,11 @@ class TWXMovieViewHolder(
             getBaseView().tag = "movie_${element.id}"
             getBaseView().setControllerAutoShow(false)
             getBaseView().setUseController(movie.isShowControls)
-            getBaseView().topBarMode = 1
-            // loadUrl takes the loop flag as 1 or 0.
-            val loop: Int = if (movie.isLoop) {
-                1
+            getBaseView().topBarMode = TWXMoviePlayer.TOP_BAR_MODE_HIDE
+            val repeatMode: Int = if (movie.isLoop) {
+                Player.REPEAT_MODE_ONE
             } else {
-                0
+                Player.REPEAT_MODE_OFF
             }
 
             // The branches differ by isReturnToPosterFrame, the same flag onPlaybackStateChanged
@@ -242,12 +241,12 @@ class TWXMovieViewHolder(
             getBaseView().alpha = 0F
             getBaseView().setOnClickListener(this)
             getBaseView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-            getBaseView().loadUrl(url, false, loop, false)
+            getBaseView().loadUrl(url, false, repeatMode, false)
         } else if (this.element is TWXWebviewer) {
             val urlString = adapter!!.listener.getWebviewUrl(element as TWXWebviewer)
-            getBaseView()?.topBarMode = 2
+            getBaseView()?.topBarMode = TWXMoviePlayer.TOP_BAR_MODE_WITHOUT_CLOSE
             getBaseView()?.isTWXSound = false
-            getBaseView()?.loadUrl(urlString, false, 0, false)
+            getBaseView()?.loadUrl(urlString, false, Player.REPEAT_MODE_OFF, false)
             getBaseView()?.showController()
             getBaseView()?.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
             getBaseView()?.setUseController(true)
@@ -258,13 +257,13 @@ class TWXMovieViewHolder(
             val url: String = adapter!!.listener.getSoundUrlPlayer(sound)
             getBaseView().isTWXSound = true
             getBaseView().tag = "sound_${element.id}"
-            getBaseView().topBarMode = 1
-            val loop: Int = if (sound.isLoop) {
-                1
+            getBaseView().topBarMode = TWXMoviePlayer.TOP_BAR_MODE_HIDE
+            val repeatMode: Int = if (sound.isLoop) {
+                Player.REPEAT_MODE_ONE
             } else {
-                0
+                Player.REPEAT_MODE_OFF
             }
-            getBaseView().loadUrl(url, false, loop, true)
+            getBaseView().loadUrl(url, false, repeatMode, true)
             getBaseView().setOnClickListener(this)
             getBaseView().setBackgroundColor(Color.TRANSPARENT)
             getBaseView().alpha = 0F
@@ -419,12 +418,11 @@ class TWXMovieViewHolder(
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        // 4 = playback ended
-        if (playbackState == 4 && this.element is TWXMovie) {
-            val tWXMovie = this.element as TWXMovie
+        if (playbackState == Player.STATE_ENDED && this.element is TWXMovie) {
+            val movie = this.element as TWXMovie
             // Only non-looping movies with a poster frame fade back out, and only when fully
             // visible.
-            if (tWXMovie.isReturnToPosterFrame && !tWXMovie.isLoop) {
+            if (movie.isReturnToPosterFrame && !movie.isLoop) {
                 if (getBaseView()!!.alpha == 1F) {
 
                     getBaseView().alpha = 1F
@@ -471,12 +469,9 @@ class TWXMovieViewHolder(
     }
 
     override fun onFullscreenClicked(player: TWXMoviePlayer?) {
-        val aap = adapter
-        if (aap != null) {
-            val ph = aap.listener
-            if (ph != null) {
-                adapter!!.listener.onFullscreenClicked(player, this.element)
-            }
+        val adapter = this.adapter
+        if (adapter != null) {
+            adapter.listener.onFullscreenClicked(player, this.element)
         }
     }
 
