@@ -2,8 +2,8 @@ package com.allalin.pageslibrary.viewholders.background;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import images.ImageCallback;
@@ -54,21 +54,20 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
     }
 
     @Override
-    public void onBind(TWXBackgroundImage elementIn, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
-        super.onBind(elementIn, adapter, isVisible);
-        View view = this.getBaseView();
-        view.setElevation(elementIn.getElevation(adapter.getMediaHolder()));
+    public void onBind(TWXBackgroundImage element, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
+        super.onBind(element, adapter, isVisible);
+        this.getBaseView().setElevation(element.getElevation(adapter.getMediaHolder()));
         this.adapter = adapter;
         // A different element clears the old picture so it is not shown while the new one loads.
         // The same element keeps its drawable as the placeholder.
-        if (!Objects.equals(this.image, elementIn)) {
+        if (!Objects.equals(this.image, element)) {
             this.getBaseView().setImageDrawable(null);
         }
 
-        this.loadImage(adapter.isPageVisible(), elementIn);
+        this.loadImage(adapter.isPageVisible(), element);
         // Assigned only after loadImage, so loadImage's equals check still compares against the
         // previously bound image.
-        this.image = elementIn;
+        this.image = element;
     }
 
     private void loadImage(boolean isPageVisible, TWXBackgroundImage image) {
@@ -106,7 +105,7 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
 
             // A fully transparent error image, so a failed load shows nothing.
             ColorDrawable emptyShape = new ColorDrawable();
-            emptyShape.setColor(0);
+            emptyShape.setColor(Color.TRANSPARENT);
             // The scaled size can round to 0 even when the unscaled size is positive. No request
             // is made then, and the callback gets onError.
             if (image.getHeight(this.adapter.getScale()) > 0) {
@@ -117,13 +116,8 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
                     }
 
                     request.errorDrawable = emptyShape;
-                    int width = image.getWidth(this.adapter.getScale());
-                    request.resize(width, image.getHeight(this.adapter.getScale()));
-                    if (this.callback != null) {
-                        request.into(this.getBaseView(), this.callback);
-                    } else {
-                        request.into(this.getBaseView(), null);
-                    }
+                    request.resize(image.getWidth(this.adapter.getScale()), image.getHeight(this.adapter.getScale()));
+                    request.into(this.getBaseView(), this.callback);
 
                     // Skips the error path below once the request is issued.
                     return;
@@ -136,9 +130,8 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
             }
         } else {
             ColorDrawable noShape = new ColorDrawable();
-            noShape.setColor(0);
-            ImageView baseView = this.getBaseView();
-            baseView.setImageDrawable(noShape);
+            noShape.setColor(Color.TRANSPARENT);
+            this.getBaseView().setImageDrawable(noShape);
         }
 
     }

@@ -22,7 +22,7 @@ public abstract class TWXBaseViewHolder<N extends View> extends RecyclerView.Vie
     private final Context context;
 
     public TWXBaseViewHolder(Context context, final N baseView) {
-        super((View) baseView);
+        super(baseView);
         this.baseView = baseView;
         this.context = context;
     }

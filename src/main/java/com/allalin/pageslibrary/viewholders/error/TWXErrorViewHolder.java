@@ -2,6 +2,7 @@ package com.allalin.pageslibrary.viewholders.error;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter;
@@ -19,9 +20,7 @@ public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView,
         this.errorMessage = message;
         // Alpha 125 of 255, so the grey is roughly half transparent.
         this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
-        TextView baseView = this.getBaseView();
-        // 17 is Gravity.CENTER, meaning CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1.
-        baseView.setGravity(17);
+        this.getBaseView().setGravity(Gravity.CENTER);
     }
 
     /**
@@ -32,23 +31,21 @@ public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView,
         this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
         TextView baseView = this.getBaseView();
         if (baseView != null) {
-            baseView.setGravity(17);
+            baseView.setGravity(Gravity.CENTER);
         }
     }
 
     @Override
-    public void onBind(TWXTwixlElement elementIn, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
-        super.onBind(elementIn, adapter, isVisible);
+    public void onBind(TWXTwixlElement element, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
+        super.onBind(element, adapter, isVisible);
         // A message given at construction always wins over the generated one.
         if (this.errorMessage != null) {
-            TextView baseView = this.getBaseView();
-            baseView.setText((CharSequence) this.errorMessage);
+            this.getBaseView().setText(this.errorMessage);
         } else {
             // A null element gives the name "null".
-            String elementName = elementIn != null ? elementIn.getClass().getSimpleName() : null;
+            String elementName = element != null ? element.getClass().getSimpleName() : null;
             String message = elementName + " holder does not exist";
-            TextView baseView = this.getBaseView();
-            baseView.setText((CharSequence) message);
+            this.getBaseView().setText(message);
         }
 
     }
