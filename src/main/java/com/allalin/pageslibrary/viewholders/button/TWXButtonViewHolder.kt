@@ -26,7 +26,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
 
     private var element: TWXTwixlElement? = null
     private var adapter: TWXArticleRecyclerPageAdapter? = null
-    private var showDebugInfo: Boolean = false
+    private var isVisible: Boolean = false
     private var normalFile: String? = null
     private var clickFile: String? = null
     private var movieIsInFullscreen = false
@@ -49,9 +49,9 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
     override fun onBind(
         element: TWXTwixlElement?,
         adapter: TWXArticleRecyclerPageAdapter?,
-        showDebugInfo: Boolean
+        isVisible: Boolean
     ) {
-        super.onBind(element, adapter, showDebugInfo)
+        super.onBind(element, adapter, isVisible)
         // Taken before the field is updated: a rebind of the same element (a rescale) keeps its
         // image as placeholder and its fullscreen flag.
         val rebound = this.element === element
@@ -70,7 +70,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
                 getBaseView()?.setImageDrawable(null)
             }
 
-            this.showDebugInfo = showDebugInfo
+            this.isVisible = isVisible
 
             // An empty normal value means the view is cleared and its tag is left unchanged.
             if (element.normal != "") {
@@ -194,7 +194,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
                 adapter!!.listener.onButtonClicked(singleAction)
                 // Falls back to the action URL when analyticsName is null or empty.
                 val analyticsName =
-                    (if (singleAction.analyticsName !== null && singleAction.analyticsName!!.isNotEmpty()) singleAction.analyticsName else singleAction.url)
+                    (if (singleAction.analyticsName != null && singleAction.analyticsName.isNotEmpty()) singleAction.analyticsName else singleAction.url)
                 onAnalyticEventListener.callback("view-button", analyticsName)
             }
         } else if (element is TWXMovie) {
@@ -209,7 +209,7 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
     override fun onEndRescale() {
         if (element != null) {
             // Rebinding recomputes the image size from the adapter's new scale.
-            onBind(element!!, adapter, showDebugInfo)
+            onBind(element!!, adapter, isVisible)
         }
     }
 

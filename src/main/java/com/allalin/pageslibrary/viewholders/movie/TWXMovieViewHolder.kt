@@ -192,9 +192,9 @@ class TWXMovieViewHolder(
     override fun onBind(
         element: TWXTwixlElement?,
         adapter: TWXArticleRecyclerPageAdapter?,
-        isRebind: Boolean
+        isVisible: Boolean
     ) {
-        super.onBind(element, adapter, isRebind)
+        super.onBind(element, adapter, isVisible)
         this.adapter = adapter
 
         // On rebind the view may still hold the player of the earlier element; it is let go before

@@ -94,9 +94,9 @@ class TWXScrollableHolder(
     override fun onBind(
         element: TWXScrollable?,
         adapter: TWXArticleRecyclerPageAdapter?,
-        showDebugInfo: Boolean
+        isVisible: Boolean
     ) {
-        super.onBind(element, adapter, showDebugInfo)
+        super.onBind(element, adapter, isVisible)
 
         // The adapter parameter must not be null. Clicks are delegated to the parent recycler
         // view's listener.
