@@ -2,13 +2,12 @@ package com.allalin.pageslibrary.viewholders.error;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter;
 import com.allalin.pageslibrary.models.TWXTwixlElement;
 import com.allalin.pageslibrary.viewholders.base.TWXBaseArticleViewHolder;
-
-import text.Strings;
 
 /**
  * Shown in place of an element that has no matching holder. It displays a message on a translucent
@@ -21,9 +20,7 @@ public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView,
         this.errorMessage = message;
         // Alpha 125 of 255, so the grey is roughly half transparent.
         this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
-        TextView baseView = this.getBaseView();
-        // 17 is Gravity.CENTER, meaning CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1.
-        baseView.setGravity(17);
+        this.getBaseView().setGravity(Gravity.CENTER);
     }
 
     /**
@@ -34,23 +31,21 @@ public final class TWXErrorViewHolder extends TWXBaseArticleViewHolder<TextView,
         this.itemView.setBackgroundColor(Color.argb(125, 125, 125, 125));
         TextView baseView = this.getBaseView();
         if (baseView != null) {
-            baseView.setGravity(17);
+            baseView.setGravity(Gravity.CENTER);
         }
     }
 
     @Override
-    public void onBind(TWXTwixlElement elementIn, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
-        super.onBind(elementIn, adapter, isVisible);
+    public void onBind(TWXTwixlElement element, TWXArticleRecyclerPageAdapter adapter, boolean isVisible) {
+        super.onBind(element, adapter, isVisible);
         // A message given at construction always wins over the generated one.
         if (this.errorMessage != null) {
-            TextView baseView = this.getBaseView();
-            baseView.setText((CharSequence) this.errorMessage);
+            this.getBaseView().setText(this.errorMessage);
         } else {
-            // A null element passes a null name to Strings.plus.
-            String elementName = elementIn != null ? elementIn.getClass().getSimpleName() : null;
-            String message = Strings.plus(elementName, " holder does not exist");
-            TextView baseView = this.getBaseView();
-            baseView.setText((CharSequence) message);
+            // A null element gives the name "null".
+            String elementName = element != null ? element.getClass().getSimpleName() : null;
+            String message = elementName + " holder does not exist";
+            this.getBaseView().setText(message);
         }
 
     }
