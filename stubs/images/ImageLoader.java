@@ -1,7 +1,7 @@
-// Stand-in for Picasso under another name: the same engine as ca.e0_2.
+// Stand-in for Picasso under another name: the same engine as com.squareup.picasso.Picasso.
 package images;
 
-import ca.e0_2;
+import com.squareup.picasso.Picasso;
 
 public final class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
@@ -14,6 +14,6 @@ public final class ImageLoader {
     }
 
     public ImageRequest load(String url) {
-        return new ImageRequest(e0_2.d().e(url));
+        return new ImageRequest(Picasso.get().load(url));
     }
 }

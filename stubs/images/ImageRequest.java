@@ -1,53 +1,54 @@
-// Stand-in for Picasso's RequestCreator under another name: hands on to ca.k0_2.
+// Stand-in for Picasso's RequestCreator under another name: hands on to com.squareup.picasso.RequestCreator.
 package images;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import ca.h;
-import ca.k0_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class ImageRequest {
     public final RequestInfo requestInfo = new RequestInfo();
     public int errorResId;
     public Drawable errorDrawable;
-    private final k0_2 creator;
+    private final RequestCreator creator;
 
-    ImageRequest(k0_2 creator) {
+    ImageRequest(RequestCreator creator) {
         this.creator = creator;
     }
 
     public ImageRequest setMemoryPolicy(int policy, int additional) {
-        creator.f |= policy | additional;
+        creator.memoryPolicy |= policy | additional;
         return this;
     }
 
     public ImageRequest config(Bitmap.Config config) {
-        creator.b.config = config;
+        creator.config(config);
         return this;
     }
 
     public ImageRequest placeholder(Drawable placeholder) {
-        creator.j(placeholder);
+        creator.placeholder(placeholder);
         return this;
     }
 
     public ImageRequest placeholder(int placeholderResId) {
-        creator.i(placeholderResId);
+        creator.placeholder(placeholderResId);
         return this;
     }
 
     public ImageRequest resize(int targetWidth, int targetHeight) {
-        creator.k(targetWidth, targetHeight);
+        creator.resize(targetWidth, targetHeight);
         return this;
     }
 
     public void into(ImageView view, ImageCallback callback) {
-        creator.b.f = requestInfo.priority;
+        creator.data.priority = requestInfo.priority == 0 ? null : Picasso.Priority.values()[requestInfo.priority - 1];
         creator.errorDrawable = errorDrawable;
         creator.errorResId = errorResId;
-        creator.f(view, callback == null ? null : new h() {
+        creator.into(view, callback == null ? null : new Callback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();

@@ -1,5 +1,8 @@
-// Stand-in for Picasso's Callback under its real name (the same type as ca.h).
+// Stand-in for Picasso's Callback.
 package com.squareup.picasso;
 
-public interface Callback extends ca.h {
+public interface Callback {
+    void onSuccess();
+
+    void onError(Exception e);
 }

@@ -15,9 +15,8 @@ import android.os.Environment
 import android.text.TextUtils
 import android.widget.Toast
 
-import ca.c0_2
-import ca.p0_2
-import ca.e0_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 import com.foxit.sdk.PDFException
 import com.allalin.articlelibrary.R
@@ -785,12 +784,12 @@ object TWXNavigator {
 
         // Open intent
         if (contentItem.getCoverImageUrl(!project.offlineMode, 1000, 1000) != null) {
-            e0_2.d()
-                    .e(contentItem.getCoverImageUrl(!project.offlineMode, 1000, 1000))
-                    .g(object : p0_2 {
+            Picasso.get()
+                    .load(contentItem.getCoverImageUrl(!project.offlineMode, 1000, 1000))
+                    .into(object : Target {
                         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
-                        override fun onBitmapLoaded(bitmap: Bitmap, from: c0_2) {
+                        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                             navigateToShare(contentItem, context, bitmap)
                         }
 

@@ -327,7 +327,7 @@ public final class TWXPicassoHandler extends RequestHandler {
             // Example: a 800x600 target and a 600x800 page give side 600, scaleX 1.0 and scaleY
             // 0.75. The larger scale, 1.0, wins, so the bitmap is 600x800 and may exceed the
             // target.
-            if(request.g) {
+            if(request.centerCrop) {
                 // Scale the page so that its shorter side matches the shorter target side
                 if (!(targetWidth > targetHeightDouble)) {
                     targetHeightDouble = targetWidth;

@@ -9,10 +9,12 @@ import android.text.TextUtils
 
 import c0.n_2
 
-import ca.e0_2
-import ca.h
-import ca.q_2
-import ca.t0_2
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Dispatcher
+import com.squareup.picasso.FetchAction
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Utils
 
 import com.allalin.articlelibrary.data.callbacks.TWXCallback
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate
@@ -195,17 +197,17 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 							// Images are only added to downloadCount when this first attempt
 							// throws. Only those images are waited on before completion.
 							try {
-								val requestCreator = e0_2.d().e(imgUrl)
-								requestCreator.h(3)
-								requestCreator.d()
+								val requestCreator = Picasso.get().load(imgUrl)
+								requestCreator.priority(Picasso.Priority.HIGH)
+								requestCreator.get()
 							} catch (e: Exception) {
 								downloadCount["${tag}_${imgUrl}"] = false
 								// Each image is recorded with a fixed size of 100, not its real
 								// size.
 								imagesDownloadSize[imgUrl!!] = 100
-								val requestCreator = e0_2.d().e(imgUrl)
-								val picasso = requestCreator.a
-								val callback = object : h {
+								val requestCreator = Picasso.get().load(imgUrl)
+								val picasso = requestCreator.picasso
+								val callback = object : Callback {
 
 									override fun onSuccess() {
 										val update = TWXArticleUpdate("${tag}_$imgUrl", item, 6)
@@ -222,29 +224,29 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 								}
 								// Queue a fetch of the image, reporting completion through the callback
 								val started = System.nanoTime()
-								if (requestCreator.c) {
+								if (requestCreator.deferred) {
 									throw IllegalStateException("Fit cannot be used with fetch.")
 								}
-								val requestBuilder = requestCreator.b
-								if (requestBuilder.g != null) {
-									val priority = requestBuilder.f
-									if (priority == 0) {
-										if (priority != 0) {
+								val requestBuilder = requestCreator.data
+								if (requestBuilder.uri != null) {
+									val priority = requestBuilder.priority
+									if (priority == null) {
+										if (priority != null) {
 											throw IllegalStateException("Priority already set.")
 										}
-										requestBuilder.f = 1
+										requestBuilder.priority = Picasso.Priority.LOW
 									}
-									val request = requestCreator.c(started)
-									val key = t0_2.a(request, StringBuilder())
-									// When bit 0 of requestCreator.f is clear and picasso.f(key)
-									// returns a value, the callback runs at once instead of
-									// posting message 1 to the handler.
-									if ((requestCreator.f and 1) == 0 && picasso.f(key) != null) {
+									val request = requestCreator.createRequest(started)
+									val key = Utils.createKey(request, StringBuilder())
+									// When bit 0 of requestCreator.memoryPolicy is clear and
+									// picasso.quickMemoryCacheCheck(key) returns a value, the callback
+									// runs at once instead of posting REQUEST_SUBMIT to the handler.
+									if ((requestCreator.memoryPolicy and MemoryPolicy.NO_CACHE.index) == 0 && picasso.quickMemoryCacheCheck(key) != null) {
 										callback.onSuccess()
 									} else {
-										val action = q_2(requestCreator.a, request, requestCreator.f, requestCreator.g, key, callback)
-										val handler: Handler = picasso.d.h
-										handler.sendMessage(handler.obtainMessage(1, action))
+										val action = FetchAction(requestCreator.picasso, request, requestCreator.memoryPolicy, requestCreator.networkPolicy, key, callback)
+										val handler: Handler = picasso.dispatcher.handler
+										handler.sendMessage(handler.obtainMessage(Dispatcher.REQUEST_SUBMIT, action))
 									}
 								}
 							}

@@ -7,9 +7,8 @@ import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import ca.c0_2
-import ca.e0_2
-import ca.p0_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import com.allalin.pageslibrary.R
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
 import com.allalin.pageslibrary.models.TWXAction
@@ -77,41 +76,41 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
                 // A non-null adapter is required here; a null one throws.
                 normalFile = adapter!!.listener.getButtonNormalUrl(element)
                 clickFile = adapter.listener.getButtonClickUrl(element)
-                val normalImage = if (normalFile != null) e0_2.d()
-                    .e(normalFile) else null
-                val clickImage = if (clickFile != null) e0_2.d()
-                    .e(clickFile) else null
+                val normalImage = if (normalFile != null) Picasso.get()
+                    .load(normalFile) else null
+                val clickImage = if (clickFile != null) Picasso.get()
+                    .load(clickFile) else null
 
                 // Both sizes must be positive; otherwise the view is cleared rather than showing a
                 // stale drawable.
                 if (normalImage != null && element.width > 0 && element.height > 0) {
-                    normalImage.k(
+                    normalImage.resize(
                         element.getWidth(adapter.scale),
                         element.getHeight(adapter.scale)
                     )
 
                     if (rebound) {
-                        normalImage.j(getBaseView()!!.drawable)
+                        normalImage.placeholder(getBaseView()!!.drawable)
                     } else {
-                        normalImage.i(R.drawable.empty_drawable)
+                        normalImage.placeholder(R.drawable.empty_drawable)
                     }
-                    normalImage.f(getBaseView(),null)
+                    normalImage.into(getBaseView(),null)
                 } else {
                     getBaseView()?.setImageDrawable(null)
                 }
 
                 if (clickImage != null && element.width > 0 && element.height > 0) {
-                    clickImage.k(
+                    clickImage.resize(
                         element.getWidth(adapter.scale),
                         element.getHeight(adapter.scale)
                     )
 
                     if (rebound) {
-                        clickImage.j(getBaseView()!!.drawable)
+                        clickImage.placeholder(getBaseView()!!.drawable)
                     } else {
-                        clickImage.i(R.drawable.empty_drawable)
+                        clickImage.placeholder(R.drawable.empty_drawable)
                     }
-                    clickImage.g(target)
+                    clickImage.into(target)
                 }
 
             } else {
@@ -138,9 +137,9 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
     }
 
     // Loads the pressed image ahead of time; the loaded bitmap itself is not used
-    private val target: p0_2 = object : p0_2 {
+    private val target: Target = object : Target {
 
-        override fun onBitmapLoaded(bitmap: Bitmap, from: c0_2) {}
+        override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {}
         override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
     }
@@ -154,24 +153,24 @@ class TWXButtonViewHolder(context: Context, private val onAnalyticEventListener:
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     if (clickFile != null && button.width > 0 && button.height > 0) {
-                        val clickImage = e0_2.d().e(clickFile)
-                        clickImage.j(getBaseView()!!.drawable)
-                        clickImage.b.c(
+                        val clickImage = Picasso.get().load(clickFile)
+                        clickImage.placeholder(getBaseView()!!.drawable)
+                        clickImage.data.resize(
                             button.getWidth(adapter!!.scale),
                             button.getHeight(adapter!!.scale)
                         )
-                        clickImage.f(getBaseView(),null)
+                        clickImage.into(getBaseView(),null)
                     }
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                     if (normalFile != null && button.width > 0 && button.height > 0) {
-                        val normalImage = e0_2.d().e(normalFile)
-                        normalImage.j(getBaseView()!!.drawable)
-                        normalImage.b.c(
+                        val normalImage = Picasso.get().load(normalFile)
+                        normalImage.placeholder(getBaseView()!!.drawable)
+                        normalImage.data.resize(
                             button.getWidth(adapter!!.scale),
                             button.getHeight(adapter!!.scale)
                         )
-                        normalImage.f(getBaseView(),null)
+                        normalImage.into(getBaseView(),null)
                     }
 
                 }

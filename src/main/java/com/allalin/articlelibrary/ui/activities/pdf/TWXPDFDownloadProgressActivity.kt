@@ -38,7 +38,7 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
         layout.addView(cover, LinearLayout.LayoutParams(400, 560))
         layout.addView(binding.root)
         setContentView(layout)
-        intent.getStringExtra("cover.thumbnail")?.let { ca.e0_2.d().e(it).f(cover, null) }
+        intent.getStringExtra("cover.thumbnail")?.let { com.squareup.picasso.Picasso.get().load(it).into(cover, null) }
         if (!item.isPurchased(this) || collection?.isPurchased(this) == false) {
             TWXNavigator.navigateToPayWall(0, project, collection, item, false, this, launcher)
             return

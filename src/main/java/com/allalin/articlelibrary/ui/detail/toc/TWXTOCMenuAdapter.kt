@@ -17,8 +17,6 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import ca.e0_2
-import ca.k0_2
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.RoomCallback
@@ -30,6 +28,8 @@ import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.data.room.models.relation.TWXContentItemWithRelation
 import com.allalin.articlelibrary.ui.base.TWXTopCropImageView
 import com.allalin.articlelibrary.util.categories.TWXString
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 
@@ -174,13 +174,13 @@ class TWXTOCMenuAdapter(
                 // Remote URLs are loaded directly, anything else is treated as a local file path
                 val request = if (coverImageUrl.startsWith("http") ||
                     coverImageUrl.startsWith("https")) {
-                    e0_2.d().e(coverImageUrl)
+                    Picasso.get().load(coverImageUrl)
                 } else {
-                    k0_2(e0_2.d(), Uri.fromFile(File(coverImageUrl)))
+                    RequestCreator(Picasso.get(), Uri.fromFile(File(coverImageUrl)))
                 }
-                request.c = true
-                request.a()
-                request.f(holder.imageView, null)
+                request.deferred = true
+                request.centerCrop()
+                request.into(holder.imageView, null)
             }
         }
     }

@@ -1,6 +1,6 @@
 // Stand-in for Picasso's image view and target actions: placeholder first, then the loaded (resized)
 // bitmap or the error drawable, delivered on the main thread to the latest request of each target.
-package ca;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -8,23 +8,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Request;
-
 import java.util.Map;
 import java.util.WeakHashMap;
 
 final class ViewLoad {
-    private static final Map<Object, k0_2> latest = new WeakHashMap<>();
+    private static final Map<Object, RequestCreator> latest = new WeakHashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     private ViewLoad() {
     }
 
-    static void into(k0_2 creator, ImageView view, h callback) {
-        Drawable placeholder = creator.placeholder(view);
-        start(creator, view, new p0_2() {
+    static void into(RequestCreator creator, ImageView view, Callback callback) {
+        Drawable placeholder = creator.getPlaceholderDrawable(view);
+        start(creator, view, new Target() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, c0_2 from) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 view.setImageBitmap(bitmap);
                 if (callback != null) {
                     callback.onSuccess();
@@ -46,31 +44,31 @@ final class ViewLoad {
         }, placeholder);
     }
 
-    static void into(k0_2 creator, p0_2 target) {
-        start(creator, target, target, creator.placeholder(null));
+    static void into(RequestCreator creator, Target target) {
+        start(creator, target, target, creator.getPlaceholderDrawable(null));
     }
 
-    private static void start(k0_2 creator, Object key, p0_2 target, Drawable placeholder) {
+    private static void start(RequestCreator creator, Object key, Target target, Drawable placeholder) {
         synchronized (latest) {
             latest.put(key, creator);
         }
-        if (creator.b.g == null) {
+        if (creator.data.uri == null) {
             target.onPrepareLoad(placeholder);
             return;
         }
-        Request request = creator.c(System.nanoTime());
-        String cacheKey = t0_2.a(request, new StringBuilder());
-        Bitmap cached = (creator.f & 1) == 0 ? creator.a.f(cacheKey) : null;
+        Request request = creator.createRequest(System.nanoTime());
+        String cacheKey = Utils.createKey(request, new StringBuilder());
+        Bitmap cached = (creator.memoryPolicy & MemoryPolicy.NO_CACHE.index) == 0 ? creator.picasso.quickMemoryCacheCheck(cacheKey) : null;
         if (cached != null) {
-            target.onBitmapLoaded(shape(creator, cached), c0_2.MEMORY);
+            target.onBitmapLoaded(shape(creator, cached), Picasso.LoadedFrom.MEMORY);
             return;
         }
         target.onPrepareLoad(placeholder);
         String scheme = request.uri.getScheme();
-        c0_2 from = "http".equals(scheme) || "https".equals(scheme) ? c0_2.NETWORK : c0_2.DISK;
-        creator.a.d.h.post(() -> {
+        Picasso.LoadedFrom from = "http".equals(scheme) || "https".equals(scheme) ? Picasso.LoadedFrom.NETWORK : Picasso.LoadedFrom.DISK;
+        creator.picasso.dispatcher.handler.post(() -> {
             try {
-                Bitmap bitmap = shape(creator, creator.a.load(request, cacheKey, creator.f, creator.g));
+                Bitmap bitmap = shape(creator, creator.picasso.load(request, cacheKey, creator.memoryPolicy, creator.networkPolicy));
                 main.post(() -> {
                     if (current(key, creator)) {
                         target.onBitmapLoaded(bitmap, from);
@@ -86,19 +84,19 @@ final class ViewLoad {
         });
     }
 
-    private static boolean current(Object key, k0_2 creator) {
+    private static boolean current(Object key, RequestCreator creator) {
         synchronized (latest) {
             return latest.get(key) == creator;
         }
     }
 
     // Resizes to the requested size and converts to the requested config.
-    private static Bitmap shape(k0_2 creator, Bitmap bitmap) {
-        if (creator.b.targetWidth > 0 && creator.b.targetHeight > 0) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, creator.b.targetWidth, creator.b.targetHeight, true);
+    private static Bitmap shape(RequestCreator creator, Bitmap bitmap) {
+        if (creator.data.targetWidth > 0 && creator.data.targetHeight > 0) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, creator.data.targetWidth, creator.data.targetHeight, true);
         }
-        if (creator.b.config != null && bitmap.getConfig() != creator.b.config) {
-            bitmap = bitmap.copy(creator.b.config, false);
+        if (creator.data.config != null && bitmap.getConfig() != creator.data.config) {
+            bitmap = bitmap.copy(creator.data.config, false);
         }
         return bitmap;
     }

@@ -1,11 +1,11 @@
-// Stand-in for Picasso's Target under its short name.
-package ca;
+// Stand-in for Picasso's Target.
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public interface p0_2 {
-    void onBitmapLoaded(Bitmap bitmap, c0_2 from);
+public interface Target {
+    void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from);
 
     void onBitmapFailed(Exception e, Drawable errorDrawable);
 

@@ -1,23 +1,25 @@
-// Stand-in for Picasso's Dispatcher: a background handler that runs fetch actions (message 1) and
-// hands their callbacks to the main thread.
-package ca;
+// Stand-in for Picasso's Dispatcher: a background handler that runs fetch actions (REQUEST_SUBMIT)
+// and hands their callbacks to the main thread.
+package com.squareup.picasso;
 
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
 public final class Dispatcher {
-    public final Handler h;
+    public static final int REQUEST_SUBMIT = 1;
 
-    Dispatcher(e0_2 picasso) {
+    public final Handler handler;
+
+    Dispatcher(Picasso picasso) {
         HandlerThread thread = new HandlerThread("picasso-dispatcher");
         thread.start();
         Handler main = new Handler(Looper.getMainLooper());
-        h = new Handler(thread.getLooper(), message -> {
-            if (message.what != 1) {
+        handler = new Handler(thread.getLooper(), message -> {
+            if (message.what != REQUEST_SUBMIT) {
                 return false;
             }
-            q_2 action = (q_2) message.obj;
+            FetchAction action = (FetchAction) message.obj;
             try {
                 picasso.load(action.request, action.key, action.memoryPolicy, action.networkPolicy);
                 main.post(() -> {

@@ -1,16 +1,14 @@
-// Stand-in for Picasso's FetchAction under its short name.
-package ca;
+// Stand-in for Picasso's FetchAction.
+package com.squareup.picasso;
 
-import com.squareup.picasso.Request;
-
-public final class q_2 {
+public final class FetchAction {
     final Request request;
     final int memoryPolicy;
     final int networkPolicy;
     final String key;
-    final h callback;
+    final Callback callback;
 
-    public q_2(e0_2 picasso, Request request, int memoryPolicy, int networkPolicy, String key, h callback) {
+    public FetchAction(Picasso picasso, Request request, int memoryPolicy, int networkPolicy, String key, Callback callback) {
         this.request = request;
         this.memoryPolicy = memoryPolicy;
         this.networkPolicy = networkPolicy;
