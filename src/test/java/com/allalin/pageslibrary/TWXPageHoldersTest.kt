@@ -172,7 +172,7 @@ class TWXPageHoldersTest {
 
         val errors = mutableListOf<String?>()
         val holder = com.allalin.pageslibrary.viewholders.background.TWXBackgroundViewHolder(activity)
-        holder.callback = object : images.ImageCallback {
+        holder.callback = object : com.squareup.picasso.Callback {
             override fun onSuccess() {}
             override fun onError(e: Exception) { errors += e.message }
         }

@@ -22,7 +22,7 @@ import com.allalin.pageslibrary.viewholders.scrollable.TWXScrollableHolder
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import d.c_2
-import images.ImageCallback
+import com.squareup.picasso.Callback
 import r1.f0_2
 
 /**
@@ -82,7 +82,7 @@ class TWXArticleRecyclerPageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TWXBaseArticleViewHolder<*, *> = when (viewType) {
         BACKGROUND -> TWXBackgroundViewHolder(context).apply {
-            callback = object : ImageCallback {
+            callback = object : Callback {
                 override fun onSuccess() {
                     onBackgroundLoaded()
                 }

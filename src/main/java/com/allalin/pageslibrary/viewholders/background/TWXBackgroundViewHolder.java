@@ -6,10 +6,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import images.ImageCallback;
-import images.ImageLoader;
-import images.ImageRequest;
-import images.RequestInfo;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
 
 import com.allalin.pageslibrary.R;
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter;
@@ -25,7 +26,7 @@ import java.util.Objects;
 public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<ImageView, TWXBackgroundImage> {
     private TWXArticleRecyclerPageAdapter adapter;
     private TWXBackgroundImage image;
-    private ImageCallback callback;
+    private Callback callback;
 
     public TWXBackgroundViewHolder(Context context) {
         super(context, new ImageView(context));
@@ -40,11 +41,11 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
 
     }
 
-    public final ImageCallback getCallback() {
+    public final Callback getCallback() {
         return this.callback;
     }
 
-    public final void setCallback(ImageCallback imageCallback) {
+    public final void setCallback(Callback imageCallback) {
         this.callback = imageCallback;
     }
 
@@ -75,26 +76,26 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
         // Zero-sized images and hidden pages are never requested. A transparent drawable is shown
         // instead.
         if (image.getWidth() > 0.0D && image.getHeight() > 0.0D && isPageVisible) {
-            ImageRequest request = ImageLoader.get().load(this.adapter.getListener().getBackgroundUrl(image, this.adapter.getScale()));
-            RequestInfo requestInfo = request.requestInfo;
-            request.setMemoryPolicy(1, 2);
+            RequestCreator request = Picasso.get().load(this.adapter.getListener().getBackgroundUrl(image, this.adapter.getScale()));
+            Request.Builder requestInfo = request.data;
+            request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
             // Opaque images use RGB_565, with no alpha and 2 bytes per pixel. Transparent ones
             // need ARGB_8888 and get a different priority.
             if (!image.isTransparent()) {
                 request.config(Bitmap.Config.RGB_565);
-                // A fresh request must have priority 0. Setting it twice throws.
-                if (requestInfo.priority != 0) {
+                // A fresh request must have no priority. Setting it twice throws.
+                if (requestInfo.priority != null) {
                     throw new IllegalStateException("Priority already set.");
                 }
 
-                requestInfo.priority = 3;
+                requestInfo.priority = Picasso.Priority.HIGH;
             } else {
                 request.config(Bitmap.Config.ARGB_8888);
-                if (requestInfo.priority != 0) {
+                if (requestInfo.priority != null) {
                     throw new IllegalStateException("Priority already set.");
                 }
 
-                requestInfo.priority = 2;
+                requestInfo.priority = Picasso.Priority.NORMAL;
             }
 
             if (image.equals(this.image)) {
@@ -130,7 +131,7 @@ public final class TWXBackgroundViewHolder extends TWXBaseArticleViewHolder<Imag
                 }
             }
 
-            ImageCallback imageCallback = this.callback;
+            Callback imageCallback = this.callback;
             if (imageCallback != null) {
                 imageCallback.onError(new RuntimeException("HEIGHT OR WIDTH IS NULL"));
             }
