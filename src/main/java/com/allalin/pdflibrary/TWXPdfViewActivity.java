@@ -15,10 +15,10 @@ import com.allalin.articlelibrary.ui.TWXNavigator;
 import com.allalin.articlelibrary.ui.detail.article.pdf.TWXPdfHandler;
 import com.allalin.pdflibrary.handler.TWXPicassoHandler;
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import okhttp3.OkHttpClient;
-import okhttpdownloader.OkHttp3Downloader;
 
 // The PDF reader: a toolbar as the options describe it (with a share control when they ask) above the pages of the PDF (TWXViewFragment).
 public class TWXPdfViewActivity extends AppCompatActivity {

@@ -22,11 +22,10 @@ import com.foxit.sdk.pdf.PDFDoc;
 import com.foxit.sdk.pdf.PDFPage;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
-
-import okhttpdownloader.OkHttp3Downloader;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -1,7 +1,5 @@
 // Stand-in for Picasso's OkHttp3Downloader: loads through the OkHttp client it is given.
-package okhttpdownloader;
-
-import com.squareup.picasso.Downloader;
+package com.squareup.picasso;
 
 import java.io.IOException;
 
