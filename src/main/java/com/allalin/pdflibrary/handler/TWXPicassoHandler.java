@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import util.Rounding;
+import kotlin.math.MathKt;
 
 public final class TWXPicassoHandler extends RequestHandler {
 
@@ -346,11 +346,11 @@ public final class TWXPicassoHandler extends RequestHandler {
                 double xPosOfSubset = (double) splitWidthPdfInches;
                 // The offset is negative so the page shifts left and up, putting tile (x, y) at
                 // the bitmap origin. For example, splitwidth 500, scale 2 and x=1 give -1000.
-                int xOffset2 = (int) Rounding.round(xPosOfSubset * magnification) * splitIndexX * -1;
-                int yOffset2 = (int) Rounding.round((double) splitHeightPdfInches * magnification) * splitIndexY * -1;
+                int xOffset2 = (int) MathKt.roundToLong(xPosOfSubset * magnification) * splitIndexX * -1;
+                int yOffset2 = (int) MathKt.roundToLong((double) splitHeightPdfInches * magnification) * splitIndexY * -1;
                 int w2 = (int) Math.ceil(scaledWidth);
                 int h3 = (int) Math.ceil(h2);
-                bitmap = Bitmap.createBitmap((int) Rounding.round(scaledWidth),(int) Rounding.round(h2), Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap((int) MathKt.roundToLong(scaledWidth),(int) MathKt.roundToLong(h2), Bitmap.Config.ARGB_8888);
                 displayMatrix = page.getDisplayMatrix(xOffset2, yOffset2, w2, h3, 0);
                 finalPage = page;
             } else {
@@ -375,8 +375,8 @@ public final class TWXPicassoHandler extends RequestHandler {
                     parentWidth = (int) Math.ceil(targetWidth);
                 }
 
-                int xPosOfSubset = (int) Rounding.round((splitWidthPdfInches) * magnification) * splitIndexX * -1;
-                int subsetTop = (int) Rounding.round((splitHeightPdfInches) * magnification) * splitIndexY;
+                int xPosOfSubset = (int) MathKt.roundToLong((splitWidthPdfInches) * magnification) * splitIndexX * -1;
+                int subsetTop = (int) MathKt.roundToLong((splitHeightPdfInches) * magnification) * splitIndexY;
                 int yPosOfSubset = subsetTop * -1;
                 double subsetHeight = targetHeightDouble;
 
