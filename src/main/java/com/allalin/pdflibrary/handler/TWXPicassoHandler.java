@@ -22,6 +22,7 @@ import com.foxit.sdk.pdf.PDFDoc;
 import com.foxit.sdk.pdf.PDFPage;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -39,7 +40,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import okhttp3.CacheControl;
-import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -83,12 +83,10 @@ public final class TWXPicassoHandler extends RequestHandler {
         Uri uri = data.uri;
         if (uri != null) {
             try {
-                String uriString = uri.toString();
-                Path path = new Path(uriString);
-                String path2 = path.getPath();
+                Path path = new Path(uri.toString());
                 // Accepts ".pdf" anywhere in the path, not only at the end. Any other path needs
                 // handle_by_twixl=true.
-                if (!path2.contains(".pdf")) {
+                if (!path.getPath().contains(".pdf")) {
                     String param = path.getParam("handle_by_twixl");
                     if (param == null) {
                         return false;
@@ -112,16 +110,12 @@ public final class TWXPicassoHandler extends RequestHandler {
     public RequestHandler.Result load(Request request, int networkPolicy) {
         // Only paths ending in ".pdf", ".jpg" or ".png" produce a result. Any other path that
         // canHandleRequest accepted returns null here.
-        String uriString = request.uri.toString();
-        Path path = new Path(uriString);
-        String path2 = path.getPath();
-        if (path2.endsWith(".pdf")) {
+        Path path = new Path(request.uri.toString());
+        if (path.getPath().endsWith(".pdf")) {
             return loadPdf(path, request, networkPolicy);
         } else {
-            String path3 = path.getPath();
-            if (!path3.endsWith(".jpg")) {
-                String path5 = path.getPath();
-                if (!path5.endsWith(".png")) {
+            if (!path.getPath().endsWith(".jpg")) {
+                if (!path.getPath().endsWith(".png")) {
                     return null;
                 }
             }
@@ -136,7 +130,7 @@ public final class TWXPicassoHandler extends RequestHandler {
             Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.DISK;
             // The thread id is the key into pdfDocs, so
             // each Picasso worker thread keeps only the bytes of the last document it loaded.
-            long threadId = Build.VERSION.SDK_INT >= 36 ?  Thread.currentThread().getId() :  Thread.currentThread().getId();
+            long threadId = Thread.currentThread().getId();
             int pageNr;
             if(path.getParam("page") != null) {
                 pageNr = Integer.parseInt(path.getParam("page"));
@@ -178,13 +172,12 @@ public final class TWXPicassoHandler extends RequestHandler {
             // The document bytes are cached per thread; the worker threads share the array, so each access holds its lock
             TWXPDFInfo cachedInfo;
             synchronized (pdfDocs) { cachedInfo = pdfDocs.get(threadId); }
-            boolean needsSettingInfo = false;
+            boolean isRemote = false;
             // An entry is dropped only when its path differs from the requested one, so
             // consecutive pages of the same file reuse the downloaded or read bytes.
             if(cachedInfo != null) {
                 if (cachedInfo.getPath() != null) {
-                    String path2 = cachedInfo.getPath();
-                    if (!Objects.equals(path2, path.getPath())) {
+                    if (!Objects.equals(cachedInfo.getPath(), path.getPath())) {
                         synchronized (pdfDocs) { pdfDocs.remove(threadId); }
                         cachedInfo = null;
                     }
@@ -196,30 +189,25 @@ public final class TWXPicassoHandler extends RequestHandler {
             if(cachedInfo == null) {
                 //Read bytes
                 if(!assets) {
-                    String path3 = path.getPath();
-                    if (path3.startsWith("www.")) {
-                        needsSettingInfo = true;
+                    if (path.getPath().startsWith("www.")) {
+                        isRemote = true;
                     } else {
-                        String path4 = path.getPath();
-                        if (path4.startsWith("http")) {
-                            needsSettingInfo = true;
+                        if (path.getPath().startsWith("http")) {
+                            isRemote = true;
                         } else {
-                            String path5 = path.getPath();
-                            if (path5.startsWith("https")) {
-                                needsSettingInfo = true;
+                            if (path.getPath().startsWith("https")) {
+                                isRemote = true;
                             }
                         }
                     }
-                    String path8 = path.getPath();
-                    File file = new File(path8);
+                    File file = new File(path.getPath());
                     int length = (int) file.length();
                     byte[] bytes = new byte[length];
-                    if(needsSettingInfo) {
+                    if(isRemote) {
                         okhttp3.Request request2 = Companion.createRequest(path.getPath(), networkPolicy);
-                        Downloader nonNullDownloader = this.downloader;
                         // This cast requires setDownloader to have been given an OkHttp3Downloader
                         // before the first remote PDF is requested.
-                        Response response = ((OkHttpClient) ((OkHttp3Downloader) nonNullDownloader).client).newCall(request2).execute();
+                        Response response = ((OkHttp3Downloader) this.downloader).client.newCall(request2).execute();
                         ResponseBody responseBody = response.body();
                         // The body is closed before throwing. The exception reaches the outer
                         // catch and is rethrown as a RuntimeException.
@@ -231,8 +219,7 @@ public final class TWXPicassoHandler extends RequestHandler {
                         // fetch reports NETWORK.
                         loadedFrom = response.cacheResponse() == null ? Picasso.LoadedFrom.NETWORK : loadedFrom;
                         byte[] responseBytes = responseBody.bytes();
-                        String path6 = path.getPath();
-                        cachedInfo = new TWXPDFInfo(responseBytes, path6);
+                        cachedInfo = new TWXPDFInfo(responseBytes, path.getPath());
                         responseBody.close();
                     } else {
                         try {
@@ -250,15 +237,13 @@ public final class TWXPicassoHandler extends RequestHandler {
                             e.printStackTrace();
                             return null;
                         }
-                        String path7 = path.getPath();
-                        cachedInfo = new TWXPDFInfo(bytes, path7);
+                        cachedInfo = new TWXPDFInfo(bytes, path.getPath());
                     }
                 } else {
                     InputStream inputStream = null;
                     try {
                         AssetManager assetManager = appContext.getResources().getAssets();
-                        String path8 = path.getPath();
-                        inputStream = assetManager.open(path8);
+                        inputStream = assetManager.open(path.getPath());
                     } catch (Exception e) {
                         // A missing asset yields a null result, as a missing file does.
                         return null;
@@ -268,8 +253,7 @@ public final class TWXPicassoHandler extends RequestHandler {
                     bis.read(bytes, 0, bytes.length);
                     bis.close();
                     inputStream.close();
-                    String path5 = path.getPath();
-                    cachedInfo = new TWXPDFInfo(bytes, path5);
+                    cachedInfo = new TWXPDFInfo(bytes, path.getPath());
                 }
                 synchronized (pdfDocs) { pdfDocs.remove(threadId); }
             }
@@ -277,26 +261,26 @@ public final class TWXPicassoHandler extends RequestHandler {
             // Only the bytes are cached, so the PDFDoc is rebuilt and reparsed on every request.
             doc = new PDFDoc(cachedInfo.getBytes());
             byte[] bytes = password.getBytes(StandardCharsets.UTF_8);
-            Progressive progressive1 = doc.startLoad(bytes, true, null);
-            int load = 1;
+            Progressive loading = doc.startLoad(bytes, true, null);
+            int load = Progressive.e_ToBeContinued;
             // resume() returns 1 while work remains, so this loop blocks the worker thread until
             // loading ends. A result of 0 means the document could not be opened, for example with
             // a wrong password.
-            while(load == 1) {
-                load = progressive1.resume();
+            while(load == Progressive.e_ToBeContinued) {
+                load = loading.resume();
             }
-            if(load == 0) {
+            if(load == Progressive.e_Error) {
                 return null; //Loading failed
             }
             page = doc.getPage(pageNr);
             if(!page.isEmpty() && !page.isParsed()) {
-                Progressive progressive = page.startParse(PDFPage.e_ParsePageNormal, null, false);
-                int result = 1;
+                Progressive parsing = page.startParse(PDFPage.e_ParsePageNormal, null, false);
+                int result = Progressive.e_ToBeContinued;
                 // Same progressive pattern as document loading: 0 aborts with a null result.
-                while(result == 1) {
-                    result = progressive.resume();
+                while(result == Progressive.e_ToBeContinued) {
+                    result = parsing.resume();
                 }
-                if(result == 0) {
+                if(result == Progressive.e_Error) {
                     return null;
                 }
             }
@@ -309,11 +293,10 @@ public final class TWXPicassoHandler extends RequestHandler {
                 targetHeightDouble = targetHeight;
             }
             double targetWidth;
-            int width2 = request.targetWidth;
-            if(width2 == 0) {
+            if(request.targetWidth == 0) {
                 targetWidth = page.getWidth();
             } else {
-                targetWidth = width2;
+                targetWidth = request.targetWidth;
             }
             // A zero size from both the request and the page cannot be rendered, so null is
             // returned.
@@ -321,7 +304,6 @@ public final class TWXPicassoHandler extends RequestHandler {
                 return null;
             }
             Matrix2D displayMatrix;
-            PDFPage finalPage;
             Bitmap bitmap;
             // Example: a 800x600 target and a 600x800 page give side 600, scaleX 1.0 and scaleY
             // 0.75. The larger scale, 1.0, wins, so the bitmap is 600x800 and may exceed the
@@ -331,28 +313,26 @@ public final class TWXPicassoHandler extends RequestHandler {
                 if (!(targetWidth > targetHeightDouble)) {
                     targetHeightDouble = targetWidth;
                 }
-                double width3 = page.getWidth();
-                double height = page.getHeight();
-                double scaleX = targetHeightDouble / width3;
-                double scaleY = targetHeightDouble / height;
+                double pageWidth = page.getWidth();
+                double pageHeight = page.getHeight();
+                double scaleX = targetHeightDouble / pageWidth;
+                double scaleY = targetHeightDouble / pageHeight;
                 double scale;
                 if (scaleX > scaleY) {
                     scale = scaleX;
                 } else {
                     scale = scaleY;
                 }
-                double scaledWidth = width3 * scale;
-                double h2 = height * scale;
-                double xPosOfSubset = (double) splitWidthPdfInches;
+                double scaledWidth = pageWidth * scale;
+                double scaledHeight = pageHeight * scale;
                 // The offset is negative so the page shifts left and up, putting tile (x, y) at
                 // the bitmap origin. For example, splitwidth 500, scale 2 and x=1 give -1000.
-                int xOffset2 = (int) MathKt.roundToLong(xPosOfSubset * magnification) * splitIndexX * -1;
-                int yOffset2 = (int) MathKt.roundToLong((double) splitHeightPdfInches * magnification) * splitIndexY * -1;
-                int w2 = (int) Math.ceil(scaledWidth);
-                int h3 = (int) Math.ceil(h2);
-                bitmap = Bitmap.createBitmap((int) MathKt.roundToLong(scaledWidth),(int) MathKt.roundToLong(h2), Bitmap.Config.ARGB_8888);
-                displayMatrix = page.getDisplayMatrix(xOffset2, yOffset2, w2, h3, 0);
-                finalPage = page;
+                int xOffset = (int) MathKt.roundToLong(splitWidthPdfInches * magnification) * splitIndexX * -1;
+                int yOffset = (int) MathKt.roundToLong(splitHeightPdfInches * magnification) * splitIndexY * -1;
+                int displayWidth = (int) Math.ceil(scaledWidth);
+                int displayHeight = (int) Math.ceil(scaledHeight);
+                bitmap = Bitmap.createBitmap((int) MathKt.roundToLong(scaledWidth),(int) MathKt.roundToLong(scaledHeight), Bitmap.Config.ARGB_8888);
+                displayMatrix = page.getDisplayMatrix(xOffset, yOffset, displayWidth, displayHeight, 0);
             } else {
 
                 int parentWidth = 0;
@@ -393,17 +373,15 @@ public final class TWXPicassoHandler extends RequestHandler {
                     int color = Integer.parseInt(path.getParam("color"));
                     bitmap.eraseColor(color);
                 }
-                finalPage = page;
-                displayMatrix = finalPage.getDisplayMatrix(xPosOfSubset, yPosOfSubset, parentWidth, parentHeight, 0);
+                displayMatrix = page.getDisplayMatrix(xPosOfSubset, yPosOfSubset, parentWidth, parentHeight, 0);
             }
-            Progressive progressive3 = new Renderer(bitmap, true).startRender(finalPage,displayMatrix, null);
+            Progressive rendering = new Renderer(bitmap, true).startRender(page,displayMatrix, null);
 
-            int e_ToBeContinued = 1;
-            int result2 = 1;
+            int renderResult = Progressive.e_ToBeContinued;
             // Unlike loading and parsing, a failed render (0) is not checked, and the bitmap is
             // returned as drawn so far.
-            while(result2 == e_ToBeContinued) {
-                result2 = progressive3.resume();
+            while(renderResult == Progressive.e_ToBeContinued) {
+                renderResult = rendering.resume();
             }
 
             if (Bitmap.Config.ARGB_8888 == config) {
@@ -422,8 +400,7 @@ public final class TWXPicassoHandler extends RequestHandler {
             }
             return new RequestHandler.Result(bitmap, loadedFrom);
         } catch (Exception e) {
-            String message = e.getMessage();
-            Log.e("ERROR", message);
+            Log.e("ERROR", e.getMessage());
             throw new RuntimeException(e);
         }
     }
@@ -450,11 +427,9 @@ public final class TWXPicassoHandler extends RequestHandler {
         try {
             // From API 31 the overload without the shareable flag is used.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                String path2 = path.getPath();
-                decoder = BitmapRegionDecoder.newInstance(path2);
+                decoder = BitmapRegionDecoder.newInstance(path.getPath());
             } else {
-                String path3 = path.getPath();
-                decoder = BitmapRegionDecoder.newInstance(path3,true);
+                decoder = BitmapRegionDecoder.newInstance(path.getPath(),true);
             }
             // The image is cut into horizontalTimes columns and verticalTimes rows. If either
             // count is absent it stays 0, and this division throws.
@@ -497,20 +472,20 @@ public final class TWXPicassoHandler extends RequestHandler {
                 // Bit 1 of networkPolicy maps to no-cache and bit 2 to no-store, and all other
                 // bits are ignored. Policy 3 gives "no-cache, no-store". Policy 4 gives an empty
                 // directive string, which removes the header.
-                CacheControl.Builder b = new CacheControl.Builder();
-                if ((networkPolicy & 1) != 0) b.noCache();
-                if ((networkPolicy & 2) != 0) b.noStore();
-                cacheControl = b.build();
+                CacheControl.Builder builder = new CacheControl.Builder();
+                if ((networkPolicy & NetworkPolicy.NO_CACHE.index) != 0) builder.noCache();
+                if ((networkPolicy & NetworkPolicy.NO_STORE.index) != 0) builder.noStore();
+                cacheControl = builder.build();
             }
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             // A path that starts with its host ("www.") has no scheme, which the builder needs.
             requestBuilder.url(url.startsWith("www.") ? "https://" + url : url);
             if(cacheControl != null) {
-                String cacheControl2 = cacheControl.toString();
-                if(cacheControl2.length() == 0) {
+                String cacheControlValue = cacheControl.toString();
+                if(cacheControlValue.length() == 0) {
                     requestBuilder.removeHeader("Cache-Control");
                 } else {
-                    requestBuilder.header("Cache-Control", cacheControl2);
+                    requestBuilder.header("Cache-Control", cacheControlValue);
                 }
             }
             return requestBuilder.build();
@@ -528,10 +503,9 @@ public final class TWXPicassoHandler extends RequestHandler {
             // "a+0b".
             String uri3 = uri2.replace("%2", "+");
             // Without a '?' this map stays empty, so every getParam call returns null.
-            parameters = new HashMap();
+            parameters = new HashMap<>();
             if (uri3.indexOf('?') != -1) {
-                String substring = uri3.substring(0, uri3.indexOf('?'));
-                path = substring;
+                path = uri3.substring(0, uri3.indexOf('?'));
                 int startIndex = uri3.indexOf('?') + 1;
                 parameters = new ArrayMap<>();
                 // indexOf('&') returns -1 after the last pair, so startIndex becomes 0 and the
@@ -557,8 +531,8 @@ public final class TWXPicassoHandler extends RequestHandler {
             }
         }
 
-        public final String getParam(String str) {
-            return parameters.get(str);
+        public final String getParam(String name) {
+            return parameters.get(name);
         }
 
         public final Map<String, String> getParameters() {
@@ -569,12 +543,12 @@ public final class TWXPicassoHandler extends RequestHandler {
             return path;
         }
 
-        public final void setParameters(Map<String, String> map) {
-            parameters = map;
+        public final void setParameters(Map<String, String> parameters) {
+            this.parameters = parameters;
         }
 
-        public final void setPath(String str) {
-            path = str;
+        public final void setPath(String path) {
+            this.path = path;
         }
     }
 
@@ -583,9 +557,9 @@ public final class TWXPicassoHandler extends RequestHandler {
         private final byte[] bytes;
         private final String path;
 
-        public TWXPDFInfo(byte[] bArr, String str) {
-            bytes = bArr;
-            path = str;
+        public TWXPDFInfo(byte[] bytes, String path) {
+            this.bytes = bytes;
+            this.path = path;
         }
 
         public final byte[] getBytes() {
