@@ -433,14 +433,14 @@ public final class TWXPicassoHandler extends RequestHandler {
             }
             // The image is cut into horizontalTimes columns and verticalTimes rows. If either
             // count is absent it stays 0, and this division throws.
-            int nSplitsV = decoder.getHeight() / verticalTimes;
-            int nSplitsH = decoder.getWidth() / horizontalTimes;
-            // Here "top" is the horizontal offset chosen by x, and "left" the vertical offset
-            // chosen by y. Example: a 1000x600 image with 2 columns and 3 rows gives 500x200
-            // cells, and x=1, y=2 gives Rect(500, 400, 1000, 600).
-            int top = splitIndexX * nSplitsH;
-            int left = splitIndexY * nSplitsV;
-            regionBitmap = decoder.decodeRegion(new Rect(top, left, top + nSplitsH, left + nSplitsV), bitmapOptions);
+            int cellHeight = decoder.getHeight() / verticalTimes;
+            int cellWidth = decoder.getWidth() / horizontalTimes;
+            // The left offset is chosen by x, and the top offset by y. Example: a 1000x600 image
+            // with 2 columns and 3 rows gives 500x200 cells, and x=1, y=2 gives
+            // Rect(500, 400, 1000, 600).
+            int left = splitIndexX * cellWidth;
+            int top = splitIndexY * cellHeight;
+            regionBitmap = decoder.decodeRegion(new Rect(left, top, left + cellWidth, top + cellHeight), bitmapOptions);
             return new RequestHandler.Result(regionBitmap, Picasso.LoadedFrom.DISK);
         } catch (Exception e) {
             Log.e("PICASSO ERROR", "PICASSO ERROR", e);
