@@ -24,13 +24,13 @@ public final class TWXPdfPagesHandler {
             j_2.f(context, "context");
             // Gives -1 when no page has been stored for this url; the url string itself is the
             // preference key.
-            return context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, 0).getInt(url, -1);
+            return context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, Context.MODE_PRIVATE).getInt(url, -1);
         }
 
         public final void includePageStatus(final String url, final int pageNumber, final Context context) {
             j_2.f(url, "url");
             j_2.f(context, "context");
-            SharedPreferences.Editor edit = context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, 0).edit();
+            SharedPreferences.Editor edit = context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, Context.MODE_PRIVATE).edit();
             edit.putInt(url, pageNumber);
             // apply() writes to disk asynchronously, but getPageNumber in the same process sees
             // the new value at once.
