@@ -204,10 +204,10 @@ public final class TWXPicassoHandler extends RequestHandler {
                     int length = (int) file.length();
                     byte[] bytes = new byte[length];
                     if(isRemote) {
-                        okhttp3.Request request2 = Companion.createRequest(path.getPath(), networkPolicy);
+                        okhttp3.Request httpRequest = Companion.createRequest(path.getPath(), networkPolicy);
                         // This cast requires setDownloader to have been given an OkHttp3Downloader
                         // before the first remote PDF is requested.
-                        Response response = ((OkHttp3Downloader) this.downloader).client.newCall(request2).execute();
+                        Response response = ((OkHttp3Downloader) this.downloader).client.newCall(httpRequest).execute();
                         ResponseBody responseBody = response.body();
                         // The body is closed before throwing. The exception reaches the outer
                         // catch and is rethrown as a RuntimeException.
@@ -230,8 +230,7 @@ public final class TWXPicassoHandler extends RequestHandler {
                             bis.read(bytes, 0, bytes.length);
                             bis.close();
                         } catch (FileNotFoundException e) {
-                            String message = e.getMessage();
-                            Log.e("\"\uD83D\uDCA5\" ERROR", message);
+                            Log.e("\"\uD83D\uDCA5\" ERROR", e.getMessage());
                             return null;
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -519,9 +518,9 @@ public final class TWXPicassoHandler extends RequestHandler {
                         } else {
                             value = uri3.substring(uri3.indexOf("=", startIndex) + 1);
                         }
-                        int startIndex2 = uri3.indexOf('&', startIndex) + 1;
+                        int nextIndex = uri3.indexOf('&', startIndex) + 1;
                         parameters.put(name, value);
-                        startIndex = startIndex2;
+                        startIndex = nextIndex;
                     } catch (Exception e) {
                         break;
                     }
