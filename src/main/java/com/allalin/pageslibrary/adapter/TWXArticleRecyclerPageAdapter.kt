@@ -22,8 +22,8 @@ import com.allalin.pageslibrary.viewholders.movie.TWXMovieViewHolder
 import com.allalin.pageslibrary.viewholders.scrollable.TWXScrollableHolder
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
+import com.squareup.picasso.Callback
 import d.c_2
-import images.ImageCallback
 
 /**
  * Shows the elements of one page or scrollable, each in the holder of its kind, and hands the
@@ -82,7 +82,7 @@ class TWXArticleRecyclerPageAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TWXBaseArticleViewHolder<*, *> = when (viewType) {
         BACKGROUND -> TWXBackgroundViewHolder(context).apply {
-            callback = object : ImageCallback {
+            callback = object : Callback {
                 override fun onSuccess() {
                     onBackgroundLoaded()
                 }
