@@ -148,7 +148,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4
                 event.g(handler.h());
                 String message = event.F();
                 if (message != null) {
-                    message = mb.i.G(message, '.', message);
+                    message = kotlin.text.StringsKt.substringAfterLast(message, '.', message);
                 } else {
                     message = null;
                 }
@@ -156,7 +156,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4
                 // The new message is stored before the comparison, so it stays stored even when no
                 // task runs or the task throws.
                 Object oldValue = delegate.b.getAndSet(message);
-                if (!eb.j_2.b(oldValue, message)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(oldValue, message)) {
                     io.sentry.android.replay.capture.b_2 updateTask =
                             new io.sentry.android.replay.capture.b_2(oldValue, message, delegate.d, 3);
                     io.sentry.android.replay.capture.e_2 owner = delegate.c;

@@ -70,8 +70,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import mb.p_2
-
 object TWXNavigator {
     private const val PROJECT_ACTIVITY_REQUEST_ID = 4039
 
@@ -162,7 +160,7 @@ object TWXNavigator {
         val intent = getProjectIntent(context, TWXPDFDownloadProgressActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
         // The item must be non-null; an item without a cover image URL sends no thumbnail.
-        intent.putExtra("cover.thumbnail", item!!.getCoverImageUrl(true, 0, 0)?.let { p_2.h(it, "&size=0", "") })
+        intent.putExtra("cover.thumbnail", item!!.getCoverImageUrl(true, 0, 0)?.replace("&size=0", ""))
         launcher.a(intent,null)
     }
 
@@ -207,7 +205,7 @@ object TWXNavigator {
         // Returns an empty string when SHA-1 is unavailable. Otherwise it returns 40 hex
         // characters, two for each of the 20 digest bytes.
         return if (messageDigest != null) {
-            val textBytes = text.toByteArray(mb.a_2.a)
+            val textBytes = text.toByteArray(Charsets.UTF_8)
             byteArrayToHexString(messageDigest.digest(textBytes))
         } else {
             ""

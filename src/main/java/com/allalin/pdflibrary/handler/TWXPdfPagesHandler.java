@@ -3,8 +3,8 @@ package com.allalin.pdflibrary.handler;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import eb.f_2;
-import eb.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TWXPdfPagesHandler {
 
@@ -12,7 +12,7 @@ public final class TWXPdfPagesHandler {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -20,16 +20,16 @@ public final class TWXPdfPagesHandler {
         }
 
         public final int getPageNumber(final String url, final Context context) {
-            j_2.f(url, "url");
-            j_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Gives -1 when no page has been stored for this url; the url string itself is the
             // preference key.
             return context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, 0).getInt(url, -1);
         }
 
         public final void includePageStatus(final String url, final int pageNumber, final Context context) {
-            j_2.f(url, "url");
-            j_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences.Editor edit = context.getSharedPreferences(TWXPdfPagesHandler.TWX_PDF_PAGES_PREFERENCES, 0).edit();
             edit.putInt(url, pageNumber);
             // apply() writes to disk asynchronously, but getPageNumber in the same process sees

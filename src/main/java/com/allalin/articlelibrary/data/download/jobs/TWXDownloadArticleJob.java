@@ -2,8 +2,6 @@ package com.allalin.articlelibrary.data.download.jobs;
 
 import android.content.Context;
 
-import bc.r_2;
-
 import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe;
 import com.allalin.articlelibrary.data.download.models.TWXArticleUpdate;
 import com.allalin.articlelibrary.data.retrofit.base.TWXRetrofitBase;
@@ -21,9 +19,6 @@ import com.allalin.allalin.ZipArchive;
 
 import app.dispatch.ActionDispatcher;
 
-import eb.f_2;
-import eb.j_2;
-
 import java.io.BufferedInputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -34,17 +29,17 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
-
-import pc.q0_2;
-
-import xb.a0_2;
-import xb.c0_2;
-import xb.d0_2;
-import xb.g0_2;
-import xb.i;
-import xb.i0;
-import xb.l0_2;
 
 public final class TWXDownloadArticleJob {
 
@@ -54,7 +49,7 @@ public final class TWXDownloadArticleJob {
 	private static Map<String, Integer> retryArticles = new HashMap();
 	private String contentUri;
 	private final Context context;
-	private i downloadCall;
+	private Call downloadCall;
 	private final TWXCollection collection;
 	private final boolean isDownloadOffline;
 	private boolean isFinished;
@@ -69,9 +64,9 @@ public final class TWXDownloadArticleJob {
 	private final TWXArticleUpdate update;
 
 	public TWXDownloadArticleJob(Context context, String colId, TWXProject project, TWXCollection collection, TWXContentItem item, boolean isDownloadOffline) {
-		j_2.f(context, "context");
-		j_2.f(project, "project");
-		j_2.f(collection, "collection");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(project, "project");
+		Intrinsics.checkNotNullParameter(collection, "collection");
 		this.context = context;
 		this.project = project;
 		this.collection = collection;
@@ -84,8 +79,8 @@ public final class TWXDownloadArticleJob {
 		// extraction share (50). For "article" the download share is 100-5-50 = 45, so it covers
 		// 5..50 and extraction covers 50..100. For a pdf it is 95.
 		this.progressDownloadContentItemChunk = needsProcessing() ? (100 - this.progressDownloadChunk) - this.progressProcessChunk : 100 - this.progressDownloadChunk;
-		j_2.c(colId);
-		j_2.c(item);
+		Intrinsics.checkNotNull(colId);
+		Intrinsics.checkNotNull(item);
 		this.update = new TWXArticleUpdate(colId, item, 0);
 		update(0);
 	}
@@ -107,31 +102,31 @@ public final class TWXDownloadArticleJob {
 				destinationFile.delete();
 			}
 		}
-		a0_2 okHttpClient = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true));
+		OkHttpClient okHttpClient = TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true);
 		// Request
-		c0_2 request = new c0_2(TWXRetrofitBase.Companion.getRequest(url, null));
+		Request.Builder request = TWXRetrofitBase.Companion.getRequest(url, null).newBuilder();
 		// Resume a partially downloaded file
 		if (destinationFile.exists()) {
 			// The partial file is reopened in append mode further down, so the server must send
 			// only the bytes after its current length.
-			request.a("Range", "bytes=" + destinationFile.length() + '-');
+			request.addHeader("Range", "bytes=" + destinationFile.length() + '-');
 		}
 		// Request
-		d0_2 builtRequest = new d0_2(request);
-		r_2 call = okHttpClient.a(builtRequest);
+		Request builtRequest = request.build();
+		Call call = okHttpClient.newCall(builtRequest);
 		// Stored so pause() and close() can cancel the call. Cancelling makes the execute or read
 		// fail, and the catch below handles that.
 		downloadCall = call;
-		i0 response = null;
+		Response response = null;
 		try {
 			// Response
-			response = call.c();
-			String message = response.c;
-			l0_2 responseBody = response.g;
-			int code = response.d;
+			response = call.execute();
+			String message = response.message();
+			ResponseBody responseBody = response.body();
+			int code = response.code();
 
 			// Is the response correct?
-			if (!response.p) {
+			if (!response.isSuccessful()) {
 				// Show error
 				if (code == 404 || code == 500) {
 					// pushDownloadArticleFailed always throws, so the return below is never
@@ -140,7 +135,7 @@ public final class TWXDownloadArticleJob {
 					TWXLogger.INSTANCE.error(item.getId() + " FAILED TO DOWNLOAD WITH CODE: " + code + " - " + message);
 					return;
 				}
-				g0_2 body = builtRequest.d;
+				RequestBody body = builtRequest.body();
 				if (body != null) {
 					throw new RuntimeException(String.valueOf(body));
 				}
@@ -148,19 +143,19 @@ public final class TWXDownloadArticleJob {
 				throw new RuntimeException(ERROR_CONTENT_ITEM_FAILED);
 			}
 
-			j_2.c(responseBody);
+			Intrinsics.checkNotNull(responseBody);
 			// Only the first response's length is kept, with the bytes a resumed file already holds.
 			// Later responses in this job are measured against it.
 			if (initialContentLengthDownload < 0) {
-				initialContentLengthDownload = responseBody.l() + destinationFile.length();
+				initialContentLengthDownload = responseBody.contentLength() + destinationFile.length();
 			}
-			Closeable source = responseBody.B();
+			Closeable source = responseBody.source();
 
 			long lengthOfFile = destinationFile.length();
 			long intermediateContentLength = 0;
 
 			int count = 0;
-			try (BufferedInputStream input = new BufferedInputStream(responseBody.B().r0())) {
+			try (BufferedInputStream input = new BufferedInputStream(responseBody.source().inputStream())) {
 				try (FileOutputStream output = new FileOutputStream(destinationFile, destinationFile.exists())) {
 					byte[] data = new byte[1024];
 
@@ -264,39 +259,39 @@ public final class TWXDownloadArticleJob {
 		Map<String, String> baseValues = TWXRetrofitBase.Companion.getBaseValues(context);
 		try {
 			// Perform the request and return the response
-			q0_2 response = ApplicationCalls.INSTANCE.uriForDownload(context, item.getProjectId(), item.getId(), baseValues);
-			i0 rawResponse = response.a;
+			retrofit2.Response<ResponseBody> response = ApplicationCalls.INSTANCE.uriForDownload(context, item.getProjectId(), item.getId(), baseValues);
+			Response rawResponse = response.raw();
 
 			// Check for server errors
-			int code = rawResponse.d;
+			int code = rawResponse.code();
 			if (code == 404 || code == 500) {
 				// This throws. The generic catch below rethrows it with only the message kept.
 				pushDownloadArticleFailed(update);
-				TWXLogger.INSTANCE.error(item.getId() + " FAILED TO DOWNLOAD WITH CODE: " + rawResponse.d + " - " + rawResponse.c);
+				TWXLogger.INSTANCE.error(item.getId() + " FAILED TO DOWNLOAD WITH CODE: " + rawResponse.code() + " - " + rawResponse.message());
 				return;
 			}
 
 			// Get json
-			Object rawResponseBody = response.b;
-			j_2.c(rawResponseBody);
-			JSONObject json = new JSONObject(((l0_2) rawResponseBody).J());
+			ResponseBody rawResponseBody = response.body();
+			Intrinsics.checkNotNull(rawResponseBody);
+			JSONObject json = new JSONObject(rawResponseBody.string());
 			update(progressDownloadChunk);
 
 			// Let's check if we have the download url
-			if (rawResponse.p) {
+			if (rawResponse.isSuccessful()) {
 				// Now get the url for the content url item
 				urlForDownload = json.getString("url");
 				contentUri = urlForDownload;
 
 				// Download it
-				if (item.isPackaged() || (isDownloadOffline && j_2.b(item.getContentType(), "movie"))) {
+				if (item.isPackaged() || (isDownloadOffline && Intrinsics.areEqual(item.getContentType(), "movie"))) {
 					// false keeps any existing temp file so the Range header resumes it. true
 					// allows one retry after a processing failure.
 					download(context, urlForDownload, false, true);
 				} else {
 					processDownloadComplete(context, urlForDownload);
 				}
-				((l0_2) rawResponseBody).close();
+				rawResponseBody.close();
 			} else {
 				if (json.has("error")) {
 					String errorMessage = json.getString("error");
@@ -325,9 +320,9 @@ public final class TWXDownloadArticleJob {
 	}
 
 	private final boolean needsProcessing() {
-		return j_2.b(item.getContentType(), "article")
-				|| j_2.b(item.getContentType(), "indesign-article")
-				|| j_2.b(item.getContentType(), "embedded-webviewer");
+		return Intrinsics.areEqual(item.getContentType(), "article")
+				|| Intrinsics.areEqual(item.getContentType(), "indesign-article")
+				|| Intrinsics.areEqual(item.getContentType(), "embedded-webviewer");
 	}
 
 	/**
@@ -353,7 +348,7 @@ public final class TWXDownloadArticleJob {
 		String destination = item.localPath(context);
 		String packageDestination = item.zipPath(context);
 
-		if (j_2.b(item.getContentType(), "pdf") || j_2.b(item.getContentType(), "image") || j_2.b(item.getContentType(), "movie")) {
+		if (Intrinsics.areEqual(item.getContentType(), "pdf") || Intrinsics.areEqual(item.getContentType(), "image") || Intrinsics.areEqual(item.getContentType(), "movie")) {
 			TWXFileKit.INSTANCE.moveItemFromPath(downloadFile, packageDestination);
 			processDownloadComplete(context, contentUri);
 		} else if (needsProcessing()) {
@@ -392,9 +387,9 @@ public final class TWXDownloadArticleJob {
 			item.setContentUrlString(contentUrlString);
 			item.updateDiskUsage(context);
 			TWXDatabase database = TWXDatabaseHelper.INSTANCE.getDatabase(context);
-			j_2.c(database);
+			Intrinsics.checkNotNull(database);
 			TWXContentItemDao itemDao = database.itemDao();
-			j_2.c(itemDao);
+			Intrinsics.checkNotNull(itemDao);
 			itemDao.insert(item);
 		}
 
@@ -434,8 +429,8 @@ public final class TWXDownloadArticleJob {
 		// Set before the call is cancelled, so the download thread sees it when its read throws.
 		isPaused = true;
 		if (downloadCall != null) {
-			r_2 call = (r_2) downloadCall;
-			j_2.c(call);
+			Call call = downloadCall;
+			Intrinsics.checkNotNull(call);
 			call.cancel();
 			downloadCall = null;
 		}
@@ -470,8 +465,8 @@ public final class TWXDownloadArticleJob {
 	public final void pause() {
 		isPaused = true;
 		if (downloadCall != null) {
-			r_2 call = (r_2) downloadCall;
-			j_2.c(call);
+			Call call = downloadCall;
+			Intrinsics.checkNotNull(call);
 			call.cancel();
 			downloadCall = null;
 		}
@@ -502,7 +497,7 @@ public final class TWXDownloadArticleJob {
 
 	// Companion class
 	public static final class Companion {
-		public Companion(f_2 defaultConstructorMarker) {
+		public Companion(DefaultConstructorMarker defaultConstructorMarker) {
 			this();
 		}
 

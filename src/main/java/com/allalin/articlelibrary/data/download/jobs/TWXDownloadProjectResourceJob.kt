@@ -17,8 +17,8 @@ import com.allalin.allalin.ZipArchive
 import java.io.File
 import java.io.FileOutputStream
 
-import nc.b_2
-import nc.g0_2
+import okio.buffer
+import okio.sink
 
 class TWXDownloadProjectResourceJob(private val context: Context, private val listener: IProjectResourcesDownloadListener) {
     var isRunning = false
@@ -51,17 +51,17 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
         // the value is an empty string.
         map["installed_fonts"] = TextUtils.join(",", checksums)
         val response = ApplicationCalls.resources(context, projectId, map)
-        val rawResponse = response.a
-        val responseCode = rawResponse.d
-        val responseString = response.b
-        if (!rawResponse.p) {
-            TWXLogger.error(rawResponse.c + " " + responseString)
-            throw Exception(rawResponse.c)
+        val rawResponse = response.raw()
+        val responseCode = rawResponse.code
+        val responseString = response.body()
+        if (!rawResponse.isSuccessful) {
+            TWXLogger.error(rawResponse.message + " " + responseString)
+            throw Exception(rawResponse.message)
         }
-        if (rawResponse.p) {
-            val linkedResponse = rawResponse.h
+        if (rawResponse.isSuccessful) {
+            val linkedResponse = rawResponse.networkResponse
             // A 304 ends the job through onNothingChanged before any folder or file is created.
-            if (linkedResponse != null && linkedResponse.d == 304) {
+            if (linkedResponse != null && linkedResponse.code == 304) {
                 listener.onNothingChanged()
                 return
             } else if (responseCode == 200) {
@@ -100,16 +100,16 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                 if (!zipFile.createNewFile()) {
                     throw RuntimeException("FILE NOT CREATED")
                 }
-                val source = responseString!!.B()
-                val sink = w9.a_2.a(b_2(FileOutputStream(zipFile, false), 1, g0_2()))
-                val sinkBuffer = sink.b
-                val total = responseString.l()
+                val source = responseString!!.source()
+                val sink = FileOutputStream(zipFile, false).sink().buffer()
+                val sinkBuffer = sink.buffer
+                val total = responseString.contentLength()
                 var totalBytesRead = 0L
                 // Starting at -10 lets the first multiple of 20, including 0, differ from the last
                 // reported value.
                 var downloadProgress = -10
                 var bytesRead: Long
-                while (source.Z(sinkBuffer, 8192L).also { bytesRead = it } != -1L) {
+                while (source.read(sinkBuffer, 8192L).also { bytesRead = it } != -1L) {
                     totalBytesRead += bytesRead
                     // Integer division happens before the conversion to Double. With total 1000
                     // and 400 bytes read, this gives 20. Only multiples of 20 are reported, so the
@@ -120,7 +120,7 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                         listener.onProgress(currentDownload.toInt())
                         downloadProgress = currentDownload.toInt()
                     }
-                    sink.e()
+                    sink.emitCompleteSegments()
                 }
 
                 sink.flush()

@@ -11,23 +11,20 @@ import com.allalin.articlelibrary.kits.TWXFileKit;
 import com.allalin.articlelibrary.kits.TWXHttpKit;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 
-import eb.j_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import nc.b_2;
-import nc.g0_2;
-import nc.h;
-import nc.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import pc.q0_2;
+import okhttp3.ResponseBody;
 
-import w9.a_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
-import xb.i0;
-import xb.l0_2;
+import retrofit2.Response;
 
 public final class TWXSearchDBDownloadJob {
 
@@ -36,8 +33,8 @@ public final class TWXSearchDBDownloadJob {
 	private final IProjectResourcesDownloadListener listener;
 
 	public TWXSearchDBDownloadJob(Context context, IProjectResourcesDownloadListener listener) {
-		j_2.f(context, "context");
-		j_2.f(listener, "listener");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(listener, "listener");
 		this.context = context;
 		this.listener = listener;
 	}
@@ -50,27 +47,27 @@ public final class TWXSearchDBDownloadJob {
 		}
 
 		Map<String, String> baseValues = TWXRetrofitBase.Companion.getBaseValues(context);
-		q0_2 resp = new q0_2(SearchCalls.INSTANCE.downloadSearchDb(context, projectId, baseValues));
-		i0 originalResponse = resp.a;
+		Response<ResponseBody> resp = SearchCalls.INSTANCE.downloadSearchDb(context, projectId, baseValues);
+		okhttp3.Response originalResponse = resp.raw();
 
-		int code = originalResponse.d;
-		Object body = resp.b;
+		int code = originalResponse.code();
+		ResponseBody body = resp.body();
 
 		// Any non-success status throws. run() turns it into onError with code 404.
-		if (!originalResponse.p) {
-			TWXLogger.INSTANCE.error(originalResponse.c + " " + body);
-			throw new Exception(originalResponse.c);
+		if (!originalResponse.isSuccessful()) {
+			TWXLogger.INSTANCE.error(originalResponse.message() + " " + body);
+			throw new Exception(originalResponse.message());
 		}
 
-		if (originalResponse.p) {
+		if (originalResponse.isSuccessful()) {
 			// Check if the search db hasn't changed
-			if (originalResponse.h != null && originalResponse.h.d == 304) {
+			if (originalResponse.networkResponse() != null && originalResponse.networkResponse().code() == 304) {
 				listener.onNothingChanged();
 				return;
 			} else if (code == 200) {
 				File searchDB = TWXDatabaseHelper.INSTANCE.getSearchDBPath(context, projectId);
 				File tempDir = searchDB.getParentFile();
-				j_2.c(tempDir);
+				Intrinsics.checkNotNull(tempDir);
 				if (!tempDir.exists()) {
 					TWXFileKit.INSTANCE.createDirectory(tempDir.getAbsolutePath());
 				}
@@ -79,24 +76,24 @@ public final class TWXSearchDBDownloadJob {
 				}
 
 				// Just download the file, no processing needed
-				j_2.c(body);
-				l0_2 responseBody = (l0_2) body;
-				nc.j_2 source = responseBody.B();
+				Intrinsics.checkNotNull(body);
+				ResponseBody responseBody = body;
+				BufferedSource source = responseBody.source();
 
 				// The new db is written beside the old one and replaces it only once complete, so an
 				// interrupted download leaves the old db whole.
 				File downloadDB = new File(searchDB.getPath() + ".download");
 				FileOutputStream outputStream = new FileOutputStream(downloadDB, false);
-				y_2 sink = a_2.a(new b_2(outputStream, 1, new g0_2()));
+				BufferedSink sink = Okio.buffer(Okio.sink(outputStream));
 
-				h buffer = sink.b;
+				Buffer buffer = sink.getBuffer();
 
-				long totalBytes = responseBody.l();
+				long totalBytes = responseBody.contentLength();
 				long downloadedBytes = 0;
 				int progress = 0;
 				int lastProgress = -10;
 				while (true) {
-					long read = source.Z(buffer, 8192);
+					long read = source.read(buffer, 8192);
 					if (read == -1) break;
 					downloadedBytes += read;
 					// The download fills only 0..50. Example: 400 of 1000 bytes gives 20. 100 is
@@ -108,7 +105,7 @@ public final class TWXSearchDBDownloadJob {
 						lastProgress = progress; // Prevent showing multiple times
 						listener.onProgress(progress);
 					}
-					sink.e();
+					sink.emitCompleteSegments();
 				}
 
 				sink.flush();
@@ -130,7 +127,7 @@ public final class TWXSearchDBDownloadJob {
 	}
 
 	public final void run(String projectId) {
-		j_2.f(projectId, "projectId");
+		Intrinsics.checkNotNullParameter(projectId, "projectId");
 
 		try {
 			isRunning = true;

@@ -17,8 +17,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import xb.a0_2;
-
 /**
  * Singleton for analytics uploads. Each call starts its own thread, and the callback runs on that
  * thread, not the caller's.
@@ -54,7 +52,7 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             input.put("uuid", deviceKit.getUUID(context));
             // Blocks this worker thread until the response arrives. The JSON body is indented by 4
             // spaces.
-            Response result = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true)).a(companion.postRequest(context, url, null, input.toString(4))).c();
+            Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true).newCall(companion.postRequest(context, url, null, input.toString(4))).execute();
             int response = result.code();
             String message = result.message();
             ResponseBody body = result.body();
@@ -95,7 +93,7 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             Companion companion = TWXRetrofitBase.Companion;
             String url = companion.getNewAnalyticsApi() + "submit";
             Intrinsics.checkNotNull(context);
-            Response result = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, false, true)).a(companion.postRequestGzip(url, data)).c();
+            Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, false, true).newCall(companion.postRequestGzip(url, data)).execute();
             int response = result.code();
             String message = result.message();
             ResponseBody body = result.body();

@@ -12,8 +12,7 @@ import com.allalin.articlelibrary.data.userSettings.TWXReaderSettings;
 import com.allalin.articlelibrary.kits.core.TWXLogger;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import mb.p_2;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -51,7 +50,7 @@ public final class RegisterCalls extends TWXRetrofitBase {
                 @Override
                 public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
                     RegisterModel model = response.body();
-                    if (model != null && p_2.f(model.getResult(), "ok", true)) {
+                    if (model != null && StringsKt.equals(model.getResult(), "ok", true)) {
                         Intrinsics.checkNotNull(context);
                         TWXPreferences.INSTANCE.setPushNotificationToken(token, context);
                         TWXLogger.INSTANCE.info("Register succeeded: " + token);
@@ -90,7 +89,7 @@ public final class RegisterCalls extends TWXRetrofitBase {
                 @Override
                 public void onResponse(Call<RegisterModel> call, Response<RegisterModel> response) {
                     RegisterModel model = response.body();
-                    if (model == null || !p_2.f(model.getResult(), "ok", true)) {
+                    if (model == null || !StringsKt.equals(model.getResult(), "ok", true)) {
                         // No body (an error status or an empty answer) fails with the status message.
                         String error = model != null ? model.getError() : response.message();
                         TWXLogger.INSTANCE.error(error);

@@ -14,9 +14,8 @@ import com.allalin.articlelibrary.util.categories.TWXString;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import qa.t_2;
 
 import retrofit2.Call;
 
@@ -52,7 +51,7 @@ public final class ReportProblemCalls extends TWXRetrofitBase {
         }
 
         Companion companion = TWXRetrofitBase.Companion;
-        Map<String, String> data = t_2.f(companion.getBaseValues(context));
+        Map<String, String> data = MapsKt.toMutableMap(companion.getBaseValues(context));
         // app_key is added only when non-empty, but even an empty key is still used to select the
         // API below.
         if (appKey.length() > 0) {
