@@ -15,8 +15,8 @@ public final class StreamConnection {
         }
 
         // rstStream
-        public void writeReset(int streamId, StreamError error) throws IOException {
-            writer.rstStream(streamId, ErrorCode.valueOf(error.name()));
+        public void writeReset(int streamId, ErrorCode error) throws IOException {
+            writer.rstStream(streamId, error);
         }
     }
 
@@ -29,7 +29,7 @@ public final class StreamConnection {
         writer = new Writer(http2Writer);
     }
 
-    public void close(StreamError connectionCode, StreamError streamCode, IOException cause) {
+    public void close(ErrorCode connectionCode, ErrorCode streamCode, IOException cause) {
         closeCause = cause;
         try {
             http2Writer.close();

@@ -24,7 +24,7 @@ public final class u_2 {
         this.b = options;
         this.i = bitmap;
         this.e = callback;
-        this.k = new lang.LazyValue(() -> {
+        this.k = kotlin.LazyKt.lazy(() -> {
             Matrix matrix = new Matrix();
             matrix.preScale(scale, scale);
             return matrix;

@@ -18,7 +18,7 @@ import com.android.billingclient.api.Purchase;
 import java.util.ArrayList;
 import java.util.List;
 
-import refs.ValueRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Buys a purchase option in the store. What the store reports as bought is stored: registered on
@@ -93,7 +93,7 @@ public final class TWXPurchaseRepository {
                     status = PurchaseStatus.PURCHASED;
                 }
             }
-            itemWasBought(flow ? option : null, flow ? takeListener() : new ValueRef(), code, status);
+            itemWasBought(flow ? option : null, flow ? takeListener() : new Ref.ObjectRef(), code, status);
         } else if (flow) {
             TWXPurchaseRepository$itemWasBought$2.finishPurchase(takeListener(), code,
                     code == BillingResponseCode.USER_CANCELED ? PurchaseStatus.CANCELLED : PurchaseStatus.FAILED);
@@ -101,7 +101,7 @@ public final class TWXPurchaseRepository {
     }
 
     // Stores the bought purchases off the main thread, then tells the flow's listener there.
-    private void itemWasBought(TWXNewPurchaseOption option, ValueRef listener, int code, PurchaseStatus status) {
+    private void itemWasBought(TWXNewPurchaseOption option, Ref.ObjectRef listener, int code, PurchaseStatus status) {
         TWXDatabaseHelper.INSTANCE.executeTask(context, new RoomCallback<Object>() {
             @Override
             public Object executeQuery(TWXDatabase database) {
@@ -116,8 +116,8 @@ public final class TWXPurchaseRepository {
         });
     }
 
-    private ValueRef takeListener() {
-        ValueRef ref = new ValueRef();
+    private Ref.ObjectRef takeListener() {
+        Ref.ObjectRef ref = new Ref.ObjectRef();
         ref.element = listener;
         listener = null;
         return ref;

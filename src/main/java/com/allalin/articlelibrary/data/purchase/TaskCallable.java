@@ -2,19 +2,19 @@ package com.allalin.articlelibrary.data.purchase;
 
 import billing.PurchaseStatus;
 
-import db.Action;
-
-import refs.ValueRef;
-
 import java.io.IOException;
 
-import lang.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
+import okhttp3.internal.http2.ErrorCode;
 
 /**
- * An Action chosen by kind. Kind 0 finishes a purchase, and every other kind writes a reset for
+ * A Function0 chosen by kind. Kind 0 finishes a purchase, and every other kind writes a reset for
  * stream id on an HTTP/2 connection.
  */
-public final class TaskCallable implements Action {
+public final class TaskCallable implements Function0<Object> {
     public final int kind;
     public final int id;
     public final Object target;
@@ -30,28 +30,23 @@ public final class TaskCallable implements Action {
         this.value = value;
     }
 
-    @Override // db.Action
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Done done = Done.INSTANCE;
         switch (this.kind) {
             case 0:
-                return TWXPurchaseRepository$itemWasBought$2.finishPurchase((ValueRef) this.target, this.id, (PurchaseStatus) this.value);
+                return TWXPurchaseRepository$itemWasBought$2.finishPurchase((Ref.ObjectRef) this.target, this.id, (PurchaseStatus) this.value);
             default:
                 http2.StreamConnection connection = (http2.StreamConnection) this.target;
                 int streamId = this.id;
                 try {
-                    // Lets the compiler accept the IOException handler below.
-                    if (false) {
-                        throw (IOException) null;
-                    }
-                    connection.writer.writeReset(streamId, (http2.StreamError) this.value);
+                    connection.writer.writeReset(streamId, (ErrorCode) this.value);
                 } catch (IOException e) {
-                    http2.StreamError protocolError = http2.StreamError.PROTOCOL_ERROR;
+                    ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
                     connection.close(protocolError, protocolError, e);
                 }
-                // The default path always returns Done.INSTANCE, even when the connection was
+                // The default path always returns Unit.INSTANCE, even when the connection was
                 // closed.
-                return done;
+                return Unit.INSTANCE;
         }
     }
 }

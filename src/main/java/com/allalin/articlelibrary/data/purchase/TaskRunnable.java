@@ -59,6 +59,10 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import http.HttpCall;
 import http.HttpCallback;
 import http.HttpResponse;
@@ -82,13 +86,11 @@ import backends.EventBackend;
 import capture.NodeVisitor;
 import compat.SurfaceCompat;
 import compat.SyncCompat;
-import db.Action;
 import decorating.DecoratingBackend;
 import events.EventRecord;
 import events.EventTarget;
 import execution.TaskExecutor;
 import graphics.Transactions;
-import lang.LazyValue;
 import results.ResultData;
 import scheduling.ScheduleCallback;
 import threads.MainThreadExecutor;
@@ -156,7 +158,7 @@ public final class TaskRunnable implements Runnable {
                 TWXBaseCollectionActivity$toggleOfflineOptionCollectionOffline$1$onResult$1$complete$1.updateItems((List) firstArg, (TWXDatabase) secondArg, (TWXBaseCollectionActivity) thirdArg);
                 return;
             case 4:
-                TWXBrowseCollectionActivity.runAction((TWXBrowseCollectionActivity) firstArg, (ResultData) secondArg, (Action) thirdArg);
+                TWXBrowseCollectionActivity.runAction((TWXBrowseCollectionActivity) firstArg, (ResultData) secondArg, (Function0<Unit>) thirdArg);
                 return;
             case 5:
                 TWXEntitlementsFragment$handleUrls$1.handleUrl((TWXEntitlementsFragment) firstArg, (String) thirdArg, (TWXDatabase) secondArg);
@@ -209,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                 Canvas canvas = new Canvas(bitmap);
                 // The matrix is set before the traversal, so every drawing NodeVisitor makes goes
                 // through it.
-                canvas.setMatrix((Matrix) ((LazyValue) recorder.k).getValue());
+                canvas.setMatrix((Matrix) ((Lazy) recorder.k).getValue());
                 rootNode.a(new NodeVisitor(recorder, items, canvas));
                 recorder.b.getReplayController().getClass();
                 recorder.e.X(bitmap);

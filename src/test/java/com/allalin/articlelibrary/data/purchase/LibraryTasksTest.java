@@ -128,14 +128,14 @@ public class LibraryTasksTest {
     public void aStreamResetIsWrittenOrClosesTheConnection() throws IOException {
         okio.Buffer sink = new okio.Buffer();
         http2.StreamConnection connection = new http2.StreamConnection(sink);
-        assertSame(lang.Done.INSTANCE, new TaskCallable(3, 1, connection, http2.StreamError.CANCEL).invoke());
+        assertSame(kotlin.Unit.INSTANCE, new TaskCallable(3, 1, connection, okhttp3.internal.http2.ErrorCode.CANCEL).invoke());
         // RST_STREAM frame: length 4, type 3, no flags, stream 3, error code 8 (CANCEL).
         assertEquals("000004030000000003" + "00000008", sink.readByteString().hex());
         assertNull(connection.closeCause);
 
         // Once the writer is shut, the failed write closes the connection with its cause.
-        connection.close(http2.StreamError.NO_ERROR, http2.StreamError.NO_ERROR, null);
-        assertSame(lang.Done.INSTANCE, new TaskCallable(5, 1, connection, http2.StreamError.CANCEL).invoke());
+        connection.close(okhttp3.internal.http2.ErrorCode.NO_ERROR, okhttp3.internal.http2.ErrorCode.NO_ERROR, null);
+        assertSame(kotlin.Unit.INSTANCE, new TaskCallable(5, 1, connection, okhttp3.internal.http2.ErrorCode.CANCEL).invoke());
         assertEquals("closed", connection.closeCause.getMessage());
         assertEquals(0, sink.size());
     }

@@ -1,6 +1,6 @@
 package com.allalin.articlelibrary.data.purchase.models;
 
-import refs.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * type holds one of the TWX_PURCHASE_TYPE constants. Their numbers follow no order of meaning: sub
@@ -30,7 +30,7 @@ public final class TWXNewPurchaseOption {
         /**
          * The marker is ignored, and this only delegates to the private constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

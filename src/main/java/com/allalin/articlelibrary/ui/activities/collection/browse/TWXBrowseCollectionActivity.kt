@@ -24,7 +24,7 @@ class TWXBrowseCollectionActivity : TWXBaseCollectionActivity() {
         } catch (e: Exception) {
             results.ResultData(null, e)
         }
-        runOnUiThread(TaskRunnable(4, this, data, db.Action { showItems() }))
+        runOnUiThread(TaskRunnable(4, this, data, { showItems() }))
     }.start()
 
     companion object {
@@ -34,7 +34,7 @@ class TWXBrowseCollectionActivity : TWXBaseCollectionActivity() {
 
         // A background step's result: its items become the screen's items, then the step's follow-up runs.
         @JvmStatic
-        fun runAction(activity: TWXBrowseCollectionActivity, data: results.ResultData, action: db.Action) {
+        fun runAction(activity: TWXBrowseCollectionActivity, data: results.ResultData, action: () -> Unit) {
             @Suppress("UNCHECKED_CAST")
             if (data.failure == null) activity.items = data.value as List<TWXContentItem>
             action.invoke()

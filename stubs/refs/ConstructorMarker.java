@@ -1,7 +1,0 @@
-// Stand-in for Kotlin's DefaultConstructorMarker.
-package refs;
-
-public final class ConstructorMarker {
-    private ConstructorMarker() {
-    }
-}

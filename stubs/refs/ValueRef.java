@@ -1,6 +1,0 @@
-// Stand-in for Kotlin's Ref.ObjectRef: a variable that a lambda shares with its maker.
-package refs;
-
-public final class ValueRef {
-    public Object element;
-}
