@@ -1,8 +1,8 @@
 // Stand-in for paging's DataSource.Factory over Room's offset query sources.
 package pagingsupport;
 
-import roompaging.OffsetQuerySource;
+import androidx.room.paging.LimitOffsetDataSource;
 
 public abstract class PagedQueryFactory<T> {
-    public abstract OffsetQuerySource<T> create();
+    public abstract LimitOffsetDataSource<T> create();
 }

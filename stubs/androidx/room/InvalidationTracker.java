@@ -7,22 +7,20 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import livequery.LiveQueryContainer;
-
 public class InvalidationTracker {
     // Checks table names.
-    public final Tables c;
+    public final Tables implementation;
     // The live queries of this database.
-    public final LiveQueryContainer h;
+    public final InvalidationLiveDataContainer invalidationLiveDataContainer;
     private final CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
 
     InvalidationTracker(RoomDatabase database, String[] tableNames) {
-        this.c = new Tables(tableNames);
-        this.h = new LiveQueryContainer(database);
+        this.implementation = new Tables(tableNames);
+        this.invalidationLiveDataContainer = new InvalidationLiveDataContainer(database);
     }
 
     public void addObserver(Observer observer) {
-        c.h(observer.tables);
+        implementation.validateTableNames(observer.tables);
         observers.add(observer);
     }
 
@@ -46,7 +44,7 @@ public class InvalidationTracker {
             }
         }
 
-        public void h(String[] tables) {
+        public void validateTableNames(String[] tables) {
             for (String table : tables) {
                 if (!names.contains(table.toLowerCase(Locale.ROOT))) {
                     throw new IllegalArgumentException("There is no table with name " + table);

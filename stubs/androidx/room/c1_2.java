@@ -2,13 +2,12 @@
 // one of the DAO's own entry points on the connection it is given.
 package androidx.room;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.allalin.articlelibrary.data.room.dao.TWXAnalyticsDao_Impl;
 import com.allalin.articlelibrary.data.room.dao.TWXProjectsDao_Impl;
 
 import kotlin.jvm.functions.Function1;
-
-import sqldriver.DbConnection;
-import sqlite.SQLiteConnection;
 
 public final class c1_2 implements Function1<Object, Object> {
     private final int kind;
@@ -27,13 +26,13 @@ public final class c1_2 implements Function1<Object, Object> {
             case 4:
                 return TWXAnalyticsDao_Impl.runGetAllAnalytics((SQLiteConnection) connection);
             case 17:
-                return TWXProjectsDao_Impl.queryLastVisitedLiveData((DbConnection) connection);
+                return TWXProjectsDao_Impl.queryLastVisitedLiveData((SQLiteConnection) connection);
             case 18:
-                return TWXProjectsDao_Impl.queryAllProjects((DbConnection) connection);
+                return TWXProjectsDao_Impl.queryAllProjects((SQLiteConnection) connection);
             case 19:
-                return TWXProjectsDao_Impl.deleteAllProjects((DbConnection) connection);
+                return TWXProjectsDao_Impl.deleteAllProjects((SQLiteConnection) connection);
             case 20:
-                return TWXProjectsDao_Impl.queryLastVisitedProject((DbConnection) connection);
+                return TWXProjectsDao_Impl.queryLastVisitedProject((SQLiteConnection) connection);
             default:
                 throw new IllegalArgumentException("Unknown query kind " + kind);
         }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.sqlite's Android driver: a connection over android.database.sqlite that
-// answers to all three driver names, with values bound by their own types.
+// binds values by their own types.
 package androidx.sqlite;
 
 import android.database.Cursor;
@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteProgram;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class AndroidSQLiteConnection implements sqlite.SQLiteConnection, sqldriver.DbConnection {
+public final class AndroidSQLiteConnection implements SQLiteConnection {
     private final SQLiteDatabase database;
 
     public AndroidSQLiteConnection(SQLiteDatabase database) {
@@ -27,7 +27,7 @@ public final class AndroidSQLiteConnection implements sqlite.SQLiteConnection, s
     public void close() {
     }
 
-    public static final class Statement implements sqlite.SQLiteStatement, sqldriver.DbStatement {
+    public static final class Statement implements SQLiteStatement {
         private final SQLiteDatabase database;
         private final String sql;
         private final boolean query;

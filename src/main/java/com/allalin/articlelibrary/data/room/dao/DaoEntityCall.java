@@ -4,7 +4,7 @@ import com.allalin.articlelibrary.data.room.models.TWXProject;
 
 import kotlin.jvm.functions.Function1;
 
-import sqldriver.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 
 // Runs the projects DAO's insert (kind 6, an array) or remove (kind 7, one project).
 final class DaoEntityCall implements Function1<Object, Object> {
@@ -22,9 +22,9 @@ final class DaoEntityCall implements Function1<Object, Object> {
     public Object invoke(Object connection) {
         switch (kind) {
             case 6:
-                return TWXProjectsDao_Impl.insertProjects(dao, (TWXProject[]) argument, (DbConnection) connection);
+                return TWXProjectsDao_Impl.insertProjects(dao, (TWXProject[]) argument, (SQLiteConnection) connection);
             case 7:
-                return TWXProjectsDao_Impl.removeProject(dao, (TWXProject) argument, (DbConnection) connection);
+                return TWXProjectsDao_Impl.removeProject(dao, (TWXProject) argument, (SQLiteConnection) connection);
             default:
                 throw new IllegalArgumentException("Unknown query kind " + kind);
         }

@@ -2,7 +2,7 @@ package com.allalin.articlelibrary.data.room.dao;
 
 import kotlin.jvm.functions.Function1;
 
-import sqldriver.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 
 // Runs the projects DAO's query by id on the connection it is given.
 final class DaoStringCall implements Function1<Object, Object> {
@@ -19,6 +19,6 @@ final class DaoStringCall implements Function1<Object, Object> {
         if (kind != 4) {
             throw new IllegalArgumentException("Unknown query kind " + kind);
         }
-        return TWXProjectsDao_Impl.queryProjectById(id, (DbConnection) connection);
+        return TWXProjectsDao_Impl.queryProjectById(id, (SQLiteConnection) connection);
     }
 }

@@ -4,7 +4,7 @@ import com.allalin.articlelibrary.data.room.models.TWXAnalytics;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 // Runs the analytics DAO's insert on the connection it is given.
 final class IndexedInsertCallable implements Function1<Object, Object> {

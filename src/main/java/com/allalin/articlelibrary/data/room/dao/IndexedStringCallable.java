@@ -2,7 +2,7 @@ package com.allalin.articlelibrary.data.room.dao;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 // Runs one of the analytics DAO's one-string queries on the connection it is given.
 final class IndexedStringCallable implements Function1<Object, Object> {

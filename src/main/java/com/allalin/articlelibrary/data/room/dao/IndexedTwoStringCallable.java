@@ -2,7 +2,7 @@ package com.allalin.articlelibrary.data.room.dao;
 
 import kotlin.jvm.functions.Function1;
 
-import sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteConnection;
 
 // Runs the analytics DAO's query by event and session on the connection it is given.
 final class IndexedTwoStringCallable implements Function1<Object, Object> {

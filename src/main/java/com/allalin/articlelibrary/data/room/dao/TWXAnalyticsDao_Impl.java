@@ -3,23 +3,19 @@ package com.allalin.articlelibrary.data.room.dao;
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.c1_2;
-
-import collections.ConvertersHolder;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.allalin.articlelibrary.data.room.models.TWXAnalytics;
-
-import core.Unit;
-
-import dbutil.DbUtil;
-import dbutil.StatementUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeConverter;
-
-import sqlite.SQLiteConnection;
-import sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KClass;
 
 /**
  * Room DAO for the analytics table. Each query opens a statement, binds its arguments, reads rows
@@ -35,8 +31,8 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
         private Companion() {
         }
 
-        public final List<TypeConverter> getRequiredConverters() {
-            return ConvertersHolder.CONVERTERS;
+        public final List<KClass<?>> getRequiredConverters() {
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -162,10 +158,10 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
             }
             // Columns are looked up by name, so the mapping does not depend on the column order
             // that SELECT * returns.
-            int idIndex = StatementUtil.getColumnIndex(statement, "id");
-            int jsonIndex = StatementUtil.getColumnIndex(statement, "json");
-            int eventIndex = StatementUtil.getColumnIndex(statement, "event");
-            int sessionIdIndex = StatementUtil.getColumnIndex(statement, "session_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int jsonIndex = SQLiteStatementUtil.getColumnIndex(statement, "json");
+            int eventIndex = SQLiteStatementUtil.getColumnIndex(statement, "event");
+            int sessionIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "session_id");
             ArrayList<TWXAnalytics> list = new ArrayList<>();
             while (statement.step()) {
                 TWXAnalytics analytics = new TWXAnalytics();
@@ -210,10 +206,10 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
             } else {
                 statement.bindText(2, sessionId);
             }
-            int idIndex = StatementUtil.getColumnIndex(statement, "id");
-            int jsonIndex = StatementUtil.getColumnIndex(statement, "json");
-            int eventIndex = StatementUtil.getColumnIndex(statement, "event");
-            int sessionIdIndex = StatementUtil.getColumnIndex(statement, "session_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int jsonIndex = SQLiteStatementUtil.getColumnIndex(statement, "json");
+            int eventIndex = SQLiteStatementUtil.getColumnIndex(statement, "event");
+            int sessionIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "session_id");
             ArrayList<TWXAnalytics> list = new ArrayList<>();
             while (statement.step()) {
                 TWXAnalytics analytics = new TWXAnalytics();
@@ -244,10 +240,10 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
     private static List<TWXAnalytics> getAllAnalytics$lambda$6(String query, SQLiteConnection _connection) {
         SQLiteStatement statement = _connection.prepare(query);
         try {
-            int idIndex = StatementUtil.getColumnIndex(statement, "id");
-            int jsonIndex = StatementUtil.getColumnIndex(statement, "json");
-            int eventIndex = StatementUtil.getColumnIndex(statement, "event");
-            int sessionIdIndex = StatementUtil.getColumnIndex(statement, "session_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int jsonIndex = SQLiteStatementUtil.getColumnIndex(statement, "json");
+            int eventIndex = SQLiteStatementUtil.getColumnIndex(statement, "event");
+            int sessionIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "session_id");
             ArrayList<TWXAnalytics> list = new ArrayList<>();
             while (statement.step()) {
                 TWXAnalytics analytics = new TWXAnalytics();
@@ -286,10 +282,10 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
             } else {
                 statement.bindText(1, sessionId);
             }
-            int idIndex = StatementUtil.getColumnIndex(statement, "id");
-            int jsonIndex = StatementUtil.getColumnIndex(statement, "json");
-            int eventIndex = StatementUtil.getColumnIndex(statement, "event");
-            int sessionIdIndex = StatementUtil.getColumnIndex(statement, "session_id");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int jsonIndex = SQLiteStatementUtil.getColumnIndex(statement, "json");
+            int eventIndex = SQLiteStatementUtil.getColumnIndex(statement, "event");
+            int sessionIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "session_id");
             ArrayList<TWXAnalytics> list = new ArrayList<>();
             while (statement.step()) {
                 TWXAnalytics analytics = new TWXAnalytics();
@@ -377,25 +373,25 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
      * methods consistent with the matching group.
      */
     private final List<TWXAnalytics> _privateGetAllAnalytics() {
-        return (List) DbUtil.performBlocking(this.__db, true, false, new c1_2(4));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new c1_2(4));
     }
 
     private final int _privateGetCountWithoutSessionID() {
-        return ((Number) DbUtil.performBlocking(this.__db, true, false, new c1_2(2))).intValue();
+        return ((Number) DBUtil.performBlocking(this.__db, true, false, new c1_2(2))).intValue();
     }
 
     private final List<String> _privateGetEventKeys() {
-        return (List) DbUtil.performBlocking(this.__db, true, false, new c1_2(3));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new c1_2(3));
     }
 
     @Override
     public void clearSessionId(String sessionId) {
-        DbUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 2));
+        DBUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 2));
     }
 
     @Override
     public void deleteBySessionId(String sessionId) {
-        DbUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 0));
+        DBUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 0));
     }
 
     @Override
@@ -406,18 +402,18 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
     @Override
     public List<TWXAnalytics> getAllAnalyticsBySessionId(String sessionId) {
         // A null sessionId yields an empty list, not the untagged rows.
-        return (List) DbUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(sessionId, 5));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(sessionId, 5));
     }
 
     @Override
     public List<TWXAnalytics> getAnalyticsByEvent(String event, String sessionId) {
         // event goes before sessionId, matching the placeholder order of the two-argument query.
-        return (List) DbUtil.performBlocking(this.__db, true, false, new IndexedTwoStringCallable(0, event, sessionId));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new IndexedTwoStringCallable(0, event, sessionId));
     }
 
     @Override
     public List<TWXAnalytics> getAnalyticsByEvent(String event) {
-        return (List) DbUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(event, 1));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(event, 1));
     }
 
     /**
@@ -425,7 +421,7 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
      */
     @Override
     public int getCountForSessionID(String sessionId) {
-        return ((Number) DbUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(sessionId, 4))).intValue();
+        return ((Number) DBUtil.performBlocking(this.__db, true, false, new IndexedStringCallable(sessionId, 4))).intValue();
     }
 
     @Override
@@ -440,13 +436,13 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
 
     @Override
     public void insert(TWXAnalytics... data) {
-        DbUtil.performBlocking(this.__db, false, true, new IndexedInsertCallable(this, 0, data));
+        DBUtil.performBlocking(this.__db, false, true, new IndexedInsertCallable(this, 0, data));
     }
 
     @Override
     public void updateSessionId(String sessionId) {
         // Only claims up to 250 untagged rows per call; loop while getCountWithoutSessionID is
         // above 0 to tag them all.
-        DbUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 3));
+        DBUtil.performBlocking(this.__db, false, true, new IndexedStringCallable(sessionId, 3));
     }
 }

@@ -1,10 +1,9 @@
 package com.allalin.articlelibrary.data.room.dao;
 
 import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 import com.allalin.articlelibrary.data.room.models.TWXAnalytics;
-
-import sqlite.SQLiteStatement;
 
 public final class TWXAnalyticsInsertAdapter extends EntityInsertAdapter<TWXAnalytics> {
     @Override

@@ -6,35 +6,29 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.InvalidationLiveDataContainer;
+import androidx.room.RoomTrackingLiveData;
 import androidx.room.c1_2;
-import androidx.room.p0_2;
-
-import collect.EmptyLists;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.allalin.articlelibrary.data.room.TWXDatabase_Impl;
 import com.allalin.articlelibrary.data.room.converter.DateTypeConverter;
 import com.allalin.articlelibrary.data.room.models.TWXProject;
-
-import core.UnitValue;
-
-import dbsupport.RoomCalls;
-import dbsupport.StatementColumns;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TreeMap;
 
-import livequery.LiveQueryContainer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KClass;
 
 import pagingsupport.PagedQueryFactory;
-
-import reflect.ClassRef;
-
-import roompaging.OffsetQuerySource;
-
-import sqldriver.DbConnection;
-import sqldriver.DbStatement;
 
 /**
  * Room implementation of TWXProjectsDao over the projects table. Every read maps all 51 columns by
@@ -80,7 +74,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
       }
 
       @Override
-      public void bind(DbStatement statement, TWXProject entity) {
+      public void bind(SQLiteStatement statement, TWXProject entity) {
         // id is bound with no null branch, unlike the optional text columns that follow.
         statement.bindText(1, entity.getId());
         String titleFontId = entity.getTitleFontId();
@@ -333,7 +327,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
       }
 
       @Override
-      public void bind(DbStatement statement, TWXProject entity) {
+      public void bind(SQLiteStatement statement, TWXProject entity) {
         // This uses the same getter as index 1 of the insert, so removing a project with the
         // object it was inserted with matches its row.
         statement.bindText(1, entity.getId());
@@ -409,14 +403,14 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   }
 
   /**
-   * Reads pass true, false to RoomCalls.perform and writes pass false, true. A new method should
+   * Reads pass true, false to DBUtil.performBlocking and writes pass false, true. A new method should
    * follow the same pattern for its kind.
    */
   private List<TWXProject> _privateGetAll() {
     final c1_2 _execute = new c1_2(18);
     // The result is cast to List<TWXProject>, so the callback must return a list of that type or
     // null.
-    return (List<TWXProject>)RoomCalls.perform(__db, true, false, _execute);
+    return (List<TWXProject>)DBUtil.performBlocking(__db, true, false, _execute);
   }
 
   private PagedQueryFactory _privateGetDatasource() {
@@ -427,69 +421,69 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     String _sql = "SELECT * FROM projects";
     // The 0 passed with the SQL equals its number of placeholders. The search variants pass 3, 4
     // and 5 for their 3, 4 and 5 placeholders.
-    final RoomSQLiteQuery _insertionStatement = io.sentry.config.a_2.a(0, _sql);
+    final RoomSQLiteQuery _insertionStatement = RoomSQLiteQuery.acquire(_sql, 0);
     // create() makes a new source on every call, but every source wraps the same
     // _insertionStatement built above. The SQL is therefore fixed when getDatasource() runs.
     return new PagedQueryFactory() {
       @Override
-      public OffsetQuerySource create() {
+      public LimitOffsetDataSource create() {
         final RoomDatabase _db = TWXProjectsDao_Impl.this.__db;
         // Names the only table this SQL reads.
         String[] _tables = new String[] {"projects"};
-        return new OffsetQuerySource(_insertionStatement, _db, _tables) {
+        return new LimitOffsetDataSource(_insertionStatement, _db, _tables) {
           @Override
-          public List convertRows(final DbStatement sqLiteStatement) {
-            final int _cursorProjectId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "id");
-            final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_id");
-            final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(sqLiteStatement, "is_favourite");
-            final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(sqLiteStatement, "last_visit");
-            final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(sqLiteStatement, "qrCodeUri");
-            final int _cursorProjectName = StatementColumns.columnIndexOrThrow(sqLiteStatement, "name");
-            final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "mode");
-            final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "json_etag");
-            final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "resource_etag");
-            final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title");
-            final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(sqLiteStatement, "subscription_type");
-            final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(sqLiteStatement, "summary");
-            final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "logo_url");
-            final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
-            final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
-            final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
-            final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "app_tint_color");
-            final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(sqLiteStatement, "support_email");
-            final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
-            final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
-            final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
-            final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(sqLiteStatement, "google_analytics_key");
-            final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(sqLiteStatement, "next_full_reload");
-            final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(sqLiteStatement, "supported_orientations");
-            final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url");
-            final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
-            final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
-            final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
-            final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
-            final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlement_token");
-            final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_size");
-            final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "offline_mode");
-            final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
-            final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
-            final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
-            final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
-            final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
-            final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
-            final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
-            final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
-            final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
-            final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
-            final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
-            final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
-            final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
-            final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
-            final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(sqLiteStatement, "owner");
-            final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(sqLiteStatement, "show_unpublished");
-            final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
-            final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
-            final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(sqLiteStatement, "send_full_pdf");
+          public List convertRows(final SQLiteStatement sqLiteStatement) {
+            final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
+            final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_id");
+            final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "is_favourite");
+            final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "last_visit");
+            final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "qrCodeUri");
+            final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "name");
+            final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "mode");
+            final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "json_etag");
+            final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "resource_etag");
+            final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title");
+            final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "subscription_type");
+            final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "summary");
+            final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "logo_url");
+            final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
+            final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
+            final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
+            final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "app_tint_color");
+            final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "support_email");
+            final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
+            final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
+            final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
+            final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "google_analytics_key");
+            final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "next_full_reload");
+            final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "supported_orientations");
+            final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url");
+            final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
+            final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
+            final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
+            final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
+            final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlement_token");
+            final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_size");
+            final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "offline_mode");
+            final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
+            final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
+            final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
+            final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
+            final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
+            final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
+            final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
+            final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
+            final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
+            final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
+            final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
+            final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
+            final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
+            final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
+            final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "owner");
+            final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "show_unpublished");
+            final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
+            final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
+            final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "send_full_pdf");
             final List<TWXProject> _result = new ArrayList<TWXProject>();
             // The loop stops when step() returns false. With no rows the list comes back empty,
             // not null.
@@ -795,44 +789,44 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     InvalidationTracker _tracker = __db.getInvalidationTracker();
     final String[] _tables = new String[] {"projects"};
     final c1_2 _computeFunction = new c1_2(17);
-    _tracker.c.h(_tables);
-    LiveQueryContainer _container = _tracker.h;
+    _tracker.implementation.validateTableNames(_tables);
+    InvalidationLiveDataContainer _container = _tracker.invalidationLiveDataContainer;
     // The container's database is cast to TWXDatabase_Impl. If any other RoomDatabase subclass
     // were stored there, this line would throw ClassCastException.
-    return new p0_2((TWXDatabase_Impl) _container.database, _container, _tables, _computeFunction);
+    return new RoomTrackingLiveData((TWXDatabase_Impl) _container.database, _container, _tables, _computeFunction);
   }
 
   private TWXProject _privateGetLastVisitedProject() {
     final c1_2 _execute = new c1_2(20);
     // The result is cast to TWXProject. A null result passes through the cast unchanged.
-    return (TWXProject)RoomCalls.perform(__db, true, false, _execute);
+    return (TWXProject)DBUtil.performBlocking(__db, true, false, _execute);
   }
 
   /**
-   * The id is captured in the callback before perform runs. The result must be a TWXProject or
+   * The id is captured in the callback before performBlocking runs. The result must be a TWXProject or
    * null for the cast to succeed.
    */
   private TWXProject _privateGetProjectById(final String id) {
     final DaoStringCall _execute = new DaoStringCall(id, 4);
-    return (TWXProject)RoomCalls.perform(__db, true, false, _execute);
+    return (TWXProject)DBUtil.performBlocking(__db, true, false, _execute);
   }
 
   private void _privateInsert(final TWXProject... projects) {
     final DaoEntityCall _execute = new DaoEntityCall(this, 6, projects);
     // A write, so the flags are false, true, like _privateRemove and _privateClearAll.
-    RoomCalls.perform(__db, false, true, _execute);
+    DBUtil.performBlocking(__db, false, true, _execute);
   }
 
   private void _privateRemove(final TWXProject project) {
     // Only one project is handed on. Removing several needs one call each.
     final DaoEntityCall _execute = new DaoEntityCall(this, 7, project);
-    RoomCalls.perform(__db, false, true, _execute);
+    DBUtil.performBlocking(__db, false, true, _execute);
   }
 
   private void _privateClearAll() {
     // Empties the table in a single write; see deleteAllProjects.
     final c1_2 _execute = new c1_2(19);
-    RoomCalls.perform(__db, false, true, _execute);
+    DBUtil.performBlocking(__db, false, true, _execute);
   }
 
   private PagedQueryFactory _privateSearchDatasource(final String query) {
@@ -844,7 +838,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // id is not NULL. A % or _ inside the query is not escaped and acts as a wildcard.
     final String _sql = "SELECT * FROM projects p WHERE (title LIKE '%' || ? || '%' OR summary LIKE '%' || ? || '%' OR id LIKE '%' || ? || '%')   ORDER BY  last_visit DESC";
     // 3 equals the three placeholders: one for title, one for summary, one for id.
-    final RoomSQLiteQuery _statement = io.sentry.config.a_2.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // A null query binds NULL. '%' || NULL || '%' is NULL, and a LIKE against NULL is never true,
     // so a null query yields no rows at all.
@@ -870,65 +864,65 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // different query string needs a new call to searchDatasource.
     return new PagedQueryFactory() {
       @Override
-      public OffsetQuerySource create() {
+      public LimitOffsetDataSource create() {
         final RoomDatabase _db = TWXProjectsDao_Impl.this.__db;
         final String[] _tables = new String[] {"projects"};
-        return new OffsetQuerySource(_statement, _db, _tables) {
+        return new LimitOffsetDataSource(_statement, _db, _tables) {
           @Override
-          public List convertRows(final DbStatement sqLiteStatement) {
+          public List convertRows(final SQLiteStatement sqLiteStatement) {
             // Same mapping as in _privateGetDatasource. Only the SQL and its bindings differ
             // between the paged sources.
-            final int _cursorProjectId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "id");
-            final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_id");
-            final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(sqLiteStatement, "is_favourite");
-            final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(sqLiteStatement, "last_visit");
-            final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(sqLiteStatement, "qrCodeUri");
-            final int _cursorProjectName = StatementColumns.columnIndexOrThrow(sqLiteStatement, "name");
-            final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "mode");
-            final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "json_etag");
-            final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "resource_etag");
-            final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title");
-            final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(sqLiteStatement, "subscription_type");
-            final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(sqLiteStatement, "summary");
-            final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "logo_url");
-            final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
-            final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
-            final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
-            final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "app_tint_color");
-            final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(sqLiteStatement, "support_email");
-            final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
-            final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
-            final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
-            final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(sqLiteStatement, "google_analytics_key");
-            final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(sqLiteStatement, "next_full_reload");
-            final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(sqLiteStatement, "supported_orientations");
-            final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url");
-            final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
-            final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
-            final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
-            final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
-            final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlement_token");
-            final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_size");
-            final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "offline_mode");
-            final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
-            final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
-            final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
-            final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
-            final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
-            final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
-            final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
-            final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
-            final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
-            final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
-            final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
-            final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
-            final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
-            final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
-            final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(sqLiteStatement, "owner");
-            final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(sqLiteStatement, "show_unpublished");
-            final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
-            final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
-            final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(sqLiteStatement, "send_full_pdf");
+            final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
+            final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_id");
+            final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "is_favourite");
+            final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "last_visit");
+            final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "qrCodeUri");
+            final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "name");
+            final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "mode");
+            final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "json_etag");
+            final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "resource_etag");
+            final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title");
+            final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "subscription_type");
+            final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "summary");
+            final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "logo_url");
+            final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
+            final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
+            final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
+            final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "app_tint_color");
+            final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "support_email");
+            final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
+            final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
+            final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
+            final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "google_analytics_key");
+            final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "next_full_reload");
+            final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "supported_orientations");
+            final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url");
+            final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
+            final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
+            final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
+            final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
+            final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlement_token");
+            final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_size");
+            final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "offline_mode");
+            final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
+            final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
+            final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
+            final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
+            final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
+            final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
+            final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
+            final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
+            final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
+            final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
+            final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
+            final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
+            final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
+            final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
+            final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "owner");
+            final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "show_unpublished");
+            final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
+            final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
+            final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "send_full_pdf");
             final List<TWXProject> _result = new ArrayList<TWXProject>();
             // The rows arrive already sorted by last_visit DESC. The loop keeps that order in the
             // list.
@@ -1232,7 +1226,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // before any text in ascending order.
     final String _sql = "SELECT * FROM projects p WHERE owner=? AND (title LIKE '%' || ? || '%' OR summary LIKE '%' || ? || '%' OR id LIKE '%' || ? || '%')   ORDER BY  lower(trim(title)) ASC";
     // 4 equals one owner placeholder plus three query placeholders.
-    final RoomSQLiteQuery _statement = io.sentry.config.a_2.a(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // A null owner binds NULL, and owner=NULL is never true, so the source returns no rows
     // whatever the query is.
@@ -1264,65 +1258,65 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // new factory, not a new create() call.
     return new PagedQueryFactory() {
       @Override
-      public OffsetQuerySource create() {
+      public LimitOffsetDataSource create() {
         final RoomDatabase _db = TWXProjectsDao_Impl.this.__db;
         final String[] _tables = new String[] {"projects"};
-        return new OffsetQuerySource(_statement, _db, _tables) {
+        return new LimitOffsetDataSource(_statement, _db, _tables) {
           @Override
-          public List convertRows(final DbStatement sqLiteStatement) {
+          public List convertRows(final SQLiteStatement sqLiteStatement) {
             // Same mapping again. The owner filter lives only in the SQL, so rows of other owners
             // never reach this loop.
-            final int _cursorProjectId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "id");
-            final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_id");
-            final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(sqLiteStatement, "is_favourite");
-            final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(sqLiteStatement, "last_visit");
-            final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(sqLiteStatement, "qrCodeUri");
-            final int _cursorProjectName = StatementColumns.columnIndexOrThrow(sqLiteStatement, "name");
-            final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "mode");
-            final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "json_etag");
-            final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "resource_etag");
-            final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title");
-            final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(sqLiteStatement, "subscription_type");
-            final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(sqLiteStatement, "summary");
-            final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "logo_url");
-            final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
-            final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
-            final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
-            final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "app_tint_color");
-            final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(sqLiteStatement, "support_email");
-            final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
-            final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
-            final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
-            final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(sqLiteStatement, "google_analytics_key");
-            final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(sqLiteStatement, "next_full_reload");
-            final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(sqLiteStatement, "supported_orientations");
-            final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url");
-            final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
-            final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
-            final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
-            final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
-            final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlement_token");
-            final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_size");
-            final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "offline_mode");
-            final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
-            final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
-            final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
-            final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
-            final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
-            final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
-            final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
-            final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
-            final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
-            final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
-            final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
-            final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
-            final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
-            final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
-            final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(sqLiteStatement, "owner");
-            final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(sqLiteStatement, "show_unpublished");
-            final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
-            final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
-            final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(sqLiteStatement, "send_full_pdf");
+            final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
+            final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_id");
+            final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "is_favourite");
+            final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "last_visit");
+            final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "qrCodeUri");
+            final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "name");
+            final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "mode");
+            final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "json_etag");
+            final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "resource_etag");
+            final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title");
+            final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "subscription_type");
+            final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "summary");
+            final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "logo_url");
+            final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
+            final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
+            final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
+            final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "app_tint_color");
+            final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "support_email");
+            final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
+            final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
+            final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
+            final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "google_analytics_key");
+            final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "next_full_reload");
+            final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "supported_orientations");
+            final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url");
+            final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
+            final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
+            final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
+            final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
+            final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlement_token");
+            final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_size");
+            final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "offline_mode");
+            final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
+            final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
+            final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
+            final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
+            final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
+            final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
+            final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
+            final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
+            final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
+            final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
+            final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
+            final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
+            final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
+            final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
+            final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "owner");
+            final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "show_unpublished");
+            final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
+            final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
+            final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "send_full_pdf");
             final List<TWXProject> _result = new ArrayList<TWXProject>();
             // Rows arrive sorted by lower(trim(title)), and the list keeps that order.
             while (sqLiteStatement.step()) {
@@ -1621,7 +1615,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // any owner whose summary alone matched.
     final String _sql = "SELECT * FROM projects p WHERE owner=? AND (title LIKE '%' || ? || '%' OR summary LIKE '%' || ? || '%' OR id LIKE '%' || ? || '%')  AND is_favourite=? ORDER BY lower(trim(title)) ASC";
     // 5 equals the owner, three copies of the query, and the favourite flag.
-    final RoomSQLiteQuery _statement = io.sentry.config.a_2.a(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     // The bind order follows the placeholders left to right: owner, title, summary, id,
     // is_favourite.
     int _argIndex = 1;
@@ -1655,65 +1649,65 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     // All five bindings, including the favourite flag, are shared by every source created here.
     return new PagedQueryFactory() {
       @Override
-      public OffsetQuerySource create() {
+      public LimitOffsetDataSource create() {
         final RoomDatabase _db = TWXProjectsDao_Impl.this.__db;
         final String[] _tables = new String[] {"projects"};
-        return new OffsetQuerySource(_statement, _db, _tables) {
+        return new LimitOffsetDataSource(_statement, _db, _tables) {
           @Override
-          public List convertRows(final DbStatement sqLiteStatement) {
+          public List convertRows(final SQLiteStatement sqLiteStatement) {
             // Same mapping as the other paged sources. is_favourite is still read from the row
             // even though the SQL has already fixed its value.
-            final int _cursorProjectId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "id");
-            final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_id");
-            final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(sqLiteStatement, "is_favourite");
-            final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(sqLiteStatement, "last_visit");
-            final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(sqLiteStatement, "qrCodeUri");
-            final int _cursorProjectName = StatementColumns.columnIndexOrThrow(sqLiteStatement, "name");
-            final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "mode");
-            final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "json_etag");
-            final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(sqLiteStatement, "resource_etag");
-            final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title");
-            final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(sqLiteStatement, "subscription_type");
-            final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(sqLiteStatement, "summary");
-            final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "logo_url");
-            final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
-            final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
-            final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
-            final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(sqLiteStatement, "app_tint_color");
-            final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(sqLiteStatement, "support_email");
-            final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
-            final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
-            final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
-            final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(sqLiteStatement, "google_analytics_key");
-            final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(sqLiteStatement, "next_full_reload");
-            final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(sqLiteStatement, "supported_orientations");
-            final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url");
-            final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
-            final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
-            final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
-            final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
-            final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlement_token");
-            final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(sqLiteStatement, "title_font_size");
-            final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(sqLiteStatement, "offline_mode");
-            final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
-            final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
-            final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
-            final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
-            final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
-            final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
-            final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
-            final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
-            final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
-            final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
-            final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
-            final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
-            final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
-            final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
-            final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(sqLiteStatement, "owner");
-            final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(sqLiteStatement, "show_unpublished");
-            final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
-            final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
-            final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(sqLiteStatement, "send_full_pdf");
+            final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
+            final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_id");
+            final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "is_favourite");
+            final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "last_visit");
+            final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "qrCodeUri");
+            final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "name");
+            final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "mode");
+            final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "json_etag");
+            final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "resource_etag");
+            final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title");
+            final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "subscription_type");
+            final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "summary");
+            final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "logo_url");
+            final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_foreground_color");
+            final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_background_color");
+            final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "nav_bar_tint_color");
+            final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "app_tint_color");
+            final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "support_email");
+            final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_store_rating");
+            final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "prompt_for_app_updates");
+            final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "allow_social_sharing");
+            final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "google_analytics_key");
+            final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "next_full_reload");
+            final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "supported_orientations");
+            final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url");
+            final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_url_style");
+            final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_auto_logout");
+            final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_title");
+            final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_title");
+            final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlement_token");
+            final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "title_font_size");
+            final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "offline_mode");
+            final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_button_title");
+            final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "privacy_policy_url");
+            final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "keep_all_data_offline");
+            final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_login_description");
+            final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "entitlements_logout_description");
+            final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_cell_style_id");
+            final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "search_collection_style_id");
+            final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_cell_style_id");
+            final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "downloads_collection_style_id");
+            final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_cell_style_id");
+            final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "library_collection_style_id");
+            final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "use_hamburger_menu");
+            final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_width");
+            final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "hamburger_menu_height");
+            final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "owner");
+            final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "show_unpublished");
+            final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "blur_when_in_background");
+            final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "save_pdf_read_position");
+            final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "send_full_pdf");
             final List<TWXProject> _result = new ArrayList<TWXProject>();
             // Each row becomes a full TWXProject. No field is skipped because a filter has already
             // decided its value.
@@ -2000,42 +1994,42 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
     };
   }
 
-  // Entry points invoked by the query and write callbacks passed to RoomCalls.perform.
-  public static List<TWXProject> queryAllProjects(final DbConnection _connection) {
+  // Entry points invoked by the query and write callbacks passed to DBUtil.performBlocking.
+  public static List<TWXProject> queryAllProjects(final SQLiteConnection _connection) {
     return readAllProjects("SELECT * FROM projects", _connection);
   }
 
-  public static TWXProject queryProjectById(final String id, final DbConnection _connection) {
+  public static TWXProject queryProjectById(final String id, final SQLiteConnection _connection) {
     // WHERE id=? uses =, not LIKE, so it is an exact match under the column's collation.
     return readProjectById("SELECT * FROM projects WHERE id=?", id, _connection);
   }
 
-  public static TWXProject queryLastVisitedProject(final DbConnection _connection) {
+  public static TWXProject queryLastVisitedProject(final SQLiteConnection _connection) {
     // ORDER BY last_visit DESC with LIMIT 1 picks the latest visit. SQLite sorts NULL lowest, so a
     // project that was never visited is returned only when no row has a last_visit. When several
     // rows tie on the newest value, any one of them may come back.
     return readLastVisitedProject("SELECT * FROM projects ORDER BY last_visit DESC LIMIT 1", _connection);
   }
 
-  public static UnitValue deleteAllProjects(final DbConnection _connection) {
+  public static Unit deleteAllProjects(final SQLiteConnection _connection) {
     // With no WHERE clause, every row in projects is removed.
     return runDeleteAll("DELETE FROM projects", _connection);
   }
 
-  public static UnitValue insertProjects(final TWXProjectsDao_Impl impl, final TWXProject[] projects,
-      final DbConnection _connection) {
+  public static Unit insertProjects(final TWXProjectsDao_Impl impl, final TWXProject[] projects,
+      final SQLiteConnection _connection) {
     // Passes the DAO explicitly because t_addProjects is static but needs the private insert
     // adapter.
     return t_addProjects(impl, projects, _connection);
   }
 
-  public static UnitValue removeProject(final TWXProjectsDao_Impl impl, final TWXProject project,
-      final DbConnection _connection) {
+  public static Unit removeProject(final TWXProjectsDao_Impl impl, final TWXProject project,
+      final SQLiteConnection _connection) {
     // Passes the DAO explicitly for the same reason, to reach the private delete adapter.
     return t_removeProject(impl, project, _connection);
   }
 
-  public static TWXProject queryLastVisitedLiveData(final DbConnection _connection) {
+  public static TWXProject queryLastVisitedLiveData(final SQLiteConnection _connection) {
     // Same SQL as queryLastVisitedProject. The two readers below map the row identically, so a
     // change to one must be made in the other.
     return readLastVisitedLiveData("SELECT * FROM projects ORDER BY last_visit DESC LIMIT 1", _connection);
@@ -2045,15 +2039,15 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * A single step() runs the DELETE to completion. The statement is closed in finally even when
    * step() throws, and that error then reaches the caller unchanged through sneakyThrow.
    */
-  private static UnitValue runDeleteAll(final String _sql, final DbConnection _connection) {
+  private static Unit runDeleteAll(final String _sql, final SQLiteConnection _connection) {
     try {
-      final DbStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         _stmt.step();
       } finally {
         _stmt.close();
       }
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     } catch (Throwable _error) {
       throw sneakyThrow(_error);
     }
@@ -2063,62 +2057,62 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * Returns every row in an unspecified order. An empty table gives an empty list. The statement
    * is closed in finally before the list is returned or any error propagates.
    */
-  private static List<TWXProject> readAllProjects(final String _sql, final DbConnection _connection) {
+  private static List<TWXProject> readAllProjects(final String _sql, final SQLiteConnection _connection) {
     try {
-      final DbStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       final List<TWXProject> _result;
       try {
-        final int _cursorProjectId = StatementColumns.columnIndexOrThrow(_stmt, "id");
-        final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(_stmt, "title_font_id");
-        final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(_stmt, "is_favourite");
-        final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(_stmt, "last_visit");
-        final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(_stmt, "qrCodeUri");
-        final int _cursorProjectName = StatementColumns.columnIndexOrThrow(_stmt, "name");
-        final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(_stmt, "mode");
-        final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(_stmt, "json_etag");
-        final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(_stmt, "resource_etag");
-        final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(_stmt, "title");
-        final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(_stmt, "subscription_type");
-        final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(_stmt, "summary");
-        final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(_stmt, "logo_url");
-        final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_foreground_color");
-        final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_background_color");
-        final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_tint_color");
-        final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(_stmt, "app_tint_color");
-        final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(_stmt, "support_email");
-        final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
-        final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_updates");
-        final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(_stmt, "allow_social_sharing");
-        final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(_stmt, "google_analytics_key");
-        final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(_stmt, "next_full_reload");
-        final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(_stmt, "supported_orientations");
-        final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url");
-        final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url_style");
-        final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_auto_logout");
-        final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_title");
-        final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_title");
-        final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(_stmt, "entitlement_token");
-        final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(_stmt, "title_font_size");
-        final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(_stmt, "offline_mode");
-        final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_button_title");
-        final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_url");
-        final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(_stmt, "keep_all_data_offline");
-        final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_description");
-        final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_description");
-        final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_cell_style_id");
-        final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_collection_style_id");
-        final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_cell_style_id");
-        final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_collection_style_id");
-        final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_cell_style_id");
-        final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_collection_style_id");
-        final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(_stmt, "use_hamburger_menu");
-        final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_width");
-        final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_height");
-        final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(_stmt, "owner");
-        final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(_stmt, "show_unpublished");
-        final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(_stmt, "blur_when_in_background");
-        final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(_stmt, "save_pdf_read_position");
-        final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(_stmt, "send_full_pdf");
+        final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_id");
+        final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favourite");
+        final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_visit");
+        final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "qrCodeUri");
+        final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+        final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_etag");
+        final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_etag");
+        final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subscription_type");
+        final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summary");
+        final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_url");
+        final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_foreground_color");
+        final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_background_color");
+        final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_tint_color");
+        final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "app_tint_color");
+        final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "support_email");
+        final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
+        final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_updates");
+        final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allow_social_sharing");
+        final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "google_analytics_key");
+        final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_full_reload");
+        final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "supported_orientations");
+        final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url");
+        final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url_style");
+        final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_auto_logout");
+        final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_title");
+        final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_title");
+        final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlement_token");
+        final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_size");
+        final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offline_mode");
+        final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_button_title");
+        final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_url");
+        final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "keep_all_data_offline");
+        final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_description");
+        final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_description");
+        final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_cell_style_id");
+        final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_collection_style_id");
+        final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_cell_style_id");
+        final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_collection_style_id");
+        final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_cell_style_id");
+        final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_collection_style_id");
+        final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_hamburger_menu");
+        final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_width");
+        final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_height");
+        final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner");
+        final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_unpublished");
+        final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "blur_when_in_background");
+        final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "save_pdf_read_position");
+        final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "send_full_pdf");
         _result = new ArrayList<TWXProject>();
         // Each row is fully mapped before the next step(), since the column readers refer to the
         // current row only.
@@ -2191,62 +2185,62 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   /**
    * Reads at most one row for the LiveData. Its SQL and mapping match readLastVisitedProject.
    */
-  private static TWXProject readLastVisitedLiveData(final String _sql, final DbConnection _connection) {
+  private static TWXProject readLastVisitedLiveData(final String _sql, final SQLiteConnection _connection) {
     try {
-      final DbStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       final TWXProject _result;
       try {
-        final int _cursorProjectId = StatementColumns.columnIndexOrThrow(_stmt, "id");
-        final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(_stmt, "title_font_id");
-        final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(_stmt, "is_favourite");
-        final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(_stmt, "last_visit");
-        final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(_stmt, "qrCodeUri");
-        final int _cursorProjectName = StatementColumns.columnIndexOrThrow(_stmt, "name");
-        final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(_stmt, "mode");
-        final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(_stmt, "json_etag");
-        final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(_stmt, "resource_etag");
-        final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(_stmt, "title");
-        final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(_stmt, "subscription_type");
-        final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(_stmt, "summary");
-        final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(_stmt, "logo_url");
-        final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_foreground_color");
-        final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_background_color");
-        final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_tint_color");
-        final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(_stmt, "app_tint_color");
-        final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(_stmt, "support_email");
-        final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
-        final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_updates");
-        final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(_stmt, "allow_social_sharing");
-        final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(_stmt, "google_analytics_key");
-        final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(_stmt, "next_full_reload");
-        final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(_stmt, "supported_orientations");
-        final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url");
-        final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url_style");
-        final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_auto_logout");
-        final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_title");
-        final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_title");
-        final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(_stmt, "entitlement_token");
-        final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(_stmt, "title_font_size");
-        final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(_stmt, "offline_mode");
-        final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_button_title");
-        final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_url");
-        final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(_stmt, "keep_all_data_offline");
-        final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_description");
-        final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_description");
-        final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_cell_style_id");
-        final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_collection_style_id");
-        final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_cell_style_id");
-        final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_collection_style_id");
-        final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_cell_style_id");
-        final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_collection_style_id");
-        final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(_stmt, "use_hamburger_menu");
-        final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_width");
-        final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_height");
-        final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(_stmt, "owner");
-        final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(_stmt, "show_unpublished");
-        final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(_stmt, "blur_when_in_background");
-        final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(_stmt, "save_pdf_read_position");
-        final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(_stmt, "send_full_pdf");
+        final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_id");
+        final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favourite");
+        final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_visit");
+        final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "qrCodeUri");
+        final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+        final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_etag");
+        final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_etag");
+        final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subscription_type");
+        final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summary");
+        final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_url");
+        final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_foreground_color");
+        final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_background_color");
+        final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_tint_color");
+        final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "app_tint_color");
+        final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "support_email");
+        final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
+        final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_updates");
+        final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allow_social_sharing");
+        final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "google_analytics_key");
+        final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_full_reload");
+        final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "supported_orientations");
+        final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url");
+        final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url_style");
+        final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_auto_logout");
+        final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_title");
+        final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_title");
+        final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlement_token");
+        final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_size");
+        final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offline_mode");
+        final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_button_title");
+        final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_url");
+        final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "keep_all_data_offline");
+        final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_description");
+        final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_description");
+        final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_cell_style_id");
+        final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_collection_style_id");
+        final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_cell_style_id");
+        final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_collection_style_id");
+        final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_cell_style_id");
+        final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_collection_style_id");
+        final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_hamburger_menu");
+        final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_width");
+        final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_height");
+        final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner");
+        final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_unpublished");
+        final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "blur_when_in_background");
+        final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "save_pdf_read_position");
+        final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "send_full_pdf");
         // Only the first row is read. The query's LIMIT 1 allows no more.
         if (_stmt.step()) {
           final String _tmpProjectId = _stmt.getText(_cursorProjectId);
@@ -2318,62 +2312,62 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * Reads the most recently visited project once, closing the statement in finally whether or not
    * mapping succeeds.
    */
-  private static TWXProject readLastVisitedProject(final String _sql, final DbConnection _connection) {
+  private static TWXProject readLastVisitedProject(final String _sql, final SQLiteConnection _connection) {
     try {
-      final DbStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       final TWXProject _result;
       try {
-        final int _cursorProjectId = StatementColumns.columnIndexOrThrow(_stmt, "id");
-        final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(_stmt, "title_font_id");
-        final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(_stmt, "is_favourite");
-        final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(_stmt, "last_visit");
-        final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(_stmt, "qrCodeUri");
-        final int _cursorProjectName = StatementColumns.columnIndexOrThrow(_stmt, "name");
-        final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(_stmt, "mode");
-        final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(_stmt, "json_etag");
-        final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(_stmt, "resource_etag");
-        final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(_stmt, "title");
-        final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(_stmt, "subscription_type");
-        final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(_stmt, "summary");
-        final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(_stmt, "logo_url");
-        final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_foreground_color");
-        final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_background_color");
-        final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_tint_color");
-        final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(_stmt, "app_tint_color");
-        final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(_stmt, "support_email");
-        final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
-        final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_updates");
-        final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(_stmt, "allow_social_sharing");
-        final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(_stmt, "google_analytics_key");
-        final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(_stmt, "next_full_reload");
-        final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(_stmt, "supported_orientations");
-        final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url");
-        final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url_style");
-        final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_auto_logout");
-        final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_title");
-        final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_title");
-        final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(_stmt, "entitlement_token");
-        final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(_stmt, "title_font_size");
-        final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(_stmt, "offline_mode");
-        final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_button_title");
-        final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_url");
-        final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(_stmt, "keep_all_data_offline");
-        final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_description");
-        final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_description");
-        final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_cell_style_id");
-        final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_collection_style_id");
-        final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_cell_style_id");
-        final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_collection_style_id");
-        final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_cell_style_id");
-        final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_collection_style_id");
-        final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(_stmt, "use_hamburger_menu");
-        final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_width");
-        final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_height");
-        final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(_stmt, "owner");
-        final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(_stmt, "show_unpublished");
-        final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(_stmt, "blur_when_in_background");
-        final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(_stmt, "save_pdf_read_position");
-        final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(_stmt, "send_full_pdf");
+        final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_id");
+        final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favourite");
+        final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_visit");
+        final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "qrCodeUri");
+        final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+        final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_etag");
+        final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_etag");
+        final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subscription_type");
+        final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summary");
+        final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_url");
+        final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_foreground_color");
+        final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_background_color");
+        final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_tint_color");
+        final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "app_tint_color");
+        final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "support_email");
+        final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
+        final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_updates");
+        final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allow_social_sharing");
+        final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "google_analytics_key");
+        final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_full_reload");
+        final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "supported_orientations");
+        final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url");
+        final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url_style");
+        final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_auto_logout");
+        final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_title");
+        final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_title");
+        final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlement_token");
+        final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_size");
+        final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offline_mode");
+        final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_button_title");
+        final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_url");
+        final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "keep_all_data_offline");
+        final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_description");
+        final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_description");
+        final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_cell_style_id");
+        final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_collection_style_id");
+        final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_cell_style_id");
+        final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_collection_style_id");
+        final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_cell_style_id");
+        final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_collection_style_id");
+        final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_hamburger_menu");
+        final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_width");
+        final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_height");
+        final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner");
+        final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_unpublished");
+        final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "blur_when_in_background");
+        final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "save_pdf_read_position");
+        final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "send_full_pdf");
         // step() returning false means the table is empty; the else branch then sets null.
         if (_stmt.step()) {
           final String _tmpProjectId = _stmt.getText(_cursorProjectId);
@@ -2444,9 +2438,9 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * Looks up one project by exact id, or returns null. The statement is closed even if binding or
    * mapping throws.
    */
-  private static TWXProject readProjectById(final String _sql, final String id, final DbConnection _connection) {
+  private static TWXProject readProjectById(final String _sql, final String id, final SQLiteConnection _connection) {
     try {
-      final DbStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       final TWXProject _result;
       try {
         // The id must be bound before the first step(). A null id binds NULL, and id=NULL matches
@@ -2456,57 +2450,57 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
         } else {
           _stmt.bindText(1, id);
         }
-        final int _cursorProjectId = StatementColumns.columnIndexOrThrow(_stmt, "id");
-        final int _cursorProjectTitleFontId = StatementColumns.columnIndexOrThrow(_stmt, "title_font_id");
-        final int _cursorProjectIsFavourite = StatementColumns.columnIndexOrThrow(_stmt, "is_favourite");
-        final int _cursorProjectLastVisit = StatementColumns.columnIndexOrThrow(_stmt, "last_visit");
-        final int _cursorProjectQrCodeUri = StatementColumns.columnIndexOrThrow(_stmt, "qrCodeUri");
-        final int _cursorProjectName = StatementColumns.columnIndexOrThrow(_stmt, "name");
-        final int _cursorProjectMode = StatementColumns.columnIndexOrThrow(_stmt, "mode");
-        final int _cursorProjectJsonEtag = StatementColumns.columnIndexOrThrow(_stmt, "json_etag");
-        final int _cursorProjectResourceEtag = StatementColumns.columnIndexOrThrow(_stmt, "resource_etag");
-        final int _cursorProjectTitle = StatementColumns.columnIndexOrThrow(_stmt, "title");
-        final int _cursorProjectSubscriptionType = StatementColumns.columnIndexOrThrow(_stmt, "subscription_type");
-        final int _cursorProjectSummary = StatementColumns.columnIndexOrThrow(_stmt, "summary");
-        final int _cursorProjectLogoUrl = StatementColumns.columnIndexOrThrow(_stmt, "logo_url");
-        final int _cursorProjectNavBarForegroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_foreground_color");
-        final int _cursorProjectNavBarBackgroundColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_background_color");
-        final int _cursorProjectNavBarTintColor = StatementColumns.columnIndexOrThrow(_stmt, "nav_bar_tint_color");
-        final int _cursorProjectAppTintColor = StatementColumns.columnIndexOrThrow(_stmt, "app_tint_color");
-        final int _cursorProjectSupportEmail = StatementColumns.columnIndexOrThrow(_stmt, "support_email");
-        final int _cursorProjectPromptForAppStoreRating = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
-        final int _cursorProjectPromptForAppUpdates = StatementColumns.columnIndexOrThrow(_stmt, "prompt_for_app_updates");
-        final int _cursorProjectAllowSocialSharing = StatementColumns.columnIndexOrThrow(_stmt, "allow_social_sharing");
-        final int _cursorProjectGoogleAnalyticsKey = StatementColumns.columnIndexOrThrow(_stmt, "google_analytics_key");
-        final int _cursorProjectNextFullReload = StatementColumns.columnIndexOrThrow(_stmt, "next_full_reload");
-        final int _cursorProjectSupportedOrientations = StatementColumns.columnIndexOrThrow(_stmt, "supported_orientations");
-        final int _cursorProjectEntitlementsUrl = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url");
-        final int _cursorProjectEntitlementsUrlStyle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_url_style");
-        final int _cursorProjectEntitlementsAutoLogout = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_auto_logout");
-        final int _cursorProjectEntitlementsLoginTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_title");
-        final int _cursorProjectEntitlementsLogoutTitle = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_title");
-        final int _cursorProjectEntitlementToken = StatementColumns.columnIndexOrThrow(_stmt, "entitlement_token");
-        final int _cursorProjectTitleFontSize = StatementColumns.columnIndexOrThrow(_stmt, "title_font_size");
-        final int _cursorProjectOfflineMode = StatementColumns.columnIndexOrThrow(_stmt, "offline_mode");
-        final int _cursorProjectPrivacyPolicyButtonTitle = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_button_title");
-        final int _cursorProjectPrivacyPolicyUrl = StatementColumns.columnIndexOrThrow(_stmt, "privacy_policy_url");
-        final int _cursorProjectKeepAllDataOffline = StatementColumns.columnIndexOrThrow(_stmt, "keep_all_data_offline");
-        final int _cursorProjectEntitlementsLoginDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_login_description");
-        final int _cursorProjectEntitlementsLogoutDescription = StatementColumns.columnIndexOrThrow(_stmt, "entitlements_logout_description");
-        final int _cursorProjectSearchCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_cell_style_id");
-        final int _cursorProjectSearchCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "search_collection_style_id");
-        final int _cursorProjectDownloadsCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_cell_style_id");
-        final int _cursorProjectDownloadsCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "downloads_collection_style_id");
-        final int _cursorProjectLibraryCellStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_cell_style_id");
-        final int _cursorProjectLibraryCollectionStyleId = StatementColumns.columnIndexOrThrow(_stmt, "library_collection_style_id");
-        final int _cursorProjectUseHamburgerMenu = StatementColumns.columnIndexOrThrow(_stmt, "use_hamburger_menu");
-        final int _cursorProjectHamburgerMenuWidth = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_width");
-        final int _cursorProjectHamburgerMenuHeight = StatementColumns.columnIndexOrThrow(_stmt, "hamburger_menu_height");
-        final int _cursorProjectOwner = StatementColumns.columnIndexOrThrow(_stmt, "owner");
-        final int _cursorProjectShowUnpublished = StatementColumns.columnIndexOrThrow(_stmt, "show_unpublished");
-        final int _cursorProjectBlurWhenInBackground = StatementColumns.columnIndexOrThrow(_stmt, "blur_when_in_background");
-        final int _cursorProjectSavePdfReadPosition = StatementColumns.columnIndexOrThrow(_stmt, "save_pdf_read_position");
-        final int _cursorProjectSendFullPdf = StatementColumns.columnIndexOrThrow(_stmt, "send_full_pdf");
+        final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+        final int _cursorProjectTitleFontId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_id");
+        final int _cursorProjectIsFavourite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_favourite");
+        final int _cursorProjectLastVisit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_visit");
+        final int _cursorProjectQrCodeUri = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "qrCodeUri");
+        final int _cursorProjectName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+        final int _cursorProjectMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mode");
+        final int _cursorProjectJsonEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "json_etag");
+        final int _cursorProjectResourceEtag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "resource_etag");
+        final int _cursorProjectTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorProjectSubscriptionType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "subscription_type");
+        final int _cursorProjectSummary = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "summary");
+        final int _cursorProjectLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "logo_url");
+        final int _cursorProjectNavBarForegroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_foreground_color");
+        final int _cursorProjectNavBarBackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_background_color");
+        final int _cursorProjectNavBarTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nav_bar_tint_color");
+        final int _cursorProjectAppTintColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "app_tint_color");
+        final int _cursorProjectSupportEmail = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "support_email");
+        final int _cursorProjectPromptForAppStoreRating = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_store_rating");
+        final int _cursorProjectPromptForAppUpdates = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "prompt_for_app_updates");
+        final int _cursorProjectAllowSocialSharing = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "allow_social_sharing");
+        final int _cursorProjectGoogleAnalyticsKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "google_analytics_key");
+        final int _cursorProjectNextFullReload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "next_full_reload");
+        final int _cursorProjectSupportedOrientations = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "supported_orientations");
+        final int _cursorProjectEntitlementsUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url");
+        final int _cursorProjectEntitlementsUrlStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_url_style");
+        final int _cursorProjectEntitlementsAutoLogout = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_auto_logout");
+        final int _cursorProjectEntitlementsLoginTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_title");
+        final int _cursorProjectEntitlementsLogoutTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_title");
+        final int _cursorProjectEntitlementToken = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlement_token");
+        final int _cursorProjectTitleFontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title_font_size");
+        final int _cursorProjectOfflineMode = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "offline_mode");
+        final int _cursorProjectPrivacyPolicyButtonTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_button_title");
+        final int _cursorProjectPrivacyPolicyUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "privacy_policy_url");
+        final int _cursorProjectKeepAllDataOffline = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "keep_all_data_offline");
+        final int _cursorProjectEntitlementsLoginDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_login_description");
+        final int _cursorProjectEntitlementsLogoutDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "entitlements_logout_description");
+        final int _cursorProjectSearchCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_cell_style_id");
+        final int _cursorProjectSearchCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "search_collection_style_id");
+        final int _cursorProjectDownloadsCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_cell_style_id");
+        final int _cursorProjectDownloadsCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "downloads_collection_style_id");
+        final int _cursorProjectLibraryCellStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_cell_style_id");
+        final int _cursorProjectLibraryCollectionStyleId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "library_collection_style_id");
+        final int _cursorProjectUseHamburgerMenu = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "use_hamburger_menu");
+        final int _cursorProjectHamburgerMenuWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_width");
+        final int _cursorProjectHamburgerMenuHeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "hamburger_menu_height");
+        final int _cursorProjectOwner = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "owner");
+        final int _cursorProjectShowUnpublished = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "show_unpublished");
+        final int _cursorProjectBlurWhenInBackground = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "blur_when_in_background");
+        final int _cursorProjectSavePdfReadPosition = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "save_pdf_read_position");
+        final int _cursorProjectSendFullPdf = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "send_full_pdf");
         // Only one row is read, even if several rows were to share this id.
         if (_stmt.step()) {
           final String _tmpProjectId = _stmt.getText(_cursorProjectId);
@@ -2578,20 +2572,20 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * Static so the callback can call it with the DAO passed in; it reads the DAO's private insert
    * adapter field.
    */
-  private static UnitValue t_addProjects(final TWXProjectsDao_Impl impl, final TWXProject[] projects,
-      final DbConnection _connection) {
+  private static Unit t_addProjects(final TWXProjectsDao_Impl impl, final TWXProject[] projects,
+      final SQLiteConnection _connection) {
     // The whole array goes to the adapter in one call on the given connection.
     impl.__insertAdapterOfTWXProject.insert(_connection, projects);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   /**
    * Static for the same reason as t_addProjects, reaching the private delete adapter.
    */
-  private static UnitValue t_removeProject(final TWXProjectsDao_Impl impl, final TWXProject project,
-      final DbConnection _connection) {
+  private static Unit t_removeProject(final TWXProjectsDao_Impl impl, final TWXProject project,
+      final SQLiteConnection _connection) {
     impl.__deleteAdapterOfTWXProject.handle(_connection, project);
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   // Rethrows any throwable without declaring it.
@@ -2614,8 +2608,8 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
      * Returns an empty list. The date conversion in this class calls DateTypeConverter's static
      * methods directly and takes no converter instance.
      */
-    public final List<ClassRef> getRequiredConverters() {
-      return EmptyLists.EMPTY;
+    public final List<KClass<?>> getRequiredConverters() {
+      return CollectionsKt.emptyList();
     }
   }
 

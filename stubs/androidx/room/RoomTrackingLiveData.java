@@ -9,15 +9,13 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 
-import livequery.LiveQueryContainer;
-
-public final class p0_2 extends LiveData<Object> {
+public final class RoomTrackingLiveData extends LiveData<Object> {
     private final RoomDatabase database;
-    private final LiveQueryContainer container;
+    private final InvalidationLiveDataContainer container;
     private final Function1<Object, Object> compute;
     private final InvalidationTracker.Observer observer;
 
-    public p0_2(RoomDatabase database, LiveQueryContainer container, String[] tables, Function1<Object, Object> compute) {
+    public RoomTrackingLiveData(RoomDatabase database, InvalidationLiveDataContainer container, String[] tables, Function1<Object, Object> compute) {
         this.database = database;
         this.container = container;
         this.compute = compute;

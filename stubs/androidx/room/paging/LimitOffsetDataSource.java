@@ -1,24 +1,23 @@
 // Stand-in for Room's LimitOffsetDataSource: pages of a query by LIMIT and OFFSET, invalid once
 // its tables change.
-package roompaging;
+package androidx.room.paging;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.List;
 import java.util.Set;
 
-import sqldriver.DbConnection;
-import sqldriver.DbStatement;
-
-public abstract class OffsetQuerySource<T> {
+public abstract class LimitOffsetDataSource<T> {
     private final RoomSQLiteQuery source;
     private final RoomDatabase database;
     private volatile boolean invalid;
 
-    protected OffsetQuerySource(RoomSQLiteQuery source, RoomDatabase database, String... tables) {
+    protected LimitOffsetDataSource(RoomSQLiteQuery source, RoomDatabase database, String... tables) {
         this.source = source;
         this.database = database;
         database.getInvalidationTracker().addObserver(new InvalidationTracker.Observer(tables) {
@@ -30,7 +29,7 @@ public abstract class OffsetQuerySource<T> {
         });
     }
 
-    public abstract List<T> convertRows(DbStatement statement);
+    public abstract List<T> convertRows(SQLiteStatement statement);
 
     public boolean isInvalid() {
         return invalid;
@@ -38,7 +37,7 @@ public abstract class OffsetQuerySource<T> {
 
     public int countItems() {
         return DBUtil.performBlocking(database, true, false, connection -> {
-            DbStatement statement = ((DbConnection) connection).prepare("SELECT COUNT(*) FROM ( " + source.getSql() + " )");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT COUNT(*) FROM ( " + source.getSql() + " )");
             try {
                 source.bindTo(statement);
                 return statement.step() ? (int) statement.getLong(0) : 0;
@@ -50,7 +49,7 @@ public abstract class OffsetQuerySource<T> {
 
     public List<T> loadRange(int offset, int limit) {
         return DBUtil.performBlocking(database, true, false, connection -> {
-            DbStatement statement = ((DbConnection) connection).prepare("SELECT * FROM ( " + source.getSql() + " ) LIMIT ? OFFSET ?");
+            SQLiteStatement statement = ((SQLiteConnection) connection).prepare("SELECT * FROM ( " + source.getSql() + " ) LIMIT ? OFFSET ?");
             try {
                 source.bindTo(statement);
                 statement.bindLong(source.getArgCount() + 1, limit);

@@ -1,18 +1,17 @@
 // Stand-in for Room's InvalidationLiveDataContainer: the database and its observed live queries.
-package livequery;
+package androidx.room;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.RoomDatabase;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-public final class LiveQueryContainer {
+public final class InvalidationLiveDataContainer {
     public final RoomDatabase database;
     private final Set<LiveData<?>> active = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
-    public LiveQueryContainer(RoomDatabase database) {
+    public InvalidationLiveDataContainer(RoomDatabase database) {
         this.database = database;
     }
 
