@@ -3,5 +3,5 @@ package d;
 
 public abstract class c_2 {
     // launch(input, options)
-    public abstract void a(Object input, c0.c_2 options);
+    public abstract void a(Object input, androidx.core.app.ActivityOptionsCompat options);
 }

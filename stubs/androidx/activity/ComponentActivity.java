@@ -29,9 +29,9 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
         return new ActivityResultLauncher<I>() {
             @Override
             @SuppressWarnings("unchecked")
-            public void a(Object input, c0.c_2 options) {
+            public void a(Object input, androidx.core.app.ActivityOptionsCompat options) {
                 startActivityForResult(contract.createIntent(ComponentActivity.this, (I) input), requestCode,
-                        options == null ? null : options.b());
+                        options == null ? null : options.toBundle());
             }
         };
     }

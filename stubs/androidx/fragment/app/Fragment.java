@@ -24,8 +24,8 @@ public class Fragment extends android.app.Fragment {
         contracts.put(requestCode, contract);
         return new ActivityResultLauncher<I>() {
             @Override
-            public void a(Object input, c0.c_2 options) {
-                startActivityForResult(contract.createIntent(getActivity(), (I) input), requestCode, options == null ? null : options.b());
+            public void a(Object input, androidx.core.app.ActivityOptionsCompat options) {
+                startActivityForResult(contract.createIntent(getActivity(), (I) input), requestCode, options == null ? null : options.toBundle());
             }
         };
     }

@@ -103,7 +103,7 @@ class TWXPageHoldersTest {
     private fun show(vararg elements: TWXTwixlElement, scale: Double = 1.0, visible: Boolean = true, audioInBackground: Boolean = false,
                      loaded: OnBackgroundedLoadedListener? = null): TWXArticleRecyclerPageAdapter {
         val adapter = TWXArticleRecyclerPageAdapter(
-            activity, object : d.c_2() { override fun a(input: Any?, options: c0.c_2?) {} }, TWXPage(0, elements.toList()), listener, 0,
+            activity, object : d.c_2() { override fun a(input: Any?, options: androidx.core.app.ActivityOptionsCompat?) {} }, TWXPage(0, elements.toList()), listener, 0,
             TWXCallbackAnalyticEvent { name, label -> analytics += "$name $label" }, object : TWXWebViewListener {},
             object : TWXViewPager.OnViewPager2Listener {}, "content", "fonts", audioInBackground
         )

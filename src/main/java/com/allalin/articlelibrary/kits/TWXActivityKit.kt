@@ -5,6 +5,7 @@ import android.app.ActivityOptions
 import android.content.Intent
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.app.ActivityOptionsCompat
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
@@ -15,8 +16,8 @@ import com.allalin.articlelibrary.ui.activities.base.TWXMenuItemsClickListener
 // What the screens share: their transitions and their options menu.
 object TWXActivityKit {
     // A fade into the next screen.
-    fun configureTransitions(activity: Activity): c0.c_2? =
-        c0.c_2(ActivityOptions.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
+    fun configureTransitions(activity: Activity): ActivityOptionsCompat? =
+        ActivityOptionsCompat(ActivityOptions.makeCustomAnimation(activity, android.R.anim.fade_in, android.R.anim.fade_out).toBundle())
 
     // The options menu (R.menu.menu_twx) of every screen; false for an item it does not know.
     fun onOptionsItemSelected(activity: Activity, launcher: ActivityResultLauncher<Intent>, listener: TWXMenuItemsClickListener,

@@ -689,7 +689,7 @@ object TWXNavigator {
         else
             intent = this.getProjectIntent(activity, TWXBrowseCollectionActivity::class.java, project, collection, item)
 
-        var bundle : c0.c_2? = null
+        var bundle : androidx.core.app.ActivityOptionsCompat? = null
         // Transition options are built only for a root collection opened without an item.
         // Otherwise the launcher gets null.
         if (collection.isRoot && item==null) {

@@ -1,13 +1,14 @@
 package com.allalin.articlelibrary.data.download
 
 import android.app.KeyguardManager
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Handler
 import android.text.TextUtils
 
-import c0.n_2
+import androidx.core.app.NotificationCompat
 
 import ca.e0_2
 import ca.h
@@ -35,7 +36,7 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 	private val offlineProgressArticles: MutableMap<String, String> = HashMap()
 	private var stop = false
 	private var mNotifyManager: NotificationManager? = null
-	private var builder: n_2? = null
+	private var builder: NotificationCompat.Builder? = null
 	private var notificationId = 0
 	private var toDownload: Long = 0
 	private var totalSize: Long = 0
@@ -57,9 +58,9 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 				val max = downloadCount.size
 				val progress = progressDownload.size
 				builder!!.apply {
-					l = max
-					m = progress
-					k = n_2.b("${progressDownload.size}/${downloadCount.size}")
+					mProgressMax = max
+					mProgress = progress
+					mSubText = NotificationCompat.Builder.limitCharSequenceLength("${progressDownload.size}/${downloadCount.size}")
 				}
 				displayNotificationOnlyWhenScreenLocked()
 				// The job completes only once every tag registered in start has been marked true.
@@ -161,7 +162,7 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 			title = project.title
 			if (collections.size == 1) title = "${project.title} - ${collections[0].title}"
 			builder = build()
-			builder!!.f = n_2.b("Download in progress")
+			builder!!.mContentText = NotificationCompat.Builder.limitCharSequenceLength("Download in progress")
 			val database = TWXDatabaseHelper.getDatabase(context)
 			this.filesDownloadSize = HashMap()
 			this.imagesDownloadSize = HashMap()
@@ -256,7 +257,7 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 			if (downloadCount.isEmpty()) {
 				close(true, downloadId)
 			} else {
-				builder!!.k = n_2.b("${progressDownload.size}/${downloadCount.size}")
+				builder!!.mSubText = NotificationCompat.Builder.limitCharSequenceLength("${progressDownload.size}/${downloadCount.size}")
 				displayNotificationOnlyWhenScreenLocked()
 			}
 
@@ -272,24 +273,24 @@ class TWXDownloadOfflineJob(private val context: Context?) : TWXDownloadSubscrib
 	private fun displayNotificationOnlyWhenScreenLocked() {
 		if ((mNotifyManager != null) && (builder != null)) {
 			if ((myKM != null) && (myKM!!.isKeyguardLocked)) {
-				mNotifyManager!!.notify(notificationId, builder!!.a())
+				mNotifyManager!!.notify(notificationId, builder!!.build())
 			}else {
 				mNotifyManager!!.cancel(notificationId)
 			}
 		}
 	}
 
-	private fun build(): n_2 {
-		return n_2(context!!, CHANNEL_ID).apply {
-			l = 10
-			m = 0
-			c(8, true)
-			c(2, false)
+	private fun build(): NotificationCompat.Builder {
+		return NotificationCompat.Builder(context!!, CHANNEL_ID).apply {
+			mProgressMax = 10
+			mProgress = 0
+			setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
+			setFlag(Notification.FLAG_ONGOING_EVENT, false)
 			title?.takeIf { it.isNotEmpty() }?.let {
-				e = n_2.b("Download Offline ($it)")
-			} ?: run { e = n_2.b("Download Offline") }
+				mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Download Offline ($it)")
+			} ?: run { mContentTitle = NotificationCompat.Builder.limitCharSequenceLength("Download Offline") }
 			val icon = context.applicationInfo.icon
-			r.icon = icon
+			mNotification.icon = icon
 		}
 	}
 
