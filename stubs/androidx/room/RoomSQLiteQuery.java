@@ -3,12 +3,7 @@ package androidx.room;
 
 import androidx.sqlite.SQLiteStatement;
 
-import java.util.TreeMap;
-
 public final class RoomSQLiteQuery {
-    // Room pools queries; here every acquire makes a new one and the pool stays empty.
-    public static final TreeMap<Integer, RoomSQLiteQuery> queryPool = new TreeMap<>();
-
     private final String sql;
     private final Object[] bindings;
 

@@ -22,7 +22,6 @@ import com.allalin.articlelibrary.data.room.models.TWXProject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.TreeMap;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -414,23 +413,21 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   }
 
   private PagedQueryFactory _privateGetDatasource() {
-    // Read of the shared query pool; the value is not used.
-    final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // There is no ORDER BY, so rows come in whatever order SQLite yields, and this query does not
     // fix that order.
     String _sql = "SELECT * FROM projects";
     // The 0 passed with the SQL equals its number of placeholders. The search variants pass 3, 4
     // and 5 for their 3, 4 and 5 placeholders.
-    final RoomSQLiteQuery _insertionStatement = RoomSQLiteQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // create() makes a new source on every call, but every source wraps the same
-    // _insertionStatement built above. The SQL is therefore fixed when getDatasource() runs.
+    // _statement built above. The SQL is therefore fixed when getDatasource() runs.
     return new PagedQueryFactory() {
       @Override
       public LimitOffsetDataSource create() {
         final RoomDatabase _db = TWXProjectsDao_Impl.this.__db;
         // Names the only table this SQL reads.
         String[] _tables = new String[] {"projects"};
-        return new LimitOffsetDataSource(_insertionStatement, _db, _tables) {
+        return new LimitOffsetDataSource(_statement, _db, _tables) {
           @Override
           public List convertRows(final SQLiteStatement sqLiteStatement) {
             final int _cursorProjectId = SQLiteStatementUtil.getColumnIndexOrThrow(sqLiteStatement, "id");
@@ -830,8 +827,6 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   }
 
   private PagedQueryFactory _privateSearchDatasource(final String query) {
-    // Read of the shared query pool; the value is not used.
-    final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // Each ? becomes '%' || query || '%', so a query of news gives the pattern %news%. SQLite's
     // LIKE ignores case for ASCII letters only, so NEWS matches too, but non-ASCII letters must
     // match case exactly. An empty query gives %%, which matches every row whose title, summary or
@@ -1217,8 +1212,6 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * visit.
    */
   private PagedQueryFactory _privateSearchDatasource(final String owner, final String query) {
-    // Read of the shared query pool; the value is not used.
-    final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // owner=? is plain equality, so a row or an argument with a NULL owner never matches. Titles
     // sort on lower(trim(title)), which ignores case and surrounding spaces: "beta", "Gamma" and "
     // alpha" come out as alpha, beta, Gamma, whereas a plain sort would put Gamma first. lower()
@@ -1608,8 +1601,6 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    */
   private PagedQueryFactory _privateSearchDatasource(final String owner, final boolean favouritesOnly,
       final String query) {
-    // Read of the shared query pool; the value is not used.
-    final TreeMap queryPool = RoomSQLiteQuery.queryPool;
     // The parentheses group the three LIKE tests so that owner=? and is_favourite=? apply to every
     // match. Without them, owner=? AND title LIKE … OR summary LIKE … would also return rows of
     // any owner whose summary alone matched.
