@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class EventCollector {
-    public final androidx.lifecycle.d_2 periodTracker = new androidx.lifecycle.d_2();
+    public final androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker periodTracker = new androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker();
     public final playback.PlaybackControl playerControl;
     public final List<Object[]> loads = new ArrayList<>();
 

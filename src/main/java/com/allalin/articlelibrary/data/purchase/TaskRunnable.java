@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 
-import androidx.lifecycle.d_2;
+import androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker;
 import androidx.recyclerview.widget.v0_2;
 
 import com.allalin.articlelibrary.data.purchase.models.TWXNewPurchaseOption;
@@ -68,7 +68,6 @@ import http.HttpCallback;
 import http.HttpResponse;
 
 import playback.PlaybackControl;
-import playback.TimelinePeriod;
 
 import emojiconfig.FontProviders;
 import emojiconfig.LoadCallback;
@@ -320,24 +319,24 @@ public final class TaskRunnable implements Runnable {
                 PeriodId period = (PeriodId) thirdArg;
                 EventCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
-                d_2 tracker = collector.periodTracker;
+                MediaPeriodQueueTracker tracker = collector.periodTracker;
                 PlaybackControl control = collector.playerControl;
-                // Both calls are null checks, made before tracker.b is replaced.
+                // Both calls are null checks, made before the queue is replaced.
                 control.getClass();
                 tracker.getClass();
-                tracker.b = ItemList.copyOf(periods);
-                // An empty list leaves tracker.e and tracker.f as they were, and period is
+                tracker.mediaPeriodQueue = ItemList.copyOf(periods);
+                // An empty list leaves the playing and reading periods as they were, and period is
                 // null-checked only when the list is not empty.
                 if (!periods.isEmpty()) {
-                    tracker.e = (PeriodId) periods.get(0);
+                    tracker.playingMediaPeriod = (PeriodId) periods.get(0);
                     period.getClass();
-                    tracker.f = period;
+                    tracker.readingMediaPeriod = period;
                 }
-                // tracker.d is computed only while it is still null, so an earlier value is kept.
-                if (((PeriodId) tracker.d) == null) {
-                    tracker.d = d_2.l(control, (ItemList) tracker.b, (PeriodId) tracker.e, (TimelinePeriod) tracker.a);
+                // The current period is computed only while it is still null, so an earlier value is kept.
+                if (tracker.currentPlayerMediaPeriod == null) {
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(control, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
-                tracker.v(((PlayerImpl) control).snapshot());
+                tracker.updateMediaPeriodTimelines(((PlayerImpl) control).snapshot());
                 return;
             default:
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;

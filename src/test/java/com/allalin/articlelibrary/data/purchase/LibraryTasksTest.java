@@ -96,11 +96,11 @@ public class LibraryTasksTest {
         player.PlayerEvents events = new player.PlayerEvents(collector);
 
         new TaskRunnable(17, events, new collect.ItemListBuilder(), null).run();
-        assertNull(collector.periodTracker.e);
+        assertNull(collector.periodTracker.playingMediaPeriod);
         new TaskRunnable(17, events, new collect.ItemListBuilder().add(first).add(second), second).run();
-        assertEquals(first, collector.periodTracker.e);
-        assertEquals(second, collector.periodTracker.f);
-        assertEquals(second, collector.periodTracker.d);
+        assertEquals(first, collector.periodTracker.playingMediaPeriod);
+        assertEquals(second, collector.periodTracker.readingMediaPeriod);
+        assertEquals(second, collector.periodTracker.currentPlayerMediaPeriod);
         assertEquals("timeline", collector.periodTracker.timeline);
 
         media.LoadData data = new media.LoadData(1);
