@@ -99,15 +99,10 @@ LIMIT 100""".trimIndent(), arrayOf("$query*")
         } else {
             "${TWXFileKit.databasePath(ctx!!)}release.search.${projectId}.sqlite"
         }
-        return File(path);
+        return File(path)
     }
 
     fun executeTask(ctx: Context?, callback: RoomExecutor) {
-        // First calling frame inside the library but outside this helper; not used further
-        val caller = Thread.currentThread().stackTrace.firstOrNull {
-            it.className.contains("com.allalin.articlelibrary.") && !it.className.contains("TWXDatabaseHelper")
-        }
-
         // The work runs on the IO dispatcher. Errors are logged and handed to the context on the
         // main thread, but only if it implements RoomExceptionListener.
         CoroutineScope(Dispatchers.IO).launch {
