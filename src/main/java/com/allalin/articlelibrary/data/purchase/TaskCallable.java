@@ -39,7 +39,7 @@ public final class TaskCallable implements Function0<Object> {
                 http2.StreamConnection connection = (http2.StreamConnection) this.target;
                 int streamId = this.id;
                 try {
-                    connection.writer.writeReset(streamId, (ErrorCode) this.value);
+                    connection.writer.rstStream(streamId, (ErrorCode) this.value);
                 } catch (IOException e) {
                     ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
                     connection.close(protocolError, protocolError, e);
