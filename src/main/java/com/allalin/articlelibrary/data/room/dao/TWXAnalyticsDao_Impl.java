@@ -2,7 +2,6 @@ package com.allalin.articlelibrary.data.room.dao;
 
 import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.c1_2;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
@@ -373,15 +372,15 @@ public final class TWXAnalyticsDao_Impl implements TWXAnalyticsDao {
      * methods consistent with the matching group.
      */
     private final List<TWXAnalytics> _privateGetAllAnalytics() {
-        return (List) DBUtil.performBlocking(this.__db, true, false, new c1_2(4));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new DaoQueryCall(4));
     }
 
     private final int _privateGetCountWithoutSessionID() {
-        return ((Number) DBUtil.performBlocking(this.__db, true, false, new c1_2(2))).intValue();
+        return ((Number) DBUtil.performBlocking(this.__db, true, false, new DaoQueryCall(2))).intValue();
     }
 
     private final List<String> _privateGetEventKeys() {
-        return (List) DBUtil.performBlocking(this.__db, true, false, new c1_2(3));
+        return (List) DBUtil.performBlocking(this.__db, true, false, new DaoQueryCall(3));
     }
 
     @Override

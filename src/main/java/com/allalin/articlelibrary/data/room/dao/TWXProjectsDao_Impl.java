@@ -8,7 +8,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.InvalidationLiveDataContainer;
 import androidx.room.RoomTrackingLiveData;
-import androidx.room.c1_2;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
@@ -406,7 +405,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
    * follow the same pattern for its kind.
    */
   private List<TWXProject> _privateGetAll() {
-    final c1_2 _execute = new c1_2(18);
+    final DaoQueryCall _execute = new DaoQueryCall(18);
     // The result is cast to List<TWXProject>, so the callback must return a list of that type or
     // null.
     return (List<TWXProject>)DBUtil.performBlocking(__db, true, false, _execute);
@@ -785,7 +784,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   private LiveData _privateGetLastVisitedLiveData() {
     InvalidationTracker _tracker = __db.getInvalidationTracker();
     final String[] _tables = new String[] {"projects"};
-    final c1_2 _computeFunction = new c1_2(17);
+    final DaoQueryCall _computeFunction = new DaoQueryCall(17);
     _tracker.implementation.validateTableNames(_tables);
     InvalidationLiveDataContainer _container = _tracker.invalidationLiveDataContainer;
     // The container's database is cast to TWXDatabase_Impl. If any other RoomDatabase subclass
@@ -794,7 +793,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
   }
 
   private TWXProject _privateGetLastVisitedProject() {
-    final c1_2 _execute = new c1_2(20);
+    final DaoQueryCall _execute = new DaoQueryCall(20);
     // The result is cast to TWXProject. A null result passes through the cast unchanged.
     return (TWXProject)DBUtil.performBlocking(__db, true, false, _execute);
   }
@@ -822,7 +821,7 @@ public final class TWXProjectsDao_Impl implements TWXProjectsDao {
 
   private void _privateClearAll() {
     // Empties the table in a single write; see deleteAllProjects.
-    final c1_2 _execute = new c1_2(19);
+    final DaoQueryCall _execute = new DaoQueryCall(19);
     DBUtil.performBlocking(__db, false, true, _execute);
   }
 

@@ -1,18 +1,15 @@
-// Stand-in for Room's generated query lambdas of the analytics and projects DAOs; each kind runs
-// one of the DAO's own entry points on the connection it is given.
-package androidx.room;
+package com.allalin.articlelibrary.data.room.dao;
 
 import androidx.sqlite.SQLiteConnection;
 
-import com.allalin.articlelibrary.data.room.dao.TWXAnalyticsDao_Impl;
-import com.allalin.articlelibrary.data.room.dao.TWXProjectsDao_Impl;
-
 import kotlin.jvm.functions.Function1;
 
-public final class c1_2 implements Function1<Object, Object> {
+// Runs one of the analytics and projects DAOs' queries without arguments (chosen by kind) on the
+// connection it is given.
+final class DaoQueryCall implements Function1<Object, Object> {
     private final int kind;
 
-    public c1_2(int kind) {
+    DaoQueryCall(int kind) {
         this.kind = kind;
     }
 
