@@ -4,7 +4,11 @@ package androidx.room;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-public abstract class EntityDeleteOrUpdateAdapter<T> extends StatementBinder<T> {
+public abstract class EntityDeleteOrUpdateAdapter<T> {
+    public abstract String createQuery();
+
+    public abstract void bind(SQLiteStatement statement, T entity);
+
     // Returns the number of rows changed.
     public final int handle(SQLiteConnection connection, T entity) {
         if (entity == null) {

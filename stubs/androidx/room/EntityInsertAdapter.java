@@ -4,7 +4,11 @@ package androidx.room;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-public abstract class EntityInsertAdapter<T> extends StatementBinder<T> {
+public abstract class EntityInsertAdapter<T> {
+    public abstract String createQuery();
+
+    public abstract void bind(SQLiteStatement statement, T entity);
+
     public final void insert(SQLiteConnection connection, T[] entities) {
         if (entities == null) {
             return;
