@@ -313,8 +313,7 @@ public final class TWXDownloadArticleJob {
 				getUriForDownload(context);
 				return;
 			} else {
-				String message1 = e.getMessage();
-				throw new RuntimeException(message1);
+				throw new RuntimeException(message);
 			}
 		}
 	}
@@ -475,7 +474,6 @@ public final class TWXDownloadArticleJob {
 
 	public final void run() throws Exception {
 		try {
-			Context context = this.context;
 			update.setStage(2);
 			// Clearing the flag lets a paused job run again.
 			isPaused = false;

@@ -40,8 +40,6 @@ public final class TWXSearchDBDownloadJob {
 	}
 
 	private final void download(String projectId) throws Exception {
-		Context context = this.context;
-
 		if (!TWXHttpKit.INSTANCE.isReachable(context)) {
 			throw new RuntimeException(context.getResources().getString(R.string.error_no_network_connection));
 		}

@@ -53,20 +53,18 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             // Blocks this worker thread until the response arrives. The JSON body is indented by 4
             // spaces.
             Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true).newCall(companion.postRequest(context, url, null, input.toString(4))).execute();
-            int response = result.code();
+            int code = result.code();
             String message = result.message();
             ResponseBody body = result.body();
             if (result.isSuccessful()) {
                 // A placeholder object is passed on success; the response body is not read.
-                callback.onResponse(response, new Object());
+                callback.onResponse(code, new Object());
             } else if (body != null) {
                 // Error bodies are parsed as JSON. A non-JSON body throws, and the catch below
                 // reports that exception instead of the HTTP message.
                 JSONObject json = new JSONObject(body.string());
                 if (json.has("error")) {
-                    TWXLogger logger = TWXLogger.INSTANCE;
-                    String string = json.getString("error");
-                    logger.error(string);
+                    TWXLogger.INSTANCE.error(json.getString("error"));
                     callback.onFailure(new Throwable(json.getString("error")));
                 } else {
                     TWXLogger.INSTANCE.error(message);
@@ -94,17 +92,15 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             String url = companion.getNewAnalyticsApi() + "submit";
             Intrinsics.checkNotNull(context);
             Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, false, true).newCall(companion.postRequestGzip(url, data)).execute();
-            int response = result.code();
+            int code = result.code();
             String message = result.message();
             ResponseBody body = result.body();
             if (result.isSuccessful()) {
-                callback.onResponse(response, new Object());
+                callback.onResponse(code, new Object());
             } else if (body != null) {
                 JSONObject json = new JSONObject(body.string());
                 if (json.has("error")) {
-                    TWXLogger logger = TWXLogger.INSTANCE;
-                    String string = json.getString("error");
-                    logger.error(string);
+                    TWXLogger.INSTANCE.error(json.getString("error"));
                     callback.onFailure(new Throwable(json.getString("error")));
                 } else {
                     TWXLogger.INSTANCE.error(message);
