@@ -53,9 +53,9 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
         val response = ApplicationCalls.resources(context, projectId, map)
         val rawResponse = response.raw()
         val responseCode = rawResponse.code
-        val responseString = response.body()
+        val responseBody = response.body()
         if (!rawResponse.isSuccessful) {
-            TWXLogger.error(rawResponse.message + " " + responseString)
+            TWXLogger.error(rawResponse.message + " " + responseBody)
             throw Exception(rawResponse.message)
         }
         if (rawResponse.isSuccessful) {
@@ -100,10 +100,10 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                 if (!zipFile.createNewFile()) {
                     throw RuntimeException("FILE NOT CREATED")
                 }
-                val source = responseString!!.source()
+                val source = responseBody!!.source()
                 val sink = FileOutputStream(zipFile, false).sink().buffer()
                 val sinkBuffer = sink.buffer
-                val total = responseString.contentLength()
+                val total = responseBody.contentLength()
                 var totalBytesRead = 0L
                 // Starting at -10 lets the first multiple of 20, including 0, differ from the last
                 // reported value.
@@ -160,7 +160,7 @@ class TWXDownloadProjectResourceJob(private val context: Context, private val li
                 sink.flush()
                 sink.close()
                 source.close()
-                responseString.close()
+                responseBody.close()
                 listener.onProgress(100)
             } else {
                 throw RuntimeException("ERROR:($responseCode)")
