@@ -73,7 +73,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.v2_2, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.v2_2, IClientReportRecorder, androidx.sqlite.db.SupportSQLiteQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -142,7 +142,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public String getTag() {
+    public String getSql() {
         return (String) this.primary;
     }
 
@@ -728,7 +728,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * double, Integer, Short and Byte to long, and Boolean is stored as 1 or 0.
      */
     @Override
-    public void bindArgs(sqlite.SqlProgram program) {
+    public void bindTo(androidx.sqlite.db.SupportSQLiteProgram program) {
         Object[] objArr = (Object[]) this.secondary;
         if (objArr == null) {
             return;

@@ -80,9 +80,9 @@ public class LibraryRolesTest {
         db.execSQL("CREATE TABLE t (a, b, c, d, e, f, g, h, i, j)");
         String sql = "INSERT INTO t VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         TaggedHolder query = new TaggedHolder(sql, new Object[] {null, new byte[] {9}, 1.5f, 2.5d, 3L, 4, (short) 5, (byte) 6, "s", true});
-        assertEquals(sql, query.getTag());
-        SQLiteStatement statement = db.compileStatement(query.getTag());
-        query.bindArgs(new sqlite.SqlProgram(statement));
+        assertEquals(sql, query.getSql());
+        SQLiteStatement statement = db.compileStatement(query.getSql());
+        query.bindTo(new androidx.sqlite.db.framework.FrameworkSQLiteProgram(statement));
         statement.executeInsert();
         try (Cursor c = db.rawQuery("SELECT typeof(a) || typeof(b) || typeof(c), d, e + f + g + h, i, j FROM t", null)) {
             c.moveToFirst();
@@ -92,9 +92,9 @@ public class LibraryRolesTest {
             assertEquals("s", c.getString(3));
             assertEquals(1, c.getLong(4));
         }
-        new TaggedHolder(sql, null).bindArgs(new sqlite.SqlProgram(statement));
+        new TaggedHolder(sql, null).bindTo(new androidx.sqlite.db.framework.FrameworkSQLiteProgram(statement));
         try {
-            new TaggedHolder(sql, new Object[] {"ok", new ArrayList<>()}).bindArgs(new sqlite.SqlProgram(statement));
+            new TaggedHolder(sql, new Object[] {"ok", new ArrayList<>()}).bindTo(new androidx.sqlite.db.framework.FrameworkSQLiteProgram(statement));
             fail();
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().startsWith("Cannot bind [] at index 2"));
