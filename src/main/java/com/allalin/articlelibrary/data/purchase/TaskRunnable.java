@@ -11,7 +11,7 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 
-import androidx.lifecycle.d_2;
+import androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker;
 import androidx.recyclerview.widget.v0_2;
 
 import com.allalin.articlelibrary.data.purchase.models.TWXNewPurchaseOption;
@@ -59,12 +59,15 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import http.HttpCall;
 import http.HttpCallback;
 import http.HttpResponse;
 
 import playback.PlaybackControl;
-import playback.TimelinePeriod;
 
 import emojiconfig.FontProviders;
 import emojiconfig.LoadCallback;
@@ -82,13 +85,11 @@ import backends.EventBackend;
 import capture.NodeVisitor;
 import compat.SurfaceCompat;
 import compat.SyncCompat;
-import db.Action;
 import decorating.DecoratingBackend;
 import events.EventRecord;
 import events.EventTarget;
 import execution.TaskExecutor;
 import graphics.Transactions;
-import lang.LazyValue;
 import results.ResultData;
 import scheduling.ScheduleCallback;
 import threads.MainThreadExecutor;
@@ -156,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                 TWXBaseCollectionActivity$toggleOfflineOptionCollectionOffline$1$onResult$1$complete$1.updateItems((List) firstArg, (TWXDatabase) secondArg, (TWXBaseCollectionActivity) thirdArg);
                 return;
             case 4:
-                TWXBrowseCollectionActivity.runAction((TWXBrowseCollectionActivity) firstArg, (ResultData) secondArg, (Action) thirdArg);
+                TWXBrowseCollectionActivity.runAction((TWXBrowseCollectionActivity) firstArg, (ResultData) secondArg, (Function0<Unit>) thirdArg);
                 return;
             case 5:
                 TWXEntitlementsFragment$handleUrls$1.handleUrl((TWXEntitlementsFragment) firstArg, (String) thirdArg, (TWXDatabase) secondArg);
@@ -209,7 +210,7 @@ public final class TaskRunnable implements Runnable {
                 Canvas canvas = new Canvas(bitmap);
                 // The matrix is set before the traversal, so every drawing NodeVisitor makes goes
                 // through it.
-                canvas.setMatrix((Matrix) ((LazyValue) recorder.k).getValue());
+                canvas.setMatrix((Matrix) ((Lazy) recorder.k).getValue());
                 rootNode.a(new NodeVisitor(recorder, items, canvas));
                 recorder.b.getReplayController().getClass();
                 recorder.e.X(bitmap);
@@ -318,24 +319,24 @@ public final class TaskRunnable implements Runnable {
                 PeriodId period = (PeriodId) thirdArg;
                 EventCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
-                d_2 tracker = collector.periodTracker;
+                MediaPeriodQueueTracker tracker = collector.periodTracker;
                 PlaybackControl control = collector.playerControl;
-                // Both calls are null checks, made before tracker.b is replaced.
+                // Both calls are null checks, made before the queue is replaced.
                 control.getClass();
                 tracker.getClass();
-                tracker.b = ItemList.copyOf(periods);
-                // An empty list leaves tracker.e and tracker.f as they were, and period is
+                tracker.mediaPeriodQueue = ItemList.copyOf(periods);
+                // An empty list leaves the playing and reading periods as they were, and period is
                 // null-checked only when the list is not empty.
                 if (!periods.isEmpty()) {
-                    tracker.e = (PeriodId) periods.get(0);
+                    tracker.playingMediaPeriod = (PeriodId) periods.get(0);
                     period.getClass();
-                    tracker.f = period;
+                    tracker.readingMediaPeriod = period;
                 }
-                // tracker.d is computed only while it is still null, so an earlier value is kept.
-                if (((PeriodId) tracker.d) == null) {
-                    tracker.d = d_2.l(control, (ItemList) tracker.b, (PeriodId) tracker.e, (TimelinePeriod) tracker.a);
+                // The current period is computed only while it is still null, so an earlier value is kept.
+                if (tracker.currentPlayerMediaPeriod == null) {
+                    tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(control, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
-                tracker.v(((PlayerImpl) control).snapshot());
+                tracker.updateMediaPeriodTimelines(((PlayerImpl) control).snapshot());
                 return;
             default:
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;

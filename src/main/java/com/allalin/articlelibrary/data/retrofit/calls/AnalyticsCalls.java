@@ -17,8 +17,6 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import xb.a0_2;
-
 /**
  * Singleton for analytics uploads. Each call starts its own thread, and the callback runs on that
  * thread, not the caller's.
@@ -54,21 +52,19 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             input.put("uuid", deviceKit.getUUID(context));
             // Blocks this worker thread until the response arrives. The JSON body is indented by 4
             // spaces.
-            Response result = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true)).a(companion.postRequest(context, url, null, input.toString(4))).c();
-            int response = result.code();
+            Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, true, true).newCall(companion.postRequest(context, url, null, input.toString(4))).execute();
+            int code = result.code();
             String message = result.message();
             ResponseBody body = result.body();
             if (result.isSuccessful()) {
                 // A placeholder object is passed on success; the response body is not read.
-                callback.onResponse(response, new Object());
+                callback.onResponse(code, new Object());
             } else if (body != null) {
                 // Error bodies are parsed as JSON. A non-JSON body throws, and the catch below
                 // reports that exception instead of the HTTP message.
                 JSONObject json = new JSONObject(body.string());
                 if (json.has("error")) {
-                    TWXLogger logger = TWXLogger.INSTANCE;
-                    String string = json.getString("error");
-                    logger.error(string);
+                    TWXLogger.INSTANCE.error(json.getString("error"));
                     callback.onFailure(new Throwable(json.getString("error")));
                 } else {
                     TWXLogger.INSTANCE.error(message);
@@ -95,18 +91,16 @@ public final class AnalyticsCalls extends TWXRetrofitBase {
             Companion companion = TWXRetrofitBase.Companion;
             String url = companion.getNewAnalyticsApi() + "submit";
             Intrinsics.checkNotNull(context);
-            Response result = new a0_2(TWXHttpKit.INSTANCE.getOkHttpClient(context, false, true)).a(companion.postRequestGzip(url, data)).c();
-            int response = result.code();
+            Response result = TWXHttpKit.INSTANCE.getOkHttpClient(context, false, true).newCall(companion.postRequestGzip(url, data)).execute();
+            int code = result.code();
             String message = result.message();
             ResponseBody body = result.body();
             if (result.isSuccessful()) {
-                callback.onResponse(response, new Object());
+                callback.onResponse(code, new Object());
             } else if (body != null) {
                 JSONObject json = new JSONObject(body.string());
                 if (json.has("error")) {
-                    TWXLogger logger = TWXLogger.INSTANCE;
-                    String string = json.getString("error");
-                    logger.error(string);
+                    TWXLogger.INSTANCE.error(json.getString("error"));
                     callback.onFailure(new Throwable(json.getString("error")));
                 } else {
                     TWXLogger.INSTANCE.error(message);
