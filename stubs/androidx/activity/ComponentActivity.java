@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
@@ -22,15 +23,14 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
     }
 
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract,
-                                                                      d.b_2<? super O> callback) {
+                                                                      ActivityResultCallback<? super O> callback) {
         int requestCode = FIRST_REQUEST + registrations.size();
         Registration<I, O> registration = new Registration<>(contract, callback);
         registrations.put(requestCode, registration);
         return new ActivityResultLauncher<I>() {
             @Override
-            @SuppressWarnings("unchecked")
-            public void a(Object input, c0.c_2 options) {
-                startActivityForResult(contract.createIntent(ComponentActivity.this, (I) input), requestCode,
+            public void launch(I input, c0.c_2 options) {
+                startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode,
                         options == null ? null : options.b());
             }
         };
@@ -48,15 +48,15 @@ public class ComponentActivity extends Activity implements LifecycleOwner {
 
     private static final class Registration<I, O> {
         private final ActivityResultContract<I, O> contract;
-        private final d.b_2<? super O> callback;
+        private final ActivityResultCallback<? super O> callback;
 
-        Registration(ActivityResultContract<I, O> contract, d.b_2<? super O> callback) {
+        Registration(ActivityResultContract<I, O> contract, ActivityResultCallback<? super O> callback) {
             this.contract = contract;
             this.callback = callback;
         }
 
         void deliver(int resultCode, Intent data) {
-            callback.a(contract.parseResult(resultCode, data));
+            callback.onActivityResult(contract.parseResult(resultCode, data));
         }
     }
 }

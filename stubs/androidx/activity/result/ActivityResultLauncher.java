@@ -1,8 +1,10 @@
 // Stand-in for androidx.activity.result's ActivityResultLauncher.
 package androidx.activity.result;
 
-public abstract class ActivityResultLauncher<I> extends d.c_2 {
+public abstract class ActivityResultLauncher<I> {
     public void launch(I input) {
-        a(input, null);
+        launch(input, null);
     }
+
+    public abstract void launch(I input, c0.c_2 options);
 }

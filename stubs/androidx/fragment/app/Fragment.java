@@ -4,11 +4,12 @@ package androidx.fragment.app;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 public class Fragment extends android.app.Fragment {
-    private final SparseArray<d.b_2<Object>> callbacks = new SparseArray<>();
+    private final SparseArray<ActivityResultCallback<Object>> callbacks = new SparseArray<>();
     private final SparseArray<ActivityResultContract<?, ?>> contracts = new SparseArray<>();
 
     public final android.content.Context requireContext() {
@@ -18,21 +19,21 @@ public class Fragment extends android.app.Fragment {
 
     // Results of the screens the fragment starts reach the callback (request codes of 16 bits).
     @SuppressWarnings("unchecked")
-    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, d.b_2<? super O> callback) {
+    public <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultContract<I, O> contract, ActivityResultCallback<? super O> callback) {
         int requestCode = 0x100 + callbacks.size();
-        callbacks.put(requestCode, (d.b_2<Object>) callback);
+        callbacks.put(requestCode, (ActivityResultCallback<Object>) callback);
         contracts.put(requestCode, contract);
         return new ActivityResultLauncher<I>() {
             @Override
-            public void a(Object input, c0.c_2 options) {
-                startActivityForResult(contract.createIntent(getActivity(), (I) input), requestCode, options == null ? null : options.b());
+            public void launch(I input, c0.c_2 options) {
+                startActivityForResult(contract.createIntent(getActivity(), input), requestCode, options == null ? null : options.b());
             }
         };
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        d.b_2<Object> callback = callbacks.get(requestCode);
-        if (callback != null) callback.a(contracts.get(requestCode).parseResult(resultCode, data));
+        ActivityResultCallback<Object> callback = callbacks.get(requestCode);
+        if (callback != null) callback.onActivityResult(contracts.get(requestCode).parseResult(resultCode, data));
     }
 }

@@ -2,6 +2,9 @@ package app.dispatch;
 
 import android.content.Context;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob;
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadProjectResourceJob;
 import com.allalin.articlelibrary.data.purchase.ScopeAction;
@@ -46,7 +49,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4.j_2, d2.w_2,
+public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, b7.d_2, u4.j_2, d2.w_2,
         ZipArchiveDelegate, h2.o_2, e6_2, o3_2 {
 
     /**
@@ -280,9 +283,9 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4
     }
 
     @Override
-    public void a(Object result) {
-        // result is cast before the switch, so a non-d.a_2 result fails whatever kind is set.
-        d.a_2 callback = (d.a_2) result;
+    public void onActivityResult(Object result) {
+        // result is cast before the switch, so a non-ActivityResult result fails whatever kind is set.
+        ActivityResult callback = (ActivityResult) result;
         switch (kind) {
             case 5: {
                 TWXProjectActivity.onResult((TWXProjectActivity) target, callback);

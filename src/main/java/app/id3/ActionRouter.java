@@ -1,5 +1,8 @@
 package app.id3;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import b8.g0_2;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -30,7 +33,7 @@ import java.util.concurrent.ExecutorService;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, d.b_2, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
@@ -118,44 +121,44 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, d.b_2, t8.e_2, 
     }
 
     @Override
-    public void a(Object result) {
-        // Order 7 expects a Boolean; every other order casts result to d.a_2.
+    public void onActivityResult(Object result) {
+        // Order 7 expects a Boolean; every other order casts result to ActivityResult.
         switch (order) {
             case 6:
-                TWXProjectActivity.onResultReceived((d.a_2) result);
+                TWXProjectActivity.onResultReceived((ActivityResult) result);
                 return;
             case 7:
                 TWXBrowseCollectionActivity.onBooleanResult((Boolean) result);
                 return;
             case 8:
-                TWXDownloadsActivity.onResultReceived((d.a_2) result);
+                TWXDownloadsActivity.onResultReceived((ActivityResult) result);
                 return;
             case 9:
-                TWXLibraryActivity.onResultReceived((d.a_2) result);
+                TWXLibraryActivity.onResultReceived((ActivityResult) result);
                 return;
             case 10:
-                TWXSearchActivity.onResultReceived((d.a_2) result);
+                TWXSearchActivity.onResultReceived((ActivityResult) result);
                 return;
             case 11:
-                TWXWebsiteFragment.onResultReceived((d.a_2) result);
+                TWXWebsiteFragment.onResultReceived((ActivityResult) result);
                 return;
             case 12:
-                TWXErrorActivity.onResultReceived((d.a_2) result);
+                TWXErrorActivity.onResultReceived((ActivityResult) result);
                 return;
             case 13:
-                TWXWebBrowserViewController.onResultReceived((d.a_2) result);
+                TWXWebBrowserViewController.onResultReceived((ActivityResult) result);
                 return;
             case 14:
-                TWXDetailPage.onResultReceived((d.a_2) result);
+                TWXDetailPage.onResultReceived((ActivityResult) result);
                 return;
             case 15:
-                TWXDetailPageArticle.onResultReceived((d.a_2) result);
+                TWXDetailPageArticle.onResultReceived((ActivityResult) result);
                 return;
             case 16:
-                TWXDetailPageWebviewer.onResultReceived((d.a_2) result);
+                TWXDetailPageWebviewer.onResultReceived((ActivityResult) result);
                 return;
         }
-        TWXPdfViewActivity.onResultReceived((d.a_2) result);
+        TWXPdfViewActivity.onResultReceived((ActivityResult) result);
     }
 
     @Override

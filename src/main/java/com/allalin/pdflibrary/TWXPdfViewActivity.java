@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import androidx.activity.result.ActivityResult;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.allalin.articlelibrary.ui.TWXNavigator;
@@ -66,7 +67,7 @@ public class TWXPdfViewActivity extends AppCompatActivity {
     }
 
     // The reader needs nothing back from the screens it starts.
-    public static void onResultReceived(d.a_2 result) {
+    public static void onResultReceived(ActivityResult result) {
     }
 
     // Picasso asks TWXPicassoHandler first, so PDF pages load like images; remote PDFs come through

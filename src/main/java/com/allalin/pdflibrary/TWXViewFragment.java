@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
 import androidx.fragment.app.Fragment;
 
 import com.allalin.articlelibrary.data.room.dao.ResultHandler;
@@ -72,7 +73,7 @@ public class TWXViewFragment extends Fragment {
     }
 
     // The reader needs nothing back from the screens it starts.
-    public static void onResult(TWXViewFragment fragment, d.a_2 result) {
+    public static void onResult(TWXViewFragment fragment, ActivityResult result) {
     }
 
     public static void onTaskSuccess(ResultHandler handler, Object value) {

@@ -1,6 +1,7 @@
 package com.allalin.pageslibrary
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.media3.exoplayer.ExoPlayer
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
 import com.allalin.pageslibrary.models.TWXAction
@@ -103,7 +105,7 @@ class TWXPageHoldersTest {
     private fun show(vararg elements: TWXTwixlElement, scale: Double = 1.0, visible: Boolean = true, audioInBackground: Boolean = false,
                      loaded: OnBackgroundedLoadedListener? = null): TWXArticleRecyclerPageAdapter {
         val adapter = TWXArticleRecyclerPageAdapter(
-            activity, object : d.c_2() { override fun a(input: Any?, options: c0.c_2?) {} }, TWXPage(0, elements.toList()), listener, 0,
+            activity, object : ActivityResultLauncher<Intent>() { override fun launch(input: Intent?, options: c0.c_2?) {} }, TWXPage(0, elements.toList()), listener, 0,
             TWXCallbackAnalyticEvent { name, label -> analytics += "$name $label" }, object : TWXWebViewListener {},
             object : TWXViewPager.OnViewPager2Listener {}, "content", "fonts", audioInBackground
         )

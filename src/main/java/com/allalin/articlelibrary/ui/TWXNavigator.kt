@@ -15,6 +15,8 @@ import android.os.Environment
 import android.text.TextUtils
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResultLauncher
+
 import ca.c0_2
 import ca.p0_2
 import ca.e0_2
@@ -54,8 +56,6 @@ import com.allalin.articlelibrary.util.categories.TWXMailTo
 import com.allalin.pdflibrary.TWXPdfViewActivity
 import com.allalin.pdflibrary.models.TWXPdfContainer
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions
-
-import d.c_2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -141,11 +141,11 @@ object TWXNavigator {
         return intent
     }
 
-    internal fun navigateToDetailViewControllerForCollection(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, activity: Activity, launcher : c_2) {
+    internal fun navigateToDetailViewControllerForCollection(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = getProjectIntent(activity, TWXDetailCollectionActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     private fun navigateToDialog(activity: Activity, fragmentId: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, defaultBackAction: Int): Intent {
@@ -158,12 +158,12 @@ object TWXNavigator {
         return intent
     }
 
-    internal fun navigateToPDFDownloadProgressControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Context, launcher : c_2) {
+    internal fun navigateToPDFDownloadProgressControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Context, launcher : ActivityResultLauncher<Intent>) {
         val intent = getProjectIntent(context, TWXPDFDownloadProgressActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
         // The item must be non-null; an item without a cover image URL sends no thumbnail.
         intent.putExtra("cover.thumbnail", item!!.getCoverImageUrl(true, 0, 0)?.let { p_2.h(it, "&size=0", "") })
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     private fun navigateToSendFullPdf(item: TWXContentItem, context: Context, path: String) {
@@ -245,7 +245,7 @@ object TWXNavigator {
     }
 
     fun navigateToContentItem(item: TWXContentItem?, collection: TWXCollection?, project: TWXProject, pageNumber: Int,
-                              context: Activity, launcher : c_2) {
+                              context: Activity, launcher : ActivityResultLauncher<Intent>) {
         // Navigate to content item
 
         when (item!!.contentType) {
@@ -381,12 +381,12 @@ object TWXNavigator {
         }
     }
 
-    fun navigateToDownloads(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToDownloads(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXDownloadsActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("downloadQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToEmailSheet(uri: Uri, context: Context) {
@@ -413,7 +413,7 @@ object TWXNavigator {
 
     }
 
-    fun navigateToEntitlementsForProject(project: TWXProject, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : c_2) {
+    fun navigateToEntitlementsForProject(project: TWXProject, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent : Intent
         // The dialog opens at fragment 2. showAsRoot selects back action 2, otherwise 3.
         if (showAsRoot)
@@ -422,7 +422,7 @@ object TWXNavigator {
             intent = navigateToDialog(activity, 2, project, collection, contentItem, 3)
 
         intent.putExtra("REQUEST_CODE", 8)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToErrorView(activity: Activity, errorMesssage: String?, shouldShowReportAProblem: Boolean, shouldAllowJsonToShow: Boolean) {
@@ -487,16 +487,16 @@ object TWXNavigator {
 
     }
 
-    fun navigateToLibrary(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToLibrary(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXLibraryActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("libraryQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToPDFController(path: String?, project: TWXProject, collection: TWXCollection?, context: Activity,
-                                launcher : c_2,
+                                launcher : ActivityResultLauncher<Intent>,
                                 item: TWXContentItem?, title: String?, pageNumber: Int) {
 
         val intent = Intent(context, TWXPdfViewActivity::class.java)
@@ -572,13 +572,13 @@ object TWXNavigator {
                 // The calling activity's result is set to OK before the reader is launched.
                 ctx.setResult(Activity.RESULT_OK)
                 intent.putExtra("REQUEST_CODE", 10)
-                launcher.a(intent,null)
+                launcher.launch(intent,null)
             }
         })
     }
 
     fun navigateToPDFControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Activity,
-                                              launcher : c_2) {
+                                              launcher : ActivityResultLauncher<Intent>) {
         CoroutineScope(Dispatchers.IO).launch {
             // 1. If file is inside publication, return local path. Otherwise return path to downloaded file.
             val localPath = item!!.localPath(context)
@@ -595,7 +595,7 @@ object TWXNavigator {
         }
     }
 
-    fun navigateToPayWall(paywallType: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : c_2) {
+    fun navigateToPayWall(paywallType: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val analyticsService = TWXNewAnalyticsService.getInstance(activity)
         // Tracking runs only when an analytics service exists, and in that case project must be
         // non-null.
@@ -612,11 +612,11 @@ object TWXNavigator {
         // that instance when it is already on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION)
         intent.putExtra("REQUEST_CODE", 7)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToProject(projectId: String?, lastReceivedUrl: String?, shouldReload: Boolean, activity: Activity,
-                          launcher : c_2) {
+                          launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXProjectActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("project-id", projectId)
@@ -629,27 +629,27 @@ object TWXNavigator {
             // The first character of the query value is upper-cased, so "true" becomes "True".
             intent.putExtra("showUnpublishedArticles", showUnpublished[0].toString().uppercase(Locale.getDefault()) + showUnpublished.substring(1))
         intent.putExtra("REQUEST_CODE", PROJECT_ACTIVITY_REQUEST_ID)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
-    fun navigateToReportAProblemForProject(project: TWXProject?, collection: TWXCollection?, item: TWXContentItem?, activity: Activity, launcher : c_2) {
+    fun navigateToReportAProblemForProject(project: TWXProject?, collection: TWXCollection?, item: TWXContentItem?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         // The report dialog opens at fragment 1 in a new task.
         val intent = navigateToDialog(activity, 1, project, collection, item, 2)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("REQUEST_CODE", 13)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
-    fun navigateToSearch(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToSearch(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXSearchActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("searchQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToSettingsForProject(project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, activity: Activity,
-                                     launcher : c_2): Boolean {
+                                     launcher : ActivityResultLauncher<Intent>): Boolean {
         if (project != null) {
             val analyticsService = TWXNewAnalyticsService.getInstance(activity)
             analyticsService?.trackViewSettings(project)
@@ -657,7 +657,7 @@ object TWXNavigator {
         // The settings dialog opens at fragment 0 with back action 2. It always returns true.
         val intent = navigateToDialog(activity, 0, project, collection, contentItem, 2)
         intent.putExtra("REQUEST_CODE", 9)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
         return true
     }
 
@@ -672,7 +672,7 @@ object TWXNavigator {
     }
 
     fun navigateToViewControllerForCollection(collection: TWXCollection?, item: TWXContentItem?, project: TWXProject, activity: Activity,
-                                              showBackButton: Boolean, shouldReload: Boolean, pageNumber: Int, launcher : c_2) {
+                                              showBackButton: Boolean, shouldReload: Boolean, pageNumber: Int, launcher : ActivityResultLauncher<Intent>) {
         if (collection == null) {
             TWXAlerter.showError("COLLECTION OR PROJECT EQUALS NULL", activity)
             return
@@ -704,17 +704,17 @@ object TWXNavigator {
         intent.putExtra("show.back.button", showBackButton)
         intent.putExtra("shouldReload", shouldReload)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent, bundle)
+        launcher.launch(intent, bundle)
     }
 
     fun reloadProject(project: TWXProject?, allowClose: Boolean, reloadData: Boolean, activity: Activity,
-                      launcher : c_2) {
+                      launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXDownloadingActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("allowClose", allowClose)
         intent.putExtra("reloadData", reloadData)
         intent.putExtra("REQUEST_CODE", 14)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
 
     }
 

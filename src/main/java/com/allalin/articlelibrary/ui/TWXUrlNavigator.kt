@@ -1,13 +1,14 @@
 package com.allalin.articlelibrary.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.data.room.models.TWXProject
 import com.allalin.articlelibrary.ui.activities.webbrowser.TWXWebBrowserViewController
 import com.allalin.articlelibrary.ui.detail.tasks.TWXDownloadPdfTask
-import d.c_2
 
 /**
  * Opens a link of an item by its scheme: mail, call, a PDF in the reader (downloaded here at the
@@ -15,7 +16,7 @@ import d.c_2
  * the app's browser, the rest outside. start() is false for a link the web view showing it loads
  * itself: the page's own files, and web pages inside the app's browser.
  */
-class TWXUrlNavigator(private val url: String, private val activity: Activity, private val launcher: c_2,
+class TWXUrlNavigator(private val url: String, private val activity: Activity, private val launcher: ActivityResultLauncher<Intent>,
                       private val project: TWXProject, private val collection: TWXCollection, private val item: TWXContentItem?) {
     fun start(): Boolean {
         val uri = Uri.parse(url)

@@ -1,7 +1,9 @@
 package com.allalin.pageslibrary.adapter
 
 import android.content.Context
+import android.content.Intent
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 import com.allalin.pageslibrary.models.TWXButton
 import com.allalin.pageslibrary.models.TWXMediaHolder
@@ -21,7 +23,6 @@ import com.allalin.pageslibrary.viewholders.movie.TWXMovieViewHolder
 import com.allalin.pageslibrary.viewholders.scrollable.TWXScrollableHolder
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
-import d.c_2
 import images.ImageCallback
 import r1.f0_2
 
@@ -31,7 +32,7 @@ import r1.f0_2
  */
 class TWXArticleRecyclerPageAdapter(
     private val context: Context,
-    private val launcher: c_2,
+    private val launcher: ActivityResultLauncher<Intent>,
     val mediaHolder: TWXMediaHolder,
     val listener: Listener,
     val pageNumber: Int,

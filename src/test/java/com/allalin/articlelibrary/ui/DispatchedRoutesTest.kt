@@ -82,10 +82,10 @@ class DispatchedRoutesTest {
         // A paywall closes once what the reader went to buy or sign in for comes back OK.
         val paywall = Robolectric.buildActivity(TWXDialogActivity::class.java,
             extras(Intent(context, TWXDialogActivity::class.java)).putExtra("ARG_START_FRAGMENT_ID", 4)).setup().get()
-        paywall.launcher.a(Intent(context, TWXDialogActivity::class.java), null)
+        paywall.launcher.launch(Intent(context, TWXDialogActivity::class.java), null)
         returnTo(paywall, Activity.RESULT_CANCELED)
         assertFalse(paywall.isFinishing)
-        paywall.launcher.a(Intent(context, TWXDialogActivity::class.java), null)
+        paywall.launcher.launch(Intent(context, TWXDialogActivity::class.java), null)
         returnTo(paywall, Activity.RESULT_OK)
         assertTrue(paywall.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(paywall).resultCode)

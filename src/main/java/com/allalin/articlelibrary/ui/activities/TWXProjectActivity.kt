@@ -2,6 +2,7 @@ package com.allalin.articlelibrary.ui.activities
 
 import android.os.Bundle
 import android.widget.ProgressBar
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch.ActionDispatcher
 import app.id3.ActionRouter
@@ -93,9 +94,9 @@ class TWXProjectActivity : TWXBaseActivity() {
     companion object {
         // The project download screen's or the root collection's answer: open the project it names, else close.
         @JvmStatic
-        fun onResult(activity: TWXProjectActivity, result: d.a_2) {
-            val downloaded = result.b?.getStringExtra(PROJECT_ID)
-            if (result.a == RESULT_OK && downloaded != null) activity.open(downloaded, false) else activity.close()
+        fun onResult(activity: TWXProjectActivity, result: ActivityResult) {
+            val downloaded = result.data?.getStringExtra(PROJECT_ID)
+            if (result.resultCode == RESULT_OK && downloaded != null) activity.open(downloaded, false) else activity.close()
         }
 
         // A Play services task's value goes to the handler that waits for it.

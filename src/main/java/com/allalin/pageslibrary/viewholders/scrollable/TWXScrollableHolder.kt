@@ -4,6 +4,8 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.pageslibrary.adapter.TWXArticleRecyclerPageAdapter
@@ -14,11 +16,10 @@ import com.allalin.pageslibrary.models.interfaces.TWXWebViewListener
 import com.allalin.pageslibrary.viewholders.base.TWXBaseArticleViewHolder
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
-import d.c_2
 
 class TWXScrollableHolder(
     context: Context?,
-    private val launcher: c_2,
+    private val launcher: ActivityResultLauncher<Intent>,
     recycledViewPool: RecyclerView.RecycledViewPool?,
     private val onAnalyticEventListener: TWXCallbackAnalyticEvent,
     private val twxWebViewListener: TWXWebViewListener,

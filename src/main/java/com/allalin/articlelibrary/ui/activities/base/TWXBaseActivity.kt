@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.activities.base
 import android.graphics.drawable.ColorDrawable
 import android.os.Parcelable
 import android.view.Menu
+import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AppCompatActivity
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.room.RoomExceptionListener
@@ -49,6 +50,6 @@ open class TWXBaseActivity : AppCompatActivity(), RoomExceptionListener {
 
     companion object {
         @JvmStatic
-        fun onResultReceived(result: d.a_2) = TWXLogger.info("Screen returned ${result.a}")
+        fun onResultReceived(result: ActivityResult) = TWXLogger.info("Screen returned ${result.resultCode}")
     }
 }

@@ -9,6 +9,8 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -38,7 +40,7 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
     abstract fun screenTitle(): String?
 
     // Where the results of the screens this one starts go.
-    open fun resultCallback(): d.b_2<in d.a_2> = d.b_2 { }
+    open fun resultCallback(): ActivityResultCallback<in ActivityResult> = ActivityResultCallback { }
 
     // Pulling the list down reloads it on the screens that offer it.
     open fun refreshListener(): u4.j_2? = null

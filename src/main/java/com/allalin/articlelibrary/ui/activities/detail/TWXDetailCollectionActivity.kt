@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
@@ -118,8 +119,8 @@ class TWXDetailCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickListener
     companion object {
         // A child's OK (such as a reloaded project) shows the content again.
         @JvmStatic
-        fun onResult(activity: TWXDetailCollectionActivity, result: d.a_2) {
-            if (result.a == RESULT_OK) activity.recreate()
+        fun onResult(activity: TWXDetailCollectionActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) activity.recreate()
         }
     }
 }

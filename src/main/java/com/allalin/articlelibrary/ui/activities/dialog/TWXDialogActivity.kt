@@ -22,9 +22,9 @@ import com.allalin.articlelibrary.ui.activities.dialog.fragment.TWXWebsiteFragme
 class TWXDialogActivity : TWXBaseActivity() {
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         when (val shown = fragmentManager.findFragmentById(R.id.dialog_container)) {
-            is TWXPaywallFragment -> ActionDispatcher(10, shown).a(result)
-            is TWXSettingsFragment -> ActionDispatcher(11, shown).a(result)
-            is TWXWebsiteFragment -> ActionRouter(11).a(result)
+            is TWXPaywallFragment -> ActionDispatcher(10, shown).onActivityResult(result)
+            is TWXSettingsFragment -> ActionDispatcher(11, shown).onActivityResult(result)
+            is TWXWebsiteFragment -> ActionRouter(11).onActivityResult(result)
         }
     }
 

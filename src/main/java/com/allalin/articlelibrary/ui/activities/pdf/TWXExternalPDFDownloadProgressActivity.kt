@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch.ActionDispatcher
@@ -273,7 +274,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 	companion object {
 		// Runs when the launched PDF controller returns, so this screen closes too.
 		@JvmStatic
-		fun onResult(activity: TWXExternalPDFDownloadProgressActivity, result: d.a_2) {
+		fun onResult(activity: TWXExternalPDFDownloadProgressActivity, result: ActivityResult) {
 			activity.finish()
 		}
 	}

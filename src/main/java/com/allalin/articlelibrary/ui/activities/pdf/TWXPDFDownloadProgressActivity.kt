@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch.ActionDispatcher
 import com.allalin.articlelibrary.data.download.TWXDownloadSubscribe
@@ -86,8 +87,8 @@ class TWXPDFDownloadProgressActivity : TWXBaseActivity(), TWXDownloadSubscribe.T
     companion object {
         // The reader (or paywall) returned: hand its answer on and close.
         @JvmStatic
-        fun onResult(activity: TWXPDFDownloadProgressActivity, result: d.a_2) {
-            activity.setResult(result.a, result.b)
+        fun onResult(activity: TWXPDFDownloadProgressActivity, result: ActivityResult) {
+            activity.setResult(result.resultCode, result.data)
             activity.finish()
         }
     }

@@ -1,9 +1,11 @@
 package com.allalin.articlelibrary.ui.detail.article
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
@@ -32,7 +34,6 @@ import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
-import d.c_2
 import r1.f0_2
 import java.io.File
 import kotlin.math.roundToInt
@@ -42,7 +43,7 @@ import kotlin.math.roundToInt
  * under the other, fitted to the screen's width. It is the pages' listener: files are found in the
  * article's extracted folder, button actions open as links do, players are made per element.
  */
-class TWXArticlePages(private val page: TWXDetailPage, private val launcher: c_2) : TWXArticleRecyclerPageAdapter.Listener,
+class TWXArticlePages(private val page: TWXDetailPage, private val launcher: ActivityResultLauncher<Intent>) : TWXArticleRecyclerPageAdapter.Listener,
     TWXCallbackAnalyticEvent, TWXWebViewListener, TWXViewPager.OnViewPager2Listener {
     private val activity = page.activity!!
     private val item: TWXContentItem = page.contentItem!!
@@ -150,7 +151,7 @@ class TWXArticlePages(private val page: TWXDetailPage, private val launcher: c_2
 
         // Shows the pages of the page's article when its files are on the device and describe them; else null.
         @JvmStatic
-        fun show(page: TWXDetailPage, launcher: c_2): TWXArticlePages? {
+        fun show(page: TWXDetailPage, launcher: ActivityResultLauncher<Intent>): TWXArticlePages? {
             val description = File(page.contentItem!!.localPath(page.activity!!), DESCRIPTION)
             if (!description.exists()) return null
             val pages = TWXArticlePages(page, launcher)

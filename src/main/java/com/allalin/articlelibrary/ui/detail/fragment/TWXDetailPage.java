@@ -12,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
@@ -52,7 +54,7 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
     private final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), resultCallback());
 
     // Where the results of the screens the page starts go.
-    protected d.b_2<? super d.a_2> resultCallback() {
+    protected ActivityResultCallback<? super ActivityResult> resultCallback() {
         return new ActionRouter(14);
     }
 
@@ -216,8 +218,8 @@ public class TWXDetailPage extends Fragment implements TWXDownloadSubscribe.TWXD
     }
 
     // The detail pages need nothing back from the screens they start.
-    public static void onResultReceived(d.a_2 result) {
-        TWXLogger.INSTANCE.info("Screen returned " + result.a);
+    public static void onResultReceived(ActivityResult result) {
+        TWXLogger.INSTANCE.info("Screen returned " + result.getResultCode());
     }
 
     private static RelativeLayout.LayoutParams centered() {

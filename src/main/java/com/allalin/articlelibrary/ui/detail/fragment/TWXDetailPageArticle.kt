@@ -1,5 +1,7 @@
 package com.allalin.articlelibrary.ui.detail.fragment
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.dispatch.ActionDispatcher
 import app.id3.ActionRouter
@@ -13,7 +15,7 @@ class TWXDetailPageArticle : TWXDetailPageWebviewer() {
 
     override fun refreshListener() = ActionDispatcher(0, this)
 
-    override fun resultCallback(): d.b_2<in d.a_2> = ActionRouter(15)
+    override fun resultCallback(): ActivityResultCallback<in ActivityResult> = ActionRouter(15)
 
     // Once the article's files are on the device: true when its package describes its pages, which are then shown.
     private fun showPages(): Boolean {

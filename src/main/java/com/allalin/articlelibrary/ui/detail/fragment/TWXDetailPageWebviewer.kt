@@ -5,6 +5,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.id3.ActionRouter
 import com.allalin.articlelibrary.ui.TWXUrlNavigator
@@ -13,7 +15,7 @@ import com.allalin.articlelibrary.ui.TWXUrlNavigator
 open class TWXDetailPageWebviewer : TWXDetailPage() {
     var webView: WebView? = null
 
-    override fun resultCallback(): d.b_2<in d.a_2> = ActionRouter(16)
+    override fun resultCallback(): ActivityResultCallback<in ActivityResult> = ActionRouter(16)
 
     // Pulling the page down reloads it where the page offers that.
     open fun refreshListener(): u4.j_2? = null

@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui.detail.tasks
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXContentItem
 import com.allalin.articlelibrary.data.room.models.TWXProject
@@ -12,7 +13,6 @@ import com.allalin.articlelibrary.ui.TWXNavigator
 import com.allalin.articlelibrary.ui.detail.article.util.TWXFileLocator
 import com.allalin.articlelibrary.util.categories.TWXUUID
 import com.allalin.allalin.Allalin
-import d.c_2
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.ref.WeakReference
@@ -21,7 +21,7 @@ import java.net.HttpURLConnection
 
 class TWXDownloadPdfTask(
     activity: Activity?,
-    private val launcher: c_2,
+    private val launcher: ActivityResultLauncher<Intent>,
     private val project: TWXProject,
     private val collection: TWXCollection,
     private val item: TWXContentItem,

@@ -1,5 +1,7 @@
 package com.allalin.articlelibrary.ui.activities.collection.browse
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.allalin.articlelibrary.data.purchase.TaskRunnable
 import com.allalin.articlelibrary.data.room.TWXDatabase
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -15,7 +17,7 @@ class TWXBrowseCollectionActivity : TWXBaseCollectionActivity() {
         database.itemDao().getAll(project!!.id, collection!!.id).filterNotNull()
 
     // A child's OK (such as a reloaded project) lists the items as they are now.
-    override fun resultCallback() = d.b_2<d.a_2> { if (it.a == RESULT_OK) readItems() }
+    override fun resultCallback() = ActivityResultCallback<ActivityResult> { if (it.resultCode == RESULT_OK) readItems() }
 
     // Reads the items off the main thread; TaskRunnable kind 4 hands them to the screen, which then lists them.
     fun readItems() = Thread {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import billing.PurchaseStatus
 import com.allalin.articlelibrary.R
@@ -77,9 +78,9 @@ class TWXPaywallFragment : Fragment() {
     companion object {
         // A purchase or sign-in made elsewhere lifts the paywall: it closes with that answer.
         @JvmStatic
-        fun onResult(fragment: TWXPaywallFragment, result: d.a_2) {
-            if (result.a == android.app.Activity.RESULT_OK) {
-                fragment.activity.setResult(result.a)
+        fun onResult(fragment: TWXPaywallFragment, result: ActivityResult) {
+            if (result.resultCode == android.app.Activity.RESULT_OK) {
+                fragment.activity.setResult(result.resultCode)
                 fragment.activity.finish()
             }
         }

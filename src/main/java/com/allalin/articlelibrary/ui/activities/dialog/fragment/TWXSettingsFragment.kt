@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import com.allalin.articlelibrary.R
 import com.allalin.articlelibrary.data.purchase.TaskRunnable
@@ -65,8 +66,8 @@ class TWXSettingsFragment : Fragment() {
     companion object {
         // After a sign-in the settings show the project as it is now.
         @JvmStatic
-        fun onResult(fragment: TWXSettingsFragment, result: d.a_2) {
-            if (result.a == android.app.Activity.RESULT_OK) fragment.activity.recreate()
+        fun onResult(fragment: TWXSettingsFragment, result: ActivityResult) {
+            if (result.resultCode == android.app.Activity.RESULT_OK) fragment.activity.recreate()
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.ActivityResult
 import androidx.fragment.app.Fragment
 import com.allalin.articlelibrary.kits.core.TWXLogger
 
@@ -25,6 +26,6 @@ open class TWXWebsiteFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun onResultReceived(result: d.a_2) = TWXLogger.info("Screen returned ${result.a}")
+        fun onResultReceived(result: ActivityResult) = TWXLogger.info("Screen returned ${result.resultCode}")
     }
 }
