@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public class SwipeRefreshLayout extends FrameLayout {
     private final float distance;
     private final int touchSlop;
-    private u4.j_2 listener;
+    private OnRefreshListener listener;
     private boolean refreshing;
     private float downY;
 
@@ -19,7 +19,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(u4.j_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -48,9 +48,13 @@ public class SwipeRefreshLayout extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && !refreshing && event.getY() - downY > distance) {
             refreshing = true;
             if (listener != null) {
-                listener.e();
+                listener.onRefresh();
             }
         }
         return true;
+    }
+
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

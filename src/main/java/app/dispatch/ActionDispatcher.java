@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadArticleJob;
 import com.allalin.articlelibrary.data.download.jobs.TWXDownloadProjectResourceJob;
@@ -49,7 +50,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, b7.d_2, u4.j_2, d2.w_2,
+public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, b7.d_2, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
         ZipArchiveDelegate, h2.o_2, e6_2, o3_2 {
 
     /**
@@ -233,7 +234,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
     }
 
     @Override
-    public void e() {
+    public void onRefresh() {
         // Kinds 7 and 8 are the downloads and library screens; every other kind is the detail
         // article page.
         switch (kind) {

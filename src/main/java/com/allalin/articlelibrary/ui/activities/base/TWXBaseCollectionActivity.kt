@@ -43,7 +43,7 @@ abstract class TWXBaseCollectionActivity : TWXBaseActivity(), TWXMenuItemsClickL
     open fun resultCallback(): ActivityResultCallback<in ActivityResult> = ActivityResultCallback { }
 
     // Pulling the list down reloads it on the screens that offer it.
-    open fun refreshListener(): u4.j_2? = null
+    open fun refreshListener(): SwipeRefreshLayout.OnRefreshListener? = null
 
     // A view above the list, such as a search field.
     open fun header(): View? = null

@@ -18,7 +18,7 @@ open class TWXDetailPageWebviewer : TWXDetailPage() {
     override fun resultCallback(): ActivityResultCallback<in ActivityResult> = ActionRouter(16)
 
     // Pulling the page down reloads it where the page offers that.
-    open fun refreshListener(): u4.j_2? = null
+    open fun refreshListener(): SwipeRefreshLayout.OnRefreshListener? = null
 
     open fun pageUrl(): String? = contentItem?.contentData ?: contentItem?.contentUrlString
 
