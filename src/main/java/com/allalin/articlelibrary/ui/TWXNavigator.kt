@@ -16,6 +16,7 @@ import android.text.TextUtils
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
 
 import ca.c0_2
 import ca.p0_2
@@ -121,7 +122,7 @@ object TWXNavigator {
             }
 
             // Get path
-            bmpUri = d0.c_2.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
+            bmpUri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -750,7 +751,7 @@ object TWXNavigator {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(context, shareObject, subject, display))
                 sharingIntent.type = "image/*"
             } else if (shareObject is File) {
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, d0.c_2.getUriForFile(context, "${context.packageName}.provider", shareObject))
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "${context.packageName}.provider", shareObject))
                 sharingIntent.type = "application/pdf"
                 // The receiving app can read the provider URI only because of this grant.
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

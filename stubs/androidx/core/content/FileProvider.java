@@ -1,5 +1,5 @@
-// Stand-in for androidx.core's FileProvider under its short name: content URIs for files under the roots of its paths XML.
-package d0;
+// Stand-in for androidx.core's FileProvider: content URIs for files under the roots of its paths XML.
+package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c_2 extends ContentProvider {
+public class FileProvider extends ContentProvider {
     // The roots named in the provider's FILE_PROVIDER_PATHS meta-data.
     private static Map<String, File> roots(Context context, String authority) {
         Map<String, File> roots = new LinkedHashMap<>();
