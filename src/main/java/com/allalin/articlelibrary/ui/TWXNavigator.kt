@@ -188,7 +188,7 @@ object TWXNavigator {
             // The copy keeps the original file name, so sharing the same PDF again overwrites the
             // earlier copy.
             val sharedFile = File(sharedDir, originalFile.name)
-            ab.c_2.b(originalFile, sharedFile)
+            originalFile.copyTo(sharedFile, overwrite = true)
             sharedFile
         } catch (e: Exception) {
             TWXLogger.error("Unable to prepare file for sharing: ${e.message}")
