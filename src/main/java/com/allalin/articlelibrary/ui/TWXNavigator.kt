@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfDocument
 import android.net.MailTo
@@ -351,7 +352,7 @@ object TWXNavigator {
                             // The first item by sortOrder is pre-downloaded in the background and
                             // not awaited. The returned collection does not depend on this
                             // download.
-                            val contentItems = contentItemDao.getAllFromCollectionId(project.id, navigatingTo.id) as ArrayList<TWXContentItem>
+                            val contentItems = contentItemDao.getAllFromCollectionId(project.id, navigatingTo.id)
                             contentItems.sortedBy { it.sortOrder }.firstOrNull()?.let { articleItem ->
                                 if (listOf("pdf", "weblink", "placeholder").contains(articleItem.contentType)) {
                                     // Not WebView compatible. Don't download.
@@ -528,11 +529,10 @@ object TWXNavigator {
         val tintColor = TWXColorKit.parseColor(project.navBarTintColor)
 
         // Load title font data
-        val ctx = context
 
         // The options are finished and the activity is launched only in onResult, after the title
         // font lookup. A missing font leaves the default typeface.
-        TWXDatabaseHelper.executeTask(ctx, object : RoomCallback<TWXCustomFont> {
+        TWXDatabaseHelper.executeTask(context, object : RoomCallback<TWXCustomFont> {
             override fun executeQuery(database: TWXDatabase): TWXCustomFont? {
                 val customFontsDao = database.fontsDao()
                 customFontsDao?.let {
@@ -553,16 +553,14 @@ object TWXNavigator {
                 options.toolbarShareButtonVisible = (project.allowSocialSharing || project.sendFullPdf) && item != null && !item.articleUrl.isNullOrEmpty()
 
                 if (font != null) {
-                    options.titleTypefacePath = font.getFontPath(ctx)
+                    options.titleTypefacePath = font.getFontPath(context)
                 }
 
                 if (item == null)
                     options.toolbarShareButtonVisible = false
 
-                // As ARGB ints, -0x1 is 0xFFFFFFFF (opaque white) and -0x1000000 is 0xFF000000
-                // (opaque black).
-                options.backgroundColor = -0x1
-                options.focusBackground = -0x1000000
+                options.backgroundColor = Color.WHITE
+                options.focusBackground = Color.BLACK
 
                 intent.putExtra("com.allalin.EXTRA_PDF_OPTIONS", options)
                 intent.putExtra("extraPdfCollectionId", collection?.id)
@@ -571,7 +569,7 @@ object TWXNavigator {
                 intent.putExtra("savePdfReadPosition", project.savePdfReadPosition)
 
                 // The calling activity's result is set to OK before the reader is launched.
-                ctx.setResult(Activity.RESULT_OK)
+                context.setResult(Activity.RESULT_OK)
                 intent.putExtra("REQUEST_CODE", 10)
                 launcher.launch(intent,null)
             }
@@ -692,11 +690,11 @@ object TWXNavigator {
         else
             intent = this.getProjectIntent(activity, TWXBrowseCollectionActivity::class.java, project, collection, item)
 
-        var bundle : c0.c_2? = null
+        var activityOptions : c0.c_2? = null
         // Transition options are built only for a root collection opened without an item.
         // Otherwise the launcher gets null.
         if (collection.isRoot && item==null) {
-            bundle =TWXActivityKit.configureTransitions(activity)
+            activityOptions =TWXActivityKit.configureTransitions(activity)
         }
 
         intent.putExtra(TWXItentExtra.CONTENT_ITEM, item)
@@ -705,7 +703,7 @@ object TWXNavigator {
         intent.putExtra("show.back.button", showBackButton)
         intent.putExtra("shouldReload", shouldReload)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.launch(intent, bundle)
+        launcher.launch(intent, activityOptions)
     }
 
     fun reloadProject(project: TWXProject?, allowClose: Boolean, reloadData: Boolean, activity: Activity,
@@ -736,11 +734,11 @@ object TWXNavigator {
         }
 
         // Attach text to intent.
-        var s = listOfNotNull(contentItem?.sharingText, contentItem?.articleUrl).joinToString(" ")
+        var text = listOfNotNull(contentItem?.sharingText, contentItem?.articleUrl).joinToString(" ")
         // Example: sharing text "A" and article URL "B" give "A B". A null part is dropped, and
         // leading and trailing spaces and control characters are trimmed.
-        if (!TextUtils.isEmpty(s))
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, s.trim { it <= ' ' })
+        if (!TextUtils.isEmpty(text))
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, text.trim { it <= ' ' })
 
         // Attach the image or PDF file, if any.
 
