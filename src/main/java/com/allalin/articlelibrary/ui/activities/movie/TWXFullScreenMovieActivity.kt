@@ -61,7 +61,7 @@ class TWXFullScreenMovieActivity : TWXBaseActivity(), TWXMoviePlayer.FullScreenL
 		player = layout as TWXMoviePlayer
 		player.setPlayerControlViews()
 		player.setPlayer(exoPlayer)
-		player.topBarMode = 0
+		player.topBarMode = TWXMoviePlayer.TOP_BAR_MODE_SHOW
 		player.setResizeMode(intent.getIntExtra("movie.resize", 0))
 		player.setUseController(movieControls)
 		player.setBackgroundColor(Color.BLACK)

@@ -178,8 +178,6 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 		// Set the context.
 		context = this
 
-		val intent: Intent = intent
-
 		// Get the laucncer activity's passed in arguments
 		project = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			intent.getParcelableExtra("project", TWXProject::class.java)
@@ -267,7 +265,7 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 	// Shows the error on the main thread, as it can be called from the download thread.
 	private fun displayErrorMessage() {
 		CoroutineScope(Dispatchers.Main).launch {
-			Toast.makeText(this@TWXExternalPDFDownloadProgressActivity, com.allalin.pdflibrary.R.string.pdf_error, Toast.LENGTH_SHORT).show()
+			Toast.makeText(this@TWXExternalPDFDownloadProgressActivity, R.string.pdf_error, Toast.LENGTH_SHORT).show()
 		}
 	}
 

@@ -30,7 +30,7 @@ class TWXDetailPageImage : TWXDetailPage(), View.OnClickListener {
             collection: TWXCollection?,
             style: TWXCollectionStyle?,
             initialContentItemId: String?,
-            page_number: Int,
+            pageNumber: Int,
             preloadContentItemIds: List<String>?
         ): TWXDetailPageImage {
             val fragment = TWXDetailPageImage()
@@ -44,7 +44,7 @@ class TWXDetailPageImage : TWXDetailPage(), View.OnClickListener {
                 args.putParcelable("style", style)
                 args.putString("contentItemId", initialContentItemId)
                 args.putInt("position", position)
-                args.putInt("page_number", page_number)
+                args.putInt("page_number", pageNumber)
                 args.putStringArrayList("preloadContentItemIds", preloadContentItemIds as ArrayList<String>?)
             } catch (e: Exception) {}
 

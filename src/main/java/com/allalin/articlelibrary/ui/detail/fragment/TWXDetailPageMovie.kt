@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import com.allalin.articlelibrary.data.room.models.TWXCollection
 import com.allalin.articlelibrary.data.room.models.TWXCollectionStyle
@@ -125,7 +126,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 					}
 				}
 			})
-			moviePlayer!!.topBarMode = 2
+			moviePlayer!!.topBarMode = TWXMoviePlayer.TOP_BAR_MODE_WITHOUT_CLOSE
 			// This ExoPlayer is released in onDestroy and onCreateLoadView, the only places that
 			// free it.
 			exoPlayer = ExoPlayer.Builder(requireContext()).build()
@@ -176,7 +177,7 @@ class TWXDetailPageMovie : TWXDetailPage() {
 				// A validation error is reported even when a URL was resolved.
 				if (validationError == null) {
 					if (contentUrl != null) {
-						moviePlayer!!.loadUrl(contentUrl!!, false, 0, false)
+						moviePlayer!!.loadUrl(contentUrl!!, false, Player.REPEAT_MODE_OFF, false)
 					} else {
 						onContentItemError(getString(com.allalin.articlelibrary.R.string.error_could_not_open, null))
 					}
@@ -254,15 +255,15 @@ class TWXDetailPageMovie : TWXDetailPage() {
 
 	companion object {
 		fun newInstance(
-			pageNumber: Int,
+			position: Int,
 			project: TWXProject,
 			collection: TWXCollection?,
 			style: TWXCollectionStyle?,
 			contentItemId: String?,
-			index: Int,
+			pageNumber: Int,
 			preloadContentItemIds: List<String>
 		): TWXDetailPageMovie {
-			val mf = TWXDetailPageMovie()
+			val fragment = TWXDetailPageMovie()
 			val args = Bundle()
 
 			// If an exception is thrown, the bundle keeps only the entries added before it.
@@ -271,14 +272,14 @@ class TWXDetailPageMovie : TWXDetailPage() {
 				args.putParcelable("collection", collection)
 				args.putParcelable("style", style)
 				args.putString("contentItemId", contentItemId)
-				args.putInt("position", pageNumber)
-				args.putInt("page_number", index)
+				args.putInt("position", position)
+				args.putInt("page_number", pageNumber)
 				args.putStringArrayList("preloadContentItemIds", preloadContentItemIds as ArrayList<String>)
 			} catch (err: Exception) {
 			}
 
-			mf.setArguments(args)
-			return mf
+			fragment.setArguments(args)
+			return fragment
 		}
 	}
 }

@@ -55,14 +55,14 @@ class TWXDownloadPdfTask(
             connection.setRequestProperty("Accept", "*/*")
             connection.connect()
 
-            val encodedFileName = Uri.decode(Allalin.fileBaseName(this.urlString))
+            val fileName = Uri.decode(Allalin.fileBaseName(this.urlString))
             if (activity.get() != null) {
                 val basePath = TWXFileKit.cachePath(activity.get()!!)
                 // Each download gets its own folder, named by a fresh UUID, under the cache path,
                 // so two downloads of the same file name cannot overwrite each other.
-                val zipPath = File(basePath, TWXUUID.toUUIDString())
+                val downloadFolder = File(basePath, TWXUUID.toUUIDString())
                 this.destinationFile = TWXFileLocator.getDownloadPathForPDF(
-                    encodedFileName!!, zipPath
+                    fileName!!, downloadFolder
                 )
 
                 // The output stream cannot be opened until the parent folders exist.
