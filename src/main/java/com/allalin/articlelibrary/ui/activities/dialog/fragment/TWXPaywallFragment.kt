@@ -79,7 +79,7 @@ class TWXPaywallFragment : Fragment() {
         // A purchase or sign-in made elsewhere lifts the paywall: it closes with that answer.
         @JvmStatic
         fun onResult(fragment: TWXPaywallFragment, result: ActivityResult) {
-            if (result.resultCode == android.app.Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 fragment.activity.setResult(result.resultCode)
                 fragment.activity.finish()
             }
