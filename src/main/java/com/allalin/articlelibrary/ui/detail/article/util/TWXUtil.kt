@@ -16,9 +16,9 @@ object TWXUtil {
      * Only Wi-Fi or cellular transports count as connected; any other transport, or no active
      * network, returns false.
      */
-    fun hasNetworkConnection(c: Context): Boolean {
+    fun hasNetworkConnection(context: Context): Boolean {
         val connectivityManager =
-            c.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = connectivityManager.activeNetwork ?: return false
         val connection = connectivityManager.getNetworkCapabilities(network) ?: return false
         return when {
