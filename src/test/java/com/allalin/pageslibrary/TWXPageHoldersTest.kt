@@ -1,6 +1,7 @@
 package com.allalin.pageslibrary
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -104,7 +106,7 @@ class TWXPageHoldersTest {
     private fun show(vararg elements: TWXTwixlElement, scale: Double = 1.0, visible: Boolean = true, audioInBackground: Boolean = false,
                      loaded: OnBackgroundedLoadedListener? = null): TWXArticleRecyclerPageAdapter {
         val adapter = TWXArticleRecyclerPageAdapter(
-            activity, object : d.c_2() { override fun a(input: Any?, options: androidx.core.app.ActivityOptionsCompat?) {} }, TWXPage(0, elements.toList()), listener, 0,
+            activity, object : ActivityResultLauncher<Intent>() { override fun launch(input: Intent?, options: androidx.core.app.ActivityOptionsCompat?) {} }, TWXPage(0, elements.toList()), listener, 0,
             TWXCallbackAnalyticEvent { name, label -> analytics += "$name $label" }, object : TWXWebViewListener {},
             object : TWXViewPager.OnViewPager2Listener {}, "content", "fonts", audioInBackground
         )

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.pdf.PdfDocument
 import android.net.MailTo
@@ -14,6 +15,9 @@ import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import android.widget.Toast
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
 
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
@@ -53,8 +57,6 @@ import com.allalin.articlelibrary.util.categories.TWXMailTo
 import com.allalin.pdflibrary.TWXPdfViewActivity
 import com.allalin.pdflibrary.models.TWXPdfContainer
 import com.allalin.pdflibrary.models.TWXPdfReaderOptions
-
-import d.c_2
 
 import java.io.File
 import java.io.FileOutputStream
@@ -118,7 +120,7 @@ object TWXNavigator {
             }
 
             // Get path
-            bmpUri = d0.c_2.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
+            bmpUri = FileProvider.getUriForFile(context, context.applicationContext.packageName + ".provider", file)
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -138,11 +140,11 @@ object TWXNavigator {
         return intent
     }
 
-    internal fun navigateToDetailViewControllerForCollection(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, activity: Activity, launcher : c_2) {
+    internal fun navigateToDetailViewControllerForCollection(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = getProjectIntent(activity, TWXDetailCollectionActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     private fun navigateToDialog(activity: Activity, fragmentId: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, defaultBackAction: Int): Intent {
@@ -155,12 +157,12 @@ object TWXNavigator {
         return intent
     }
 
-    internal fun navigateToPDFDownloadProgressControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Context, launcher : c_2) {
+    internal fun navigateToPDFDownloadProgressControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Context, launcher : ActivityResultLauncher<Intent>) {
         val intent = getProjectIntent(context, TWXPDFDownloadProgressActivity::class.java, project, collection, item)
         intent.putExtra("page_number", pageNumber)
         // The item must be non-null; an item without a cover image URL sends no thumbnail.
         intent.putExtra("cover.thumbnail", item!!.getCoverImageUrl(true, 0, 0)?.replace("&size=0", ""))
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     private fun navigateToSendFullPdf(item: TWXContentItem, context: Context, path: String) {
@@ -184,7 +186,7 @@ object TWXNavigator {
             // The copy keeps the original file name, so sharing the same PDF again overwrites the
             // earlier copy.
             val sharedFile = File(sharedDir, originalFile.name)
-            ab.c_2.b(originalFile, sharedFile)
+            originalFile.copyTo(sharedFile, overwrite = true)
             sharedFile
         } catch (e: Exception) {
             TWXLogger.error("Unable to prepare file for sharing: ${e.message}")
@@ -242,7 +244,7 @@ object TWXNavigator {
     }
 
     fun navigateToContentItem(item: TWXContentItem?, collection: TWXCollection?, project: TWXProject, pageNumber: Int,
-                              context: Activity, launcher : c_2) {
+                              context: Activity, launcher : ActivityResultLauncher<Intent>) {
         // Navigate to content item
 
         when (item!!.contentType) {
@@ -347,7 +349,7 @@ object TWXNavigator {
                             // The first item by sortOrder is pre-downloaded in the background and
                             // not awaited. The returned collection does not depend on this
                             // download.
-                            val contentItems = contentItemDao.getAllFromCollectionId(project.id, navigatingTo.id) as ArrayList<TWXContentItem>
+                            val contentItems = contentItemDao.getAllFromCollectionId(project.id, navigatingTo.id)
                             contentItems.sortedBy { it.sortOrder }.firstOrNull()?.let { articleItem ->
                                 if (listOf("pdf", "weblink", "placeholder").contains(articleItem.contentType)) {
                                     // Not WebView compatible. Don't download.
@@ -378,12 +380,12 @@ object TWXNavigator {
         }
     }
 
-    fun navigateToDownloads(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToDownloads(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXDownloadsActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("downloadQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToEmailSheet(uri: Uri, context: Context) {
@@ -410,7 +412,7 @@ object TWXNavigator {
 
     }
 
-    fun navigateToEntitlementsForProject(project: TWXProject, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : c_2) {
+    fun navigateToEntitlementsForProject(project: TWXProject, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent : Intent
         // The dialog opens at fragment 2. showAsRoot selects back action 2, otherwise 3.
         if (showAsRoot)
@@ -419,7 +421,7 @@ object TWXNavigator {
             intent = navigateToDialog(activity, 2, project, collection, contentItem, 3)
 
         intent.putExtra("REQUEST_CODE", 8)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToErrorView(activity: Activity, errorMesssage: String?, shouldShowReportAProblem: Boolean, shouldAllowJsonToShow: Boolean) {
@@ -484,16 +486,16 @@ object TWXNavigator {
 
     }
 
-    fun navigateToLibrary(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToLibrary(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXLibraryActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("libraryQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToPDFController(path: String?, project: TWXProject, collection: TWXCollection?, context: Activity,
-                                launcher : c_2,
+                                launcher : ActivityResultLauncher<Intent>,
                                 item: TWXContentItem?, title: String?, pageNumber: Int) {
 
         val intent = Intent(context, TWXPdfViewActivity::class.java)
@@ -524,11 +526,10 @@ object TWXNavigator {
         val tintColor = TWXColorKit.parseColor(project.navBarTintColor)
 
         // Load title font data
-        val ctx = context
 
         // The options are finished and the activity is launched only in onResult, after the title
         // font lookup. A missing font leaves the default typeface.
-        TWXDatabaseHelper.executeTask(ctx, object : RoomCallback<TWXCustomFont> {
+        TWXDatabaseHelper.executeTask(context, object : RoomCallback<TWXCustomFont> {
             override fun executeQuery(database: TWXDatabase): TWXCustomFont? {
                 val customFontsDao = database.fontsDao()
                 customFontsDao?.let {
@@ -549,16 +550,14 @@ object TWXNavigator {
                 options.toolbarShareButtonVisible = (project.allowSocialSharing || project.sendFullPdf) && item != null && !item.articleUrl.isNullOrEmpty()
 
                 if (font != null) {
-                    options.titleTypefacePath = font.getFontPath(ctx)
+                    options.titleTypefacePath = font.getFontPath(context)
                 }
 
                 if (item == null)
                     options.toolbarShareButtonVisible = false
 
-                // As ARGB ints, -0x1 is 0xFFFFFFFF (opaque white) and -0x1000000 is 0xFF000000
-                // (opaque black).
-                options.backgroundColor = -0x1
-                options.focusBackground = -0x1000000
+                options.backgroundColor = Color.WHITE
+                options.focusBackground = Color.BLACK
 
                 intent.putExtra("com.allalin.EXTRA_PDF_OPTIONS", options)
                 intent.putExtra("extraPdfCollectionId", collection?.id)
@@ -567,15 +566,15 @@ object TWXNavigator {
                 intent.putExtra("savePdfReadPosition", project.savePdfReadPosition)
 
                 // The calling activity's result is set to OK before the reader is launched.
-                ctx.setResult(Activity.RESULT_OK)
+                context.setResult(Activity.RESULT_OK)
                 intent.putExtra("REQUEST_CODE", 10)
-                launcher.a(intent,null)
+                launcher.launch(intent,null)
             }
         })
     }
 
     fun navigateToPDFControllerForContentItem(project: TWXProject, collection: TWXCollection?, item: TWXContentItem?, pageNumber: Int, context: Activity,
-                                              launcher : c_2) {
+                                              launcher : ActivityResultLauncher<Intent>) {
         CoroutineScope(Dispatchers.IO).launch {
             // 1. If file is inside publication, return local path. Otherwise return path to downloaded file.
             val localPath = item!!.localPath(context)
@@ -592,7 +591,7 @@ object TWXNavigator {
         }
     }
 
-    fun navigateToPayWall(paywallType: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : c_2) {
+    fun navigateToPayWall(paywallType: Int, project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, showAsRoot: Boolean, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val analyticsService = TWXNewAnalyticsService.getInstance(activity)
         // Tracking runs only when an analytics service exists, and in that case project must be
         // non-null.
@@ -609,11 +608,11 @@ object TWXNavigator {
         // that instance when it is already on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION)
         intent.putExtra("REQUEST_CODE", 7)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToProject(projectId: String?, lastReceivedUrl: String?, shouldReload: Boolean, activity: Activity,
-                          launcher : c_2) {
+                          launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXProjectActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("project-id", projectId)
@@ -626,27 +625,27 @@ object TWXNavigator {
             // The first character of the query value is upper-cased, so "true" becomes "True".
             intent.putExtra("showUnpublishedArticles", showUnpublished[0].toString().uppercase(Locale.getDefault()) + showUnpublished.substring(1))
         intent.putExtra("REQUEST_CODE", PROJECT_ACTIVITY_REQUEST_ID)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
-    fun navigateToReportAProblemForProject(project: TWXProject?, collection: TWXCollection?, item: TWXContentItem?, activity: Activity, launcher : c_2) {
+    fun navigateToReportAProblemForProject(project: TWXProject?, collection: TWXCollection?, item: TWXContentItem?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         // The report dialog opens at fragment 1 in a new task.
         val intent = navigateToDialog(activity, 1, project, collection, item, 2)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("REQUEST_CODE", 13)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
-    fun navigateToSearch(query: String?, project: TWXProject?, activity: Activity, launcher : c_2) {
+    fun navigateToSearch(query: String?, project: TWXProject?, activity: Activity, launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXSearchActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("searchQuery", query)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
     }
 
     fun navigateToSettingsForProject(project: TWXProject?, collection: TWXCollection?, contentItem: TWXContentItem?, activity: Activity,
-                                     launcher : c_2): Boolean {
+                                     launcher : ActivityResultLauncher<Intent>): Boolean {
         if (project != null) {
             val analyticsService = TWXNewAnalyticsService.getInstance(activity)
             analyticsService?.trackViewSettings(project)
@@ -654,7 +653,7 @@ object TWXNavigator {
         // The settings dialog opens at fragment 0 with back action 2. It always returns true.
         val intent = navigateToDialog(activity, 0, project, collection, contentItem, 2)
         intent.putExtra("REQUEST_CODE", 9)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
         return true
     }
 
@@ -669,7 +668,7 @@ object TWXNavigator {
     }
 
     fun navigateToViewControllerForCollection(collection: TWXCollection?, item: TWXContentItem?, project: TWXProject, activity: Activity,
-                                              showBackButton: Boolean, shouldReload: Boolean, pageNumber: Int, launcher : c_2) {
+                                              showBackButton: Boolean, shouldReload: Boolean, pageNumber: Int, launcher : ActivityResultLauncher<Intent>) {
         if (collection == null) {
             TWXAlerter.showError("COLLECTION OR PROJECT EQUALS NULL", activity)
             return
@@ -688,11 +687,11 @@ object TWXNavigator {
         else
             intent = this.getProjectIntent(activity, TWXBrowseCollectionActivity::class.java, project, collection, item)
 
-        var bundle : androidx.core.app.ActivityOptionsCompat? = null
+        var activityOptions : androidx.core.app.ActivityOptionsCompat? = null
         // Transition options are built only for a root collection opened without an item.
         // Otherwise the launcher gets null.
         if (collection.isRoot && item==null) {
-            bundle =TWXActivityKit.configureTransitions(activity)
+            activityOptions =TWXActivityKit.configureTransitions(activity)
         }
 
         intent.putExtra(TWXItentExtra.CONTENT_ITEM, item)
@@ -701,17 +700,17 @@ object TWXNavigator {
         intent.putExtra("show.back.button", showBackButton)
         intent.putExtra("shouldReload", shouldReload)
         intent.putExtra("REQUEST_CODE", 10)
-        launcher.a(intent, bundle)
+        launcher.launch(intent, activityOptions)
     }
 
     fun reloadProject(project: TWXProject?, allowClose: Boolean, reloadData: Boolean, activity: Activity,
-                      launcher : c_2) {
+                      launcher : ActivityResultLauncher<Intent>) {
         val intent = Intent(activity, TWXDownloadingActivity::class.java)
         intent.putExtra(TWXItentExtra.PROJECT, project)
         intent.putExtra("allowClose", allowClose)
         intent.putExtra("reloadData", reloadData)
         intent.putExtra("REQUEST_CODE", 14)
-        launcher.a(intent,null)
+        launcher.launch(intent,null)
 
     }
 
@@ -732,11 +731,11 @@ object TWXNavigator {
         }
 
         // Attach text to intent.
-        var s = listOfNotNull(contentItem?.sharingText, contentItem?.articleUrl).joinToString(" ")
+        var text = listOfNotNull(contentItem?.sharingText, contentItem?.articleUrl).joinToString(" ")
         // Example: sharing text "A" and article URL "B" give "A B". A null part is dropped, and
         // leading and trailing spaces and control characters are trimmed.
-        if (!TextUtils.isEmpty(s))
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, s.trim { it <= ' ' })
+        if (!TextUtils.isEmpty(text))
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, text.trim { it <= ' ' })
 
         // Attach the image or PDF file, if any.
 
@@ -747,7 +746,7 @@ object TWXNavigator {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(context, shareObject, subject, display))
                 sharingIntent.type = "image/*"
             } else if (shareObject is File) {
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, d0.c_2.getUriForFile(context, "${context.packageName}.provider", shareObject))
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "${context.packageName}.provider", shareObject))
                 sharingIntent.type = "application/pdf"
                 // The receiving app can read the provider URI only because of this grant.
                 sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -1,7 +1,9 @@
 package com.allalin.pageslibrary.adapter
 
 import android.content.Context
+import android.content.Intent
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
 import androidx.media3.common.PlaybackException
 import androidx.recyclerview.widget.RecyclerView
 import com.allalin.pageslibrary.models.TWXButton
@@ -23,7 +25,6 @@ import com.allalin.pageslibrary.viewholders.scrollable.TWXScrollableHolder
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.allalin.pageslibrary.views.viewpager.TWXViewPager
 import com.squareup.picasso.Callback
-import d.c_2
 
 /**
  * Shows the elements of one page or scrollable, each in the holder of its kind, and hands the
@@ -31,7 +32,7 @@ import d.c_2
  */
 class TWXArticleRecyclerPageAdapter(
     private val context: Context,
-    private val launcher: c_2,
+    private val launcher: ActivityResultLauncher<Intent>,
     val mediaHolder: TWXMediaHolder,
     val listener: Listener,
     val pageNumber: Int,

@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch.ActionDispatcher
@@ -177,8 +178,6 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 		// Set the context.
 		context = this
 
-		val intent: Intent = intent
-
 		// Get the laucncer activity's passed in arguments
 		project = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			intent.getParcelableExtra("project", TWXProject::class.java)
@@ -266,14 +265,14 @@ class TWXExternalPDFDownloadProgressActivity : TWXBaseActivity(), TWXMenuItemsCl
 	// Shows the error on the main thread, as it can be called from the download thread.
 	private fun displayErrorMessage() {
 		CoroutineScope(Dispatchers.Main).launch {
-			Toast.makeText(this@TWXExternalPDFDownloadProgressActivity, com.allalin.pdflibrary.R.string.pdf_error, Toast.LENGTH_SHORT).show()
+			Toast.makeText(this@TWXExternalPDFDownloadProgressActivity, R.string.pdf_error, Toast.LENGTH_SHORT).show()
 		}
 	}
 
 	companion object {
 		// Runs when the launched PDF controller returns, so this screen closes too.
 		@JvmStatic
-		fun onResult(activity: TWXExternalPDFDownloadProgressActivity, result: d.a_2) {
+		fun onResult(activity: TWXExternalPDFDownloadProgressActivity, result: ActivityResult) {
 			activity.finish()
 		}
 	}
