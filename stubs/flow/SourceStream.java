@@ -2,5 +2,5 @@
 package flow;
 
 public interface SourceStream {
-    Object collectFlow(ValueSink sink, coroutine.ContinuationRef continuation);
+    Object collectFlow(ValueSink sink, kotlin.coroutines.Continuation continuation);
 }

@@ -46,6 +46,12 @@ import io.sentry.protocol.SentryThread;
 import io.sentry.protocol.SentryTransaction;
 import io.sentry.vendor.gson.stream.JsonWriter;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import java.io.IOException;
 import java.io.Writer;
 import java.nio.ByteBuffer;
@@ -813,17 +819,17 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * before passing it on.
      */
     @Override
-    public Object collectFlow(flow.ValueSink sink, coroutine.ContinuationRef continuation) {
+    public Object collectFlow(flow.ValueSink sink, Continuation continuation) {
         switch (this.tag) {
             case 28:
-                runtime.BoolRef ref = new runtime.BoolRef();
+                Ref.BooleanRef ref = new Ref.BooleanRef();
                 Object result = ((flow.SourceStream) this.primary).collectFlow(new flow.GuardedSink(ref, sink, (functions.SuspendFunction) this.secondary), continuation);
                 // COROUTINE_SUSPENDED must be passed through unchanged so the caller suspends; any
                 // other result means the collection finished and becomes Unit.
-                return result == intrinsics.Suspension.COROUTINE_SUSPENDED ? result : kotlinbase.UnitValue.INSTANCE;
+                return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
             default:
                 Object result2 = ((flow.ValueStream) this.primary).collectFlow(new flow.MappingSink(sink, (transforms.ValueMapper) this.secondary), continuation);
-                return result2 == intrinsics.Suspension.COROUTINE_SUSPENDED ? result2 : kotlinbase.UnitValue.INSTANCE;
+                return result2 == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result2 : Unit.INSTANCE;
         }
     }
 
@@ -846,7 +852,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         this.primary = tWXDatabase_Impl;
         // Identity-based set: entries match by reference, never by equals().
         Set setNewSetFromMap = Collections.newSetFromMap(new IdentityHashMap());
-        runtime.NullChecks.checkNotNullExpressionValue(setNewSetFromMap, "newSetFromMap(...)");
+        Intrinsics.checkNotNullExpressionValue(setNewSetFromMap, "newSetFromMap(...)");
         this.secondary = setNewSetFromMap;
     }
 
@@ -962,7 +968,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
 
     public TaggedHolder(String str, Object[] objArr) {
         this.tag = 25;
-        runtime.NullChecks.checkNotNullParameter(str, "query");
+        Intrinsics.checkNotNullParameter(str, "query");
         this.primary = str;
         this.secondary = objArr;
     }

@@ -1,16 +1,17 @@
 package app.upload;
 
-import app.checks.Checks;
 import app.collections.Joining;
 import app.text.Indentation;
 import app.text.Trimming;
 
 import java.util.Collection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class FormatUtils {
     // True when current equals expected, either directly or once one enclosing pair of parentheses is removed.
     public static final boolean matchesParenthesized(String current, String expected) {
-        Checks.checkParameterNotNull(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         if (current.equals(expected)) {
             return true;
         }
@@ -40,8 +41,8 @@ public abstract class FormatUtils {
         }
         if (depth == 0) {
             String substring = current.substring(1, current.length() - 1);
-            Checks.checkValueNotNull(substring, "substring(...)");
-            return Checks.areEqual(Trimming.trim(substring).toString(), expected);
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
+            return Intrinsics.areEqual(Trimming.trim(substring).toString(), expected);
         }
         return false;
     }
@@ -51,7 +52,7 @@ public abstract class FormatUtils {
      * newlines, indented and followed by "},".
      */
     public static final String joinLines(Collection collection) {
-        Checks.checkParameterNotNull(collection, "collection");
+        Intrinsics.checkNotNullParameter(collection, "collection");
         if (!collection.isEmpty()) {
             return Indentation.indent(Joining.join(collection, ",\n", "\n", "\n", null, 56)) + "},";
         }

@@ -27,7 +27,6 @@ import app.adapter.UploadService;
 import app.adapter.UploadStatus;
 import app.adapter.UploadWorker;
 import app.bytes.ByteSequence;
-import app.checks.Checks;
 import app.client.ClientSettings;
 import app.codec.PriorityCodec;
 import app.constraint.LayoutWidget;
@@ -80,6 +79,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Adler32;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three slots hold different things depending on constructor and kind, and each method casts
@@ -233,12 +234,12 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
      * swap succeeds notifies listeners.
      */
     public void updateLoadStates(LoadStateSet sourceLoadStates, LoadStateSet overrideLoadStates) {
-        Checks.checkParameterNotNull(sourceLoadStates, "sourceLoadStates");
+        Intrinsics.checkNotNullParameter(sourceLoadStates, "sourceLoadStates");
         MutableValueState stateFlow = (MutableValueState) this.secondary;
         while (true) {
             Object value = stateFlow.getValue();
             MergedLoadStates merged = combineStates(this, (MergedLoadStates) value, sourceLoadStates, overrideLoadStates);
-            if (Checks.areEqual(value, merged)) {
+            if (Intrinsics.areEqual(value, merged)) {
                 return;
             }
             if (stateFlow.compareAndSet(value, merged)) {
@@ -255,7 +256,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
      * passes them to LoadStateSet. Any other ordinal throws.
      */
     public void setState(LoadKind type, LoadStatus state) {
-        Checks.checkParameterNotNull(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         int ordinal = type.ordinal();
         if (ordinal == 0) {
             this.primary = state;
@@ -273,7 +274,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
     }
 
     public LoadStatus getState(LoadKind loadType) {
-        Checks.checkParameterNotNull(loadType, "loadType");
+        Intrinsics.checkNotNullParameter(loadType, "loadType");
         int ordinal = loadType.ordinal();
         if (ordinal == 0) {
             return (LoadStatus) this.primary;
@@ -562,7 +563,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
                 return;
             default:
                 id = UUID.randomUUID().toString();
-                Checks.checkValueNotNull(id, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
                 ByteSequence defaultValue = ByteSequence.EMPTY;
                 this.primary = ByteSequences.encodeUtf8(id);
                 this.secondary = MediaKind.MIXED;
