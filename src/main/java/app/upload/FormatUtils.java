@@ -1,12 +1,11 @@
 package app.upload;
 
 import app.collections.Joining;
-import app.text.Indentation;
-import app.text.Trimming;
 
 import java.util.Collection;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class FormatUtils {
     // True when current equals expected, either directly or once one enclosing pair of parentheses is removed.
@@ -42,7 +41,7 @@ public abstract class FormatUtils {
         if (depth == 0) {
             String substring = current.substring(1, current.length() - 1);
             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-            return Intrinsics.areEqual(Trimming.trim(substring).toString(), expected);
+            return Intrinsics.areEqual(StringsKt.trim(substring).toString(), expected);
         }
         return false;
     }
@@ -54,7 +53,7 @@ public abstract class FormatUtils {
     public static final String joinLines(Collection collection) {
         Intrinsics.checkNotNullParameter(collection, "collection");
         if (!collection.isEmpty()) {
-            return Indentation.indent(Joining.join(collection, ",\n", "\n", "\n", null, 56)) + "},";
+            return StringsKt.prependIndent(Joining.join(collection, ",\n", "\n", "\n", null, 56), "    ") + "},";
         }
         return " }";
     }

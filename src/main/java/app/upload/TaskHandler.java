@@ -26,19 +26,16 @@ import app.adapter.UploadResult;
 import app.adapter.UploadService;
 import app.adapter.UploadStatus;
 import app.adapter.UploadWorker;
-import app.bytes.ByteSequence;
 import app.client.ClientSettings;
 import app.codec.PriorityCodec;
 import app.constraint.LayoutWidget;
 import app.constraint.WidgetContainer;
 import app.deps.LazyValue;
 import app.di.InstanceFactory;
-import app.encoding.ByteSequences;
 import app.flow.MutableValueState;
 import app.flow.ReadOnlyValueState;
 import app.flow.ValueStates;
 import app.functions.StateListener;
-import app.http.MediaKind;
 import app.inject.ValueProvider;
 import app.layout.WidgetMeasurer;
 import app.measure.MeasureResult;
@@ -81,6 +78,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Adler32;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.MultipartBody;
+import okio.ByteString;
 
 /**
  * The three slots hold different things depending on constructor and kind, and each method casts
@@ -549,7 +549,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
 
     /**
      * Kind 5 starts with an empty listener list and a null state exposed through a read-only view.
-     * Every other kind gets a random UUID as UTF-8 bytes, MediaKind.MIXED and an empty list.
+     * Every other kind gets a random UUID as UTF-8 bytes, MultipartBody.MIXED and an empty list.
      */
     public TaskHandler(int kind) {
         String id;
@@ -564,9 +564,8 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
             default:
                 id = UUID.randomUUID().toString();
                 Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
-                ByteSequence defaultValue = ByteSequence.EMPTY;
-                this.primary = ByteSequences.encodeUtf8(id);
-                this.secondary = MediaKind.MIXED;
+                this.primary = ByteString.encodeUtf8(id);
+                this.secondary = MultipartBody.MIXED;
                 this.tertiary = new ArrayList();
                 return;
         }
