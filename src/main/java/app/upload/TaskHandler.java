@@ -32,10 +32,6 @@ import app.constraint.LayoutWidget;
 import app.constraint.WidgetContainer;
 import app.deps.LazyValue;
 import app.di.InstanceFactory;
-import app.flow.MutableValueState;
-import app.flow.ReadOnlyValueState;
-import app.flow.ValueStates;
-import app.functions.StateListener;
 import app.inject.ValueProvider;
 import app.layout.WidgetMeasurer;
 import app.measure.MeasureResult;
@@ -77,7 +73,12 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Adler32;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import okhttp3.MultipartBody;
 import okio.ByteString;
@@ -235,7 +236,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
      */
     public void updateLoadStates(LoadStateSet sourceLoadStates, LoadStateSet overrideLoadStates) {
         Intrinsics.checkNotNullParameter(sourceLoadStates, "sourceLoadStates");
-        MutableValueState stateFlow = (MutableValueState) this.secondary;
+        MutableStateFlow stateFlow = (MutableStateFlow) this.secondary;
         while (true) {
             Object value = stateFlow.getValue();
             MergedLoadStates merged = combineStates(this, (MergedLoadStates) value, sourceLoadStates, overrideLoadStates);
@@ -243,8 +244,8 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
                 return;
             }
             if (stateFlow.compareAndSet(value, merged)) {
-                for (StateListener listener : (CopyOnWriteArrayList<StateListener>) this.primary) {
-                    listener.onChanged(merged);
+                for (Function1 listener : (CopyOnWriteArrayList<Function1>) this.primary) {
+                    listener.invoke(merged);
                 }
                 return;
             }
@@ -557,9 +558,9 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         switch (kind) {
             case 5:
                 this.primary = new CopyOnWriteArrayList();
-                MutableValueState stateFlow = ValueStates.create(null);
+                MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(null);
                 this.secondary = stateFlow;
-                this.tertiary = new ReadOnlyValueState(stateFlow);
+                this.tertiary = FlowKt.asStateFlow(stateFlow);
                 return;
             default:
                 id = UUID.randomUUID().toString();

@@ -3,11 +3,12 @@ package app.paging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import app.functions.StateListener;
 import app.upload.TaskHandler;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import org.junit.Test;
 
 public class LoadStateMergeTest {
@@ -17,7 +18,10 @@ public class LoadStateMergeTest {
     public void updateNotifiesListenersOncePerChange() {
         TaskHandler states = new TaskHandler(5);
         List<Object> seen = new ArrayList<>();
-        ((CopyOnWriteArrayList<StateListener>) states.primary).add(seen::add);
+        ((CopyOnWriteArrayList<Function1<Object, Unit>>) states.primary).add(value -> {
+            seen.add(value);
+            return Unit.INSTANCE;
+        });
         FailedStatus failed = new FailedStatus(new RuntimeException("offline"));
         LoadStateSet source = new LoadStateSet(IDLE, IDLE, failed);
 

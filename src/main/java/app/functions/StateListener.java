@@ -1,5 +1,0 @@
-package app.functions;
-
-public interface StateListener {
-    void onChanged(Object value);
-}
