@@ -19,6 +19,7 @@ import com.allalin.articlelibrary.ui.activities.pdf.TWXPDFDownloadProgressActivi
 import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle;
 import com.allalin.pdflibrary.TWXViewFragment;
 import com.allalin.allalin.ZipArchiveDelegate;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.b6_2;
@@ -46,7 +47,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4.j_2, d2.w_2,
+public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessListener, u4.j_2, d2.w_2,
         ZipArchiveDelegate, h2.o_2, e6_2, o3_2 {
 
     /**
@@ -247,7 +248,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, b7.d_2, u4
     }
 
     @Override
-    public void g(Object value) {
+    public void onSuccess(Object value) {
         // Both branches cast target to ResultHandler; kind 6 goes to the project activity and
         // every other kind to the view fragment.
         switch (kind) {

@@ -2,6 +2,7 @@ package app.id3;
 
 import b8.g0_2;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository;
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
@@ -30,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, d.b_2, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, d.b_2, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
@@ -100,7 +101,7 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, d.b_2, t8.e_2, 
     }
 
     @Override
-    public void q(Exception e) {
+    public void onFailure(Exception e) {
         TWXProjectActivity.onTaskFailure(e);
     }
 

@@ -14,13 +14,13 @@ public final class Task<T> {
         this.error = error;
     }
 
-    public Task<T> addOnSuccessListener(b7.d_2 listener) {
-        if (error == null) main.post(() -> listener.g(value));
+    public Task<T> addOnSuccessListener(OnSuccessListener listener) {
+        if (error == null) main.post(() -> listener.onSuccess(value));
         return this;
     }
 
-    public Task<T> addOnFailureListener(b7.c_2 listener) {
-        if (error != null) main.post(() -> listener.q(error));
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (error != null) main.post(() -> listener.onFailure(error));
         return this;
     }
 }
