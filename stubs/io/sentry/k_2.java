@@ -2,5 +2,5 @@
 package io.sentry;
 
 public interface k_2 {
-    void b(c6_2 span);
+    void b(Span span);
 }

@@ -12,11 +12,11 @@ public class r5_2 {
 
     public interface Logger {
         // log(level, message, throwable)
-        void f(v4 level, String message, Throwable throwable);
+        void f(SentryLevel level, String message, Throwable throwable);
     }
 
     private ThreadChecker threadChecker = () -> Looper.myLooper() == Looper.getMainLooper();
-    private Logger logger = (level, message, throwable) -> Log.println(level == v4.ERROR ? Log.ERROR : Log.DEBUG, "Sentry", message + ": " + throwable);
+    private Logger logger = (level, message, throwable) -> Log.println(level == SentryLevel.ERROR ? Log.ERROR : Log.DEBUG, "Sentry", message + ": " + throwable);
     private final Object replayController = new Object();
 
     public ThreadChecker getThreadChecker() {

@@ -22,18 +22,21 @@ import com.allalin.allalin.ZipArchiveDelegate;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
-import io.sentry.b6_2;
-import io.sentry.c6_2;
-import io.sentry.e6_2;
-import io.sentry.f1_2;
+import io.sentry.android.replay.capture.BaseCaptureStrategy;
+import io.sentry.android.replay.capture.BufferCaptureStrategy;
+import io.sentry.android.replay.capture.SessionCaptureStrategy;
+import io.sentry.android.replay.util.ExecutorsKt;
+import io.sentry.ITransaction;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryLevel;
+import io.sentry.SentryTracer;
+import io.sentry.Session;
+import io.sentry.Span;
+import io.sentry.SpanFinishedCallback;
+import io.sentry.TransactionOptions;
 import io.sentry.l6_2;
-import io.sentry.n6_2;
-import io.sentry.o3_2;
 import io.sentry.r5_2;
-import io.sentry.u0_2;
-import io.sentry.v4;
-import io.sentry.y5_2;
-import io.sentry.z5_2;
 
 import j8.v0_2;
 
@@ -48,7 +51,7 @@ import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
 public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessListener, u4.j_2, d2.w_2,
-        ZipArchiveDelegate, h2.o_2, e6_2, o3_2 {
+        ZipArchiveDelegate, h2.o_2, SpanFinishedCallback, ScopeCallback {
 
     /**
      * kind chooses both the handler and the type target is cast to in each call, so a kind paired
@@ -63,46 +66,47 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
     }
 
     @Override
-    public void c(c6_2 event) {
-        // target must be a z5_2 here whatever kind holds. The listener, when set, sees the event
-        // before any finish logic runs.
-        z5_2 client = (z5_2) target;
-        io.sentry.k_2 listener = client.q;
+    public void execute(Span finishedSpan) {
+        // target must be a SentryTracer here whatever kind holds. The listener, when set, sees the
+        // span before any finish logic runs.
+        SentryTracer tracer = (SentryTracer) target;
+        io.sentry.k_2 listener = tracer.q;
         if (listener != null) {
-            listener.b(event);
+            listener.b(finishedSpan);
         }
-        y5_2 finishStatus = client.f;
-        n6_2 tracerOptions = client.r;
-        // When tracerOptions.g is set, this branch always returns, so client.s is reached only
-        // when g is null and finishStatus.a is true.
-        if (tracerOptions.g != null) {
-            if (tracerOptions.f) {
-                // Returns at the first span with f false and b null, so client.n() runs only once
-                // no such span is left, or straight away when tracerOptions.f is false.
-                ListIterator iterator = client.c.listIterator();
+        SentryTracer.FinishStatus finishStatus = tracer.finishStatus;
+        TransactionOptions tracerOptions = tracer.transactionOptions;
+        // With an idle timeout this branch always returns, so tracer.finish is reached only
+        // without one and while finishing.
+        if (tracerOptions.idleTimeout != null) {
+            if (tracerOptions.waitForChildren) {
+                // Returns at the first child neither finished nor given a finish date, so
+                // scheduleFinish() runs only once no such child is left, or straight away when
+                // the tracer does not wait for its children.
+                ListIterator iterator = tracer.children.listIterator();
                 while (iterator.hasNext()) {
-                    c6_2 span = (c6_2) iterator.next();
-                    if (!span.f && span.b == null) {
+                    Span span = (Span) iterator.next();
+                    if (!span.finished && span.finishDate == null) {
                         return;
                     }
                 }
             }
-            client.n();
+            tracer.scheduleFinish();
             return;
         }
-        if (finishStatus.a) {
-            client.s(finishStatus.b, null);
+        if (finishStatus.isFinishing) {
+            tracer.finish(finishStatus.spanStatus, null);
         }
     }
 
     @Override
-    public void i(u0_2 event) {
-        // Kinds 24 to 28 have their own cases; every other kind goes to default and needs an r_2
-        // target.
+    public void run(Scope scope) {
+        // Kinds 24 to 28 have their own cases; every other kind goes to default and needs a
+        // SessionCaptureStrategy target.
         switch (kind) {
             case 24: {
-                f1_2 finishHandler = (f1_2) target;
-                event.G(new ScopeAction(finishHandler, 7, event));
+                ITransaction transaction = (ITransaction) target;
+                scope.withTransaction(new ScopeAction(transaction, 7, scope));
                 break;
             }
             case 25: {
@@ -110,10 +114,10 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
                 // The timestamp is written only while it is still 0, so the first session start
                 // date found is kept and later events leave it alone.
                 if (startTimestampRef.get() == 0L) {
-                    b6_2 session = event.o();
+                    Session session = scope.getSession();
                     if (session != null) {
-                        Date started = session.a;
-                        // The clone is null only when session.a is null, so this just requires a
+                        Date started = session.started;
+                        // The clone is null only when session.started is null, so this just requires a
                         // start date; the stored value is its getTime() in milliseconds.
                         if ((started == null ? null : (Date) started.clone()) != null) {
                             startTimestampRef.set(((Date) started.clone()).getTime());
@@ -124,9 +128,9 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
             }
             case 26: {
                 AtomicBoolean sessionActive = (AtomicBoolean) target;
-                b6_2 session = event.o();
+                Session session = scope.getSession();
                 if (session != null) {
-                    Date started = session.a;
+                    Date started = session.started;
                     if ((started == null ? null : (Date) started.clone()) != null) {
                         // This case only ever sets the flag to true; nothing here clears it.
                         sessionActive.set(true);
@@ -136,43 +140,43 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
             }
             case 27: {
                 io.sentry.android.core.internal.gestures.f_2 manager = (io.sentry.android.core.internal.gestures.f_2) target;
-                event.G(new ScopeAction(manager, 12, event));
+                scope.withTransaction(new ScopeAction(manager, 12, scope));
                 break;
             }
             case 28: {
-                io.sentry.android.replay.capture.e_2 handler = (io.sentry.android.replay.capture.i) target;
-                event.g(handler.h());
+                BaseCaptureStrategy strategy = (BufferCaptureStrategy) target;
+                scope.setReplayId(strategy.getCurrentReplayId());
                 break;
             }
             default: {
-                io.sentry.android.replay.capture.e_2 handler = (io.sentry.android.replay.capture.r_2) target;
-                event.g(handler.h());
-                String message = event.F();
+                BaseCaptureStrategy strategy = (SessionCaptureStrategy) target;
+                scope.setReplayId(strategy.getCurrentReplayId());
+                String message = scope.getScreen();
                 if (message != null) {
                     message = mb.i.G(message, '.', message);
                 } else {
                     message = null;
                 }
-                io.sentry.android.replay.capture.c_2 delegate = handler.l;
+                io.sentry.android.replay.capture.c_2 delegate = strategy.l;
                 // The new message is stored before the comparison, so it stays stored even when no
                 // task runs or the task throws.
                 Object oldValue = delegate.b.getAndSet(message);
                 if (!eb.j_2.b(oldValue, message)) {
                     io.sentry.android.replay.capture.b_2 updateTask =
                             new io.sentry.android.replay.capture.b_2(oldValue, message, delegate.d, 3);
-                    io.sentry.android.replay.capture.e_2 owner = delegate.c;
-                    r5_2 currentOwner = owner.a;
-                    // When the thread checker's c() is true the task goes through z7.a_2.e;
+                    BaseCaptureStrategy owner = delegate.c;
+                    r5_2 options = owner.options;
+                    // When the thread checker's c() is true the task goes through submitSafely;
                     // otherwise it runs inline, and any Throwable is logged at ERROR and not
                     // rethrown.
-                    if (currentOwner.getThreadChecker().c()) {
-                        z7.a_2.e(io.sentry.android.replay.capture.e_2.f(owner), currentOwner,
+                    if (options.getThreadChecker().c()) {
+                        ExecutorsKt.submitSafely(BaseCaptureStrategy.f(owner), options,
                                 "CaptureStrategy.runInBackground", new ac.d_2(22, updateTask));
                     } else {
                         try {
                             updateTask.c();
                         } catch (Throwable e2) {
-                            currentOwner.getLogger().f(v4.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e2);
+                            options.getLogger().f(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e2);
                         }
                     }
                 }
@@ -317,10 +321,10 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
         }
     }
 
-    public ActionDispatcher(ActivityLifecycleIntegration integration, f1_2 finishHandler) {
-        // Fixes kind at 24, the case in i() that casts target to f1_2.
+    public ActionDispatcher(ActivityLifecycleIntegration integration, ITransaction transaction) {
+        // Fixes kind at 24, the case in run() that casts target to ITransaction.
         kind = 24;
-        this.target = finishHandler;
+        this.target = transaction;
     }
 
 }

@@ -13,7 +13,7 @@ import app.id3.ActionRouter;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-import io.sentry.android.replay.capture.r_2;
+import io.sentry.android.replay.capture.SessionCaptureStrategy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,59 +38,59 @@ public class LibraryRoutesTest {
 
     @Test
     public void aTracerFinishesOnlyOnceItsChildrenAre() {
-        io.sentry.z5_2 tracer = new io.sentry.z5_2();
-        List<io.sentry.c6_2> seen = new ArrayList<>();
+        io.sentry.SentryTracer tracer = new io.sentry.SentryTracer();
+        List<io.sentry.Span> seen = new ArrayList<>();
         tracer.q = seen::add;
-        tracer.r.g = 3000L;
-        tracer.r.f = true;
-        io.sentry.c6_2 open = new io.sentry.c6_2();
-        tracer.c.add(open);
+        tracer.transactionOptions.idleTimeout = 3000L;
+        tracer.transactionOptions.waitForChildren = true;
+        io.sentry.Span open = new io.sentry.Span();
+        tracer.children.add(open);
         ActionDispatcher callback = new ActionDispatcher(0, tracer);
 
-        callback.c(open);
+        callback.execute(open);
         assertEquals(0, tracer.idleFinishes);
-        open.f = true;
-        callback.c(open);
+        open.finished = true;
+        callback.execute(open);
         assertEquals(1, tracer.idleFinishes);
         assertEquals(2, seen.size());
 
         // Without an idle timeout it finishes with the stored status, and only when finishing.
-        tracer.r.g = null;
-        callback.c(open);
+        tracer.transactionOptions.idleTimeout = null;
+        callback.execute(open);
         assertFalse(tracer.finished);
-        tracer.f.a = true;
-        tracer.f.b = "ok";
-        callback.c(open);
+        tracer.finishStatus.isFinishing = true;
+        tracer.finishStatus.spanStatus = "ok";
+        callback.execute(open);
         assertEquals("ok", tracer.finishedStatus);
     }
 
     @Test
     public void scopeCallbacksSetAndClearTransactionsAndRecordTheSession() {
-        io.sentry.u0_2 scope = new io.sentry.u0_2();
-        io.sentry.f1_2 first = new io.sentry.f1_2() { };
-        new ActionDispatcher(new io.sentry.android.core.ActivityLifecycleIntegration(), first).i(scope);
+        io.sentry.Scope scope = new io.sentry.Scope();
+        io.sentry.ITransaction first = new io.sentry.ITransaction() { };
+        new ActionDispatcher(new io.sentry.android.core.ActivityLifecycleIntegration(), first).run(scope);
         assertSame(first, scope.transaction);
-        new ActionDispatcher(24, new io.sentry.f1_2() { }).i(scope);
+        new ActionDispatcher(24, new io.sentry.ITransaction() { }).run(scope);
         assertSame(first, scope.transaction);
 
         io.sentry.android.core.internal.gestures.f_2 gestures = new io.sentry.android.core.internal.gestures.f_2();
-        new ActionDispatcher(27, gestures).i(scope);
+        new ActionDispatcher(27, gestures).run(scope);
         assertSame(first, scope.transaction);
         gestures.activeTransaction = first;
-        new ActionDispatcher(27, gestures).i(scope);
+        new ActionDispatcher(27, gestures).run(scope);
         assertNull(scope.transaction);
 
         io.sentry.android.core.p0_2 start = new io.sentry.android.core.p0_2();
         AtomicBoolean active = new AtomicBoolean();
-        new ActionDispatcher(25, start).i(scope);
-        new ActionDispatcher(26, active).i(scope);
+        new ActionDispatcher(25, start).run(scope);
+        new ActionDispatcher(26, active).run(scope);
         assertEquals(0L, start.a.get());
         assertFalse(active.get());
-        scope.session = new io.sentry.b6_2(new Date(1000));
-        new ActionDispatcher(25, start).i(scope);
-        new ActionDispatcher(26, active).i(scope);
-        scope.session = new io.sentry.b6_2(new Date(5000));
-        new ActionDispatcher(25, start).i(scope);
+        scope.session = new io.sentry.Session(new Date(1000));
+        new ActionDispatcher(25, start).run(scope);
+        new ActionDispatcher(26, active).run(scope);
+        scope.session = new io.sentry.Session(new Date(5000));
+        new ActionDispatcher(25, start).run(scope);
         assertEquals(1000L, start.a.get());
         assertTrue(active.get());
     }
@@ -99,15 +99,15 @@ public class LibraryRoutesTest {
     public void replayScopesTakeTheReplayIdAndReportScreenChangesOnce() {
         List<String> changes = new ArrayList<>();
         List<Runnable> queued = new ArrayList<>();
-        r_2 strategy = new r_2(new io.sentry.r5_2(), queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> changes.add(old + ">" + now));
+        SessionCaptureStrategy strategy = new SessionCaptureStrategy(new io.sentry.r5_2(), queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> changes.add(old + ">" + now));
         strategy.replayId = "replay-1";
-        io.sentry.u0_2 scope = new io.sentry.u0_2();
+        io.sentry.Scope scope = new io.sentry.Scope();
         scope.screen = "com.example.MainActivity";
         ActionDispatcher callback = new ActionDispatcher(0, strategy);
 
         // On the main thread the change goes to the replay executor.
-        callback.i(scope);
-        callback.i(scope);
+        callback.run(scope);
+        callback.run(scope);
         assertEquals("replay-1", scope.replayId);
         assertEquals(1, queued.size());
         queued.get(0).run();
@@ -115,11 +115,11 @@ public class LibraryRoutesTest {
 
         // Elsewhere it runs at once, and its failure is only logged.
         List<String> logged = new ArrayList<>();
-        strategy.a.setLogger((level, message, error) -> logged.add(message));
-        r_2 failing = new r_2(strategy.a, queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> {
+        strategy.options.setLogger((level, message, error) -> logged.add(message));
+        SessionCaptureStrategy failing = new SessionCaptureStrategy(strategy.options, queued::add, (kotlin.jvm.functions.Function2<Object, Object, Object>) (old, now) -> {
             throw new IllegalStateException("boom");
         });
-        Thread thread = new Thread(() -> new ActionDispatcher(0, failing).i(scope));
+        Thread thread = new Thread(() -> new ActionDispatcher(0, failing).run(scope));
         thread.start();
         joinQuietly(thread);
         assertEquals(Collections.singletonList("Failed to execute task CaptureStrategy.runInBackground"), logged);

@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public final class c_2 {
     public final AtomicReference b = new AtomicReference();
-    public final e_2 c;
+    public final BaseCaptureStrategy c;
     // The change callback, a function of (old, new).
     public final Object d;
 
-    c_2(e_2 owner, Object onChange) {
+    c_2(BaseCaptureStrategy owner, Object onChange) {
         this.c = owner;
         this.d = onChange;
     }

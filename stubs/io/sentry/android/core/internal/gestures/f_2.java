@@ -2,5 +2,5 @@
 package io.sentry.android.core.internal.gestures;
 
 public final class f_2 {
-    public io.sentry.f1_2 activeTransaction;
+    public io.sentry.ITransaction activeTransaction;
 }

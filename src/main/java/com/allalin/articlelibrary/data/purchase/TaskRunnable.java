@@ -47,7 +47,7 @@ import io.sentry.m3_2;
 import io.sentry.ndk.NativeScope;
 import io.sentry.protocol.t_2;
 import io.sentry.r5_2;
-import io.sentry.v4;
+import io.sentry.SentryLevel;
 
 import collect.ArrayItemList;
 import collect.ItemList;
@@ -228,7 +228,7 @@ public final class TaskRunnable implements Runnable {
                     task.run();
                     return;
                 } catch (Throwable error) {
-                    options.getLogger().f(v4.ERROR, "Failed to execute task " + taskName, error);
+                    options.getLogger().f(SentryLevel.ERROR, "Failed to execute task " + taskName, error);
                     return;
                 }
             case 12:
