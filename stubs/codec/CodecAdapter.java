@@ -10,35 +10,35 @@ import android.view.Surface;
 import java.nio.ByteBuffer;
 
 public interface CodecAdapter {
-    ByteBuffer getInputBuffer2(int index);
+    ByteBuffer getInputBuffer(int index);
 
-    ByteBuffer getOutputBuffer2(int index);
+    ByteBuffer getOutputBuffer(int index);
 
-    MediaFormat getOutputFormat2();
+    MediaFormat getOutputFormat();
 
-    int dequeueInputBuffer2();
+    int dequeueInputBufferIndex();
 
-    int dequeueOutputBuffer2(MediaCodec.BufferInfo info);
+    int dequeueOutputBufferIndex(MediaCodec.BufferInfo info);
 
-    void queueInputBuffer2(int index, int size, long presentationTimeUs, int flags);
+    void queueInputBuffer(int index, int size, long presentationTimeUs, int flags);
 
-    void queueSecureInputBuffer2(int index, crypto.CryptoData cryptoData, long presentationTimeUs, int flags);
+    void queueSecureInputBuffer(int index, crypto.CryptoData cryptoData, long presentationTimeUs, int flags);
 
-    void releaseOutputBuffer2(int index);
+    void releaseOutputBuffer(int index);
 
-    void releaseOutputBufferAt(int index, long renderTimeNs);
+    void releaseOutputBuffer(int index, long renderTimeNs);
 
-    void setOnFrameRenderedListener2(widget.FrameRenderedCallback callback, Handler handler);
+    void setOnFrameRenderedListener(widget.FrameRenderedCallback callback, Handler handler);
 
-    void setOutputSurface2(Surface surface);
+    void setOutputSurface(Surface surface);
 
-    void detachOutputSurface2();
+    void detachOutputSurface();
 
-    void setParameters2(Bundle params);
+    void setParameters(Bundle params);
 
-    void setVideoScalingMode2(int mode);
+    void setVideoScalingMode(int mode);
 
     void flush();
 
-    void releaseCodec();
+    void release();
 }

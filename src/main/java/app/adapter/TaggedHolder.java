@@ -44,6 +44,7 @@ import io.sentry.clientreport.IClientReportRecorder;
 import io.sentry.protocol.SentryStackTrace;
 import io.sentry.protocol.SentryThread;
 import io.sentry.protocol.SentryTransaction;
+import io.sentry.util.LazyEvaluator;
 import io.sentry.vendor.gson.stream.JsonWriter;
 
 import kotlin.Unit;
@@ -79,7 +80,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.v2_2, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -111,7 +112,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         io.sentry.android.core.internal.util.g_2 storage = (io.sentry.android.core.internal.util.g_2) this.primary;
         storage.getClass();
         ArrayList events = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) ((io.sentry.util.d_2) storage.a).a()).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) ((LazyEvaluator) storage.lostEventCounts).getValue()).entrySet()) {
             // getAndSet reads and clears in one atomic step, so an increment made concurrently by
             // addDiscardCount lands in exactly one report, this one or the next.
             long count = ((AtomicLong) entry.getValue()).getAndSet(0L);
@@ -128,14 +129,14 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         }
         try {
             options.getLogger().log(SentryLevel.DEBUG, "Attaching client report to envelope.");
-            ArrayList arrayList = new ArrayList();
+            ArrayList items = new ArrayList();
             // The items are copied into a new list, so the incoming envelope is left untouched.
             Iterator it = ((Iterable) envelope.secondary).iterator();
             while (it.hasNext()) {
-                arrayList.add((SentryEnvelopeItem) it.next());
+                items.add((SentryEnvelopeItem) it.next());
             }
-            arrayList.add(SentryEnvelopeItem.fromClientReport(options.getSerializer(), clientReport));
-            return new TaggedHolder((SentryEnvelopeHeader) envelope.primary, arrayList);
+            items.add(SentryEnvelopeItem.fromClientReport(options.getSerializer(), clientReport));
+            return new TaggedHolder((SentryEnvelopeHeader) envelope.primary, items);
         } catch (Throwable th) {
             options.getLogger().log(SentryLevel.ERROR, th, "Unable to attach client report to envelope.");
             return envelope;
@@ -143,8 +144,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public ByteBuffer getInputBuffer2(int i) {
-        return ((MediaCodec) this.primary).getInputBuffer(i);
+    public ByteBuffer getInputBuffer(int index) {
+        return ((MediaCodec) this.primary).getInputBuffer(index);
     }
 
     @Override
@@ -153,17 +154,17 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public void setOutputSurface2(Surface surface) {
+    public void setOutputSurface(Surface surface) {
         ((MediaCodec) this.primary).setOutputSurface(surface);
     }
 
     @Override
-    public ByteBuffer getOutputBuffer2(int i) {
-        return ((MediaCodec) this.primary).getOutputBuffer(i);
+    public ByteBuffer getOutputBuffer(int index) {
+        return ((MediaCodec) this.primary).getOutputBuffer(index);
     }
 
     @Override
-    public void setOnFrameRenderedListener2(widget.FrameRenderedCallback callback, Handler handler) {
+    public void setOnFrameRenderedListener(widget.FrameRenderedCallback callback, Handler handler) {
         ((MediaCodec) this.primary).setOnFrameRenderedListener(new codec.FrameListenerAdapter(this, callback, 1), handler);
     }
 
@@ -218,18 +219,18 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         JsonWriter writer = (JsonWriter) this.primary;
         writer.writeDeferredName();
         writer.beforeValue();
-        int i = writer.stackSize;
-        int[] iArr = writer.stack;
-        if (i == iArr.length) {
+        int size = writer.stackSize;
+        int[] oldStack = writer.stack;
+        if (size == oldStack.length) {
             // The scope stack doubles when full, e.g. 32 entries grow to 64.
-            writer.stack = Arrays.copyOf(iArr, i * 2);
+            writer.stack = Arrays.copyOf(oldStack, size * 2);
         }
-        int[] iArr2 = writer.stack;
-        int i2 = writer.stackSize;
-        writer.stackSize = i2 + 1;
+        int[] stack = writer.stack;
+        int depth = writer.stackSize;
+        writer.stackSize = depth + 1;
         // This scope value must match the first argument endObject passes to close(), or the
         // closing check fails.
-        iArr2[i2] = 3;
+        stack[depth] = 3;
         writer.out.write(123);
         return this;
     }
@@ -240,7 +241,6 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     @Override
     public boolean onCreateActionMode(actionmode.CompatActionMode mode, Menu menu) {
         ViewGroup subDecor = ((appcompat.CompatDelegate) this.secondary).subDecor;
-        WeakHashMap animators = viewcompat.ViewHelper.viewAnimators;
         viewcompat.InsetsHelper.requestApplyInsets(subDecor);
         return ((actionmode.ActionModeCallback) this.primary).onCreateActionMode(mode, menu);
     }
@@ -270,7 +270,6 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         // Cleared only after the activity callback has received the ending mode.
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
-        WeakHashMap animators = viewcompat.ViewHelper.viewAnimators;
         viewcompat.InsetsHelper.requestApplyInsets(subDecor);
         delegate.updateBackCallback();
     }
@@ -280,9 +279,9 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * list is dropped.
      */
     public void resetStack() {
-        int[] iArr = (int[]) this.primary;
-        if (iArr != null) {
-            Arrays.fill(iArr, -1);
+        int[] spans = (int[]) this.primary;
+        if (spans != null) {
+            Arrays.fill(spans, -1);
         }
         this.secondary = null;
     }
@@ -316,49 +315,49 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     /**
-     * Makes index i valid, filling every new slot with -1.
+     * Makes index position valid, filling every new slot with -1.
      */
-    public void ensureCapacity(int i) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr == null) {
-            // First allocation is max(i, 10) + 1 slots: i = 3 gives 11, i = 40 gives 41.
-            int[] iArr2 = new int[Math.max(i, 10) + 1];
-            this.primary = iArr2;
-            Arrays.fill(iArr2, -1);
-        } else if (i >= iArr.length) {
-            int length = iArr.length;
-            // Doubles until the length exceeds i: with 11 slots and i = 30, 11 grows to 22 and
+    public void ensureCapacity(int position) {
+        int[] spans = (int[]) this.primary;
+        if (spans == null) {
+            // First allocation is max(position, 10) + 1 slots: 3 gives 11, 40 gives 41.
+            int[] newSpans = new int[Math.max(position, 10) + 1];
+            this.primary = newSpans;
+            Arrays.fill(newSpans, -1);
+        } else if (position >= spans.length) {
+            int length = spans.length;
+            // Doubles until the length exceeds position: with 11 slots and position 30, 11 grows to 22 and
             // then 44.
-            while (length <= i) {
+            while (length <= position) {
                 length *= 2;
             }
-            int[] iArr3 = new int[length];
-            this.primary = iArr3;
-            System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
-            int[] iArr4 = (int[]) this.primary;
-            Arrays.fill(iArr4, iArr.length, iArr4.length, -1);
+            int[] newSpans = new int[length];
+            this.primary = newSpans;
+            System.arraycopy(spans, 0, newSpans, 0, spans.length);
+            int[] grown = (int[]) this.primary;
+            Arrays.fill(grown, spans.length, grown.length, -1);
         }
     }
 
     /**
      * Builds one thread entry per map entry. An empty map returns null rather than an empty list.
      */
-    public ArrayList collectThreadStacks(Map map, ArrayList arrayList, boolean ignoreCurrent) {
+    public ArrayList collectThreadStacks(Map threadStacks, ArrayList threadIds, boolean ignoreCurrent) {
         Thread currentThread = Thread.currentThread();
-        if (map.isEmpty()) {
+        if (threadStacks.isEmpty()) {
             return null;
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList threads = new ArrayList();
         // The caller's map gains the calling thread's own stack if it was missing, so the result
         // always includes it.
-        if (!map.containsKey(currentThread)) {
-            map.put(currentThread, currentThread.getStackTrace());
+        if (!threadStacks.containsKey(currentThread)) {
+            threadStacks.put(currentThread, currentThread.getStackTrace());
         }
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) threadStacks.entrySet()) {
             // A thread is marked current when it is the calling thread or its id is in the list,
             // and never when ignoreCurrent is set.
-            boolean isCurrent = (((Thread) entry.getKey()) == currentThread && !ignoreCurrent) || (arrayList != null && arrayList.contains(Long.valueOf(((Thread) entry.getKey()).getId())) && !ignoreCurrent);
-            StackTraceElement[] stackTraceElementArr = (StackTraceElement[]) entry.getValue();
+            boolean isCurrent = (((Thread) entry.getKey()) == currentThread && !ignoreCurrent) || (threadIds != null && threadIds.contains(Long.valueOf(((Thread) entry.getKey()).getId())) && !ignoreCurrent);
+            StackTraceElement[] elements = (StackTraceElement[]) entry.getValue();
             Thread thread = (Thread) entry.getKey();
             SentryThread sentryThread = new SentryThread();
             sentryThread.name = thread.getName();
@@ -367,86 +366,86 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
             sentryThread.daemon = Boolean.valueOf(thread.isDaemon());
             sentryThread.state = thread.getState().name();
             sentryThread.current = Boolean.valueOf(isCurrent);
-            ArrayList arrayList3 = ((SentryStackTraceFactory) this.primary).getStackFrames(stackTraceElementArr, false);
+            ArrayList frames = ((SentryStackTraceFactory) this.primary).getStackFrames(elements, false);
             // Frames are attached only when the options ask for stack traces and at least one
             // frame was produced.
-            if (((SentryOptions) this.secondary).isAttachStacktrace() && arrayList3 != null && !arrayList3.isEmpty()) {
-                SentryStackTrace stackTrace = new SentryStackTrace(arrayList3);
+            if (((SentryOptions) this.secondary).isAttachStacktrace() && frames != null && !frames.isEmpty()) {
+                SentryStackTrace stackTrace = new SentryStackTrace(frames);
                 stackTrace.snapshot = Boolean.TRUE;
                 sentryThread.stacktrace = stackTrace;
             }
-            arrayList2.add(sentryThread);
+            threads.add(sentryThread);
         }
-        return arrayList2;
+        return threads;
     }
 
     /**
      * getIdentifier returns 0 for an unknown name, which becomes null here instead of a resource
      * exception.
      */
-    public String getStringResource(String str) {
-        int identifier = ((Resources) this.primary).getIdentifier(str, "string", (String) this.secondary);
-        if (identifier == 0) {
+    public String getStringResource(String name) {
+        int id = ((Resources) this.primary).getIdentifier(name, "string", (String) this.secondary);
+        if (id == 0) {
             return null;
         }
-        return ((Resources) this.primary).getString(identifier);
+        return ((Resources) this.primary).getString(id);
     }
 
     /**
-     * Opens a gap of i2 slots at i: later entries shift right, the gap is filled with -1, and
-     * entries pushed past the end are dropped. E.g. with 11 slots, i = 2 and i2 = 3, old slots
-     * 2..7 move to 5..10 and old 8..10 are lost. Span items at or after i move up by i2. Nothing
-     * happens when the array is null or i is beyond its end.
+     * Opens a gap of count slots at start: later entries shift right, the gap is filled with -1,
+     * and entries pushed past the end are dropped. E.g. with 11 slots, start 2 and count 3, old
+     * slots 2..7 move to 5..10 and old 8..10 are lost. Span items at or after start move up by
+     * count. Nothing happens when the array is null or start is beyond its end.
      */
-    public void insertGap(int i, int i2) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr == null || i >= iArr.length) {
+    public void insertGap(int start, int count) {
+        int[] spans = (int[]) this.primary;
+        if (spans == null || start >= spans.length) {
             return;
         }
-        int i3 = i2 + i;
-        ensureCapacity(i3);
-        int[] iArr2 = (int[]) this.primary;
-        System.arraycopy(iArr2, i, iArr2, i3, (iArr2.length - i) - i2);
-        Arrays.fill((int[]) this.primary, i, i3, -1);
+        int end = count + start;
+        ensureCapacity(end);
+        int[] grown = (int[]) this.primary;
+        System.arraycopy(grown, start, grown, end, (grown.length - start) - count);
+        Arrays.fill((int[]) this.primary, start, end, -1);
         List list = (List) this.secondary;
         if (list != null) {
             for (int size = list.size() - 1; size >= 0; size--) {
                 androidx.recyclerview.widget.o2_2 spanItem = (androidx.recyclerview.widget.o2_2) ((List) this.secondary).get(size);
-                int i4 = spanItem.a;
-                if (i4 >= i) {
-                    spanItem.a = i4 + i2;
+                int spanPosition = spanItem.a;
+                if (spanPosition >= start) {
+                    spanItem.a = spanPosition + count;
                 }
             }
         }
     }
 
     /**
-     * Removes i2 slots starting at i: the tail shifts left and the last i2 slots become -1. Span
-     * items inside [i, i + i2) are dropped and later ones move down by i2, e.g. with i = 2 and i2
-     * = 3, an item at 3 is removed and one at 6 becomes 3.
+     * Removes count slots starting at start: the tail shifts left and the last count slots become
+     * -1. Span items inside [start, start + count) are dropped and later ones move down by count,
+     * e.g. with start 2 and count 3, an item at 3 is removed and one at 6 becomes 3.
      */
-    public void removeRange(int i, int i2) {
-        int[] iArr = (int[]) this.primary;
-        if (iArr == null || i >= iArr.length) {
+    public void removeRange(int start, int count) {
+        int[] spans = (int[]) this.primary;
+        if (spans == null || start >= spans.length) {
             return;
         }
-        int i3 = i2 + i;
-        ensureCapacity(i3);
-        int[] iArr2 = (int[]) this.primary;
-        System.arraycopy(iArr2, i3, iArr2, i, (iArr2.length - i) - i2);
-        int[] iArr3 = (int[]) this.primary;
-        Arrays.fill(iArr3, iArr3.length - i2, iArr3.length, -1);
+        int end = count + start;
+        ensureCapacity(end);
+        int[] grown = (int[]) this.primary;
+        System.arraycopy(grown, end, grown, start, (grown.length - start) - count);
+        int[] shifted = (int[]) this.primary;
+        Arrays.fill(shifted, shifted.length - count, shifted.length, -1);
         List list = (List) this.secondary;
         if (list != null) {
             // Walking from the end keeps remove(size) from shifting items not yet visited.
             for (int size = list.size() - 1; size >= 0; size--) {
                 androidx.recyclerview.widget.o2_2 spanItem = (androidx.recyclerview.widget.o2_2) ((List) this.secondary).get(size);
-                int i4 = spanItem.a;
-                if (i4 >= i) {
-                    if (i4 < i3) {
+                int spanPosition = spanItem.a;
+                if (spanPosition >= start) {
+                    if (spanPosition < end) {
                         ((List) this.secondary).remove(size);
                     } else {
-                        spanItem.a = i4 - i2;
+                        spanItem.a = spanPosition - count;
                     }
                 }
             }
@@ -458,12 +457,12 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * still happen if stop() throws.
      */
     @Override
-    public void releaseCodec() {
+    public void release() {
         LoudnessHelper loudnessHelper = (LoudnessHelper) this.secondary;
         MediaCodec mediaCodec = (MediaCodec) this.primary;
         try {
-            int i = Build.VERSION.SDK_INT;
-            if (i >= 30 && i < 33) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 30 && sdk < 33) {
                 mediaCodec.stop();
             }
         } finally {
@@ -477,8 +476,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public void queueSecureInputBuffer2(int i, crypto.CryptoData cryptoData, long j, int i2) {
-        ((MediaCodec) this.primary).queueSecureInputBuffer(i, 0, cryptoData.frameworkInfo, j, i2);
+    public void queueSecureInputBuffer(int index, crypto.CryptoData cryptoData, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.primary).queueSecureInputBuffer(index, 0, cryptoData.frameworkInfo, presentationTimeUs, flags);
     }
 
     @Override
@@ -488,28 +487,28 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         return new helpers.HelperInstance(context, (helpers.HelperConfig) config);
     }
 
-    public TaggedHolder serializeTo(ILogger iLogger, Object obj) throws IOException {
-        ((serial.ObjectSerializer) this.secondary).serialize(this, iLogger, obj);
+    public TaggedHolder serializeTo(ILogger logger, Object value) throws IOException {
+        ((serial.ObjectSerializer) this.secondary).serialize(this, logger, value);
         return this;
     }
 
-    public TaggedHolder valueBoolean(boolean z) throws IOException {
+    public TaggedHolder valueBoolean(boolean value) throws IOException {
         JsonWriter writer = (JsonWriter) this.primary;
         writer.writeDeferredName();
         writer.beforeValue();
-        writer.out.write(z ? "true" : "false");
+        writer.out.write(value ? "true" : "false");
         return this;
     }
 
-    public TaggedHolder valueBoxedBoolean(Boolean bool) throws IOException {
+    public TaggedHolder valueBoxedBoolean(Boolean value) throws IOException {
         JsonWriter writer = (JsonWriter) this.primary;
-        if (bool == null) {
+        if (value == null) {
             writer.nullValue();
             return this;
         }
         writer.writeDeferredName();
         writer.beforeValue();
-        writer.out.write(bool.booleanValue() ? "true" : "false");
+        writer.out.write(value.booleanValue() ? "true" : "false");
         return this;
     }
 
@@ -529,11 +528,11 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         return this;
     }
 
-    public TaggedHolder valueLong(long j) throws IOException {
+    public TaggedHolder valueLong(long value) throws IOException {
         JsonWriter writer = (JsonWriter) this.primary;
         writer.writeDeferredName();
         writer.beforeValue();
-        writer.out.write(Long.toString(j));
+        writer.out.write(Long.toString(value));
         return this;
     }
 
@@ -561,8 +560,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public void releaseOutputBuffer2(int i) {
-        ((MediaCodec) this.primary).releaseOutputBuffer(i, false);
+    public void releaseOutputBuffer(int index) {
+        ((MediaCodec) this.primary).releaseOutputBuffer(index, false);
     }
 
     /**
@@ -571,36 +570,36 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * whose value is true are notified.
      */
     public void notifyListeners(boolean all, Status status) {
-        HashMap hashMap;
-        HashMap hashMap2;
-        Map map = (Map) this.primary;
-        synchronized (map) {
-            hashMap = new HashMap((Map) this.primary);
+        HashMap listeners;
+        HashMap sources;
+        Map listenerMap = (Map) this.primary;
+        synchronized (listenerMap) {
+            listeners = new HashMap((Map) this.primary);
         }
-        Map map2 = (Map) this.secondary;
-        synchronized (map2) {
-            hashMap2 = new HashMap((Map) this.secondary);
+        Map sourceMap = (Map) this.secondary;
+        synchronized (sourceMap) {
+            sources = new HashMap((Map) this.secondary);
         }
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) listeners.entrySet()) {
             if (all || ((Boolean) entry.getValue()).booleanValue()) {
                 entry.getKey().getClass();
                 throw new ClassCastException();
             }
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) hashMap2.entrySet()) {
-            if (all || ((Boolean) entry2.getValue()).booleanValue()) {
-                ((tasks.TaskSource) entry2.getKey()).trySetError(new StatusError(status));
+        for (Map.Entry sourceEntry : (Set<Map.Entry>) sources.entrySet()) {
+            if (all || ((Boolean) sourceEntry.getValue()).booleanValue()) {
+                ((tasks.TaskSource) sourceEntry.getKey()).trySetError(new StatusError(status));
             }
         }
     }
 
     @Override
-    public void releaseOutputBufferAt(int i, long j) {
-        ((MediaCodec) this.primary).releaseOutputBuffer(i, j);
+    public void releaseOutputBuffer(int index, long renderTimeNs) {
+        ((MediaCodec) this.primary).releaseOutputBuffer(index, renderTimeNs);
     }
 
     @Override
-    public int dequeueInputBuffer2() {
+    public int dequeueInputBufferIndex() {
         return ((MediaCodec) this.primary).dequeueInputBuffer(0L);
     }
 
@@ -609,8 +608,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * the calling thread.
      */
     @Override
-    public void onFailure(http.HttpCall call, Throwable th) {
-        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(14, this, (http.HttpCallback) this.primary, th));
+    public void onFailure(http.HttpCall call, Throwable error) {
+        ((http.CallbackAdapter) this.secondary).callbackExecutor.execute(new TaskRunnable(14, this, (http.HttpCallback) this.primary, error));
     }
 
     @Override
@@ -622,11 +621,11 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * Only keys already present in the counter map are incremented; an unknown reason and category
      * pair is dropped without notice. A null count throws when unboxed.
      */
-    public void addDiscardCount(String str, String str2, Long l) {
-        ClientReportKey key = new ClientReportKey(str, str2);
-        AtomicLong atomicLong = (AtomicLong) ((Map) ((io.sentry.util.d_2) ((io.sentry.android.core.internal.util.g_2) this.primary).a).a()).get(key);
+    public void addDiscardCount(String reason, String category, Long count) {
+        ClientReportKey key = new ClientReportKey(reason, category);
+        AtomicLong atomicLong = (AtomicLong) ((Map) ((LazyEvaluator) ((io.sentry.android.core.internal.util.g_2) this.primary).lostEventCounts).getValue()).get(key);
         if (atomicLong != null) {
-            atomicLong.addAndGet(l.longValue());
+            atomicLong.addAndGet(count.longValue());
         }
     }
 
@@ -647,12 +646,12 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     /**
      * A null or empty indent gives compact output with ":"; any other indent uses ": ".
      */
-    public void setSeparator(String str) {
+    public void setSeparator(String indent) {
         JsonWriter writer = (JsonWriter) this.primary;
-        if (str != null) {
+        if (indent != null) {
             writer.getClass();
-            if (str.length() != 0) {
-                writer.indent = str;
+            if (indent.length() != 0) {
+                writer.indent = indent;
                 writer.separator = ": ";
                 return;
             }
@@ -661,21 +660,21 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         writer.separator = ":";
     }
 
-    public TaggedHolder valueString(String str) throws IOException {
+    public TaggedHolder valueString(String value) throws IOException {
         JsonWriter writer = (JsonWriter) this.primary;
-        if (str == null) {
+        if (value == null) {
             writer.nullValue();
             return this;
         }
         writer.writeDeferredName();
         writer.beforeValue();
-        writer.string(str);
+        writer.string(value);
         return this;
     }
 
     @Override
-    public void queueInputBuffer2(int i, int i2, long j, int i3) {
-        ((MediaCodec) this.primary).queueInputBuffer(i, 0, i2, j, i3);
+    public void queueInputBuffer(int index, int size, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.primary).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
     }
 
     /**
@@ -683,12 +682,12 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * With timeout 0 the call never blocks, and other negative results are returned as is.
      */
     @Override
-    public int dequeueOutputBuffer2(MediaCodec.BufferInfo bufferInfo) {
-        int iDequeueOutputBuffer;
+    public int dequeueOutputBufferIndex(MediaCodec.BufferInfo bufferInfo) {
+        int index;
         do {
-            iDequeueOutputBuffer = ((MediaCodec) this.primary).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (iDequeueOutputBuffer == -3);
-        return iDequeueOutputBuffer;
+            index = ((MediaCodec) this.primary).dequeueOutputBuffer(bufferInfo, 0L);
+        } while (index == -3);
+        return index;
     }
 
     @Override
@@ -706,21 +705,21 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public void setVideoScalingMode2(int i) {
-        ((MediaCodec) this.primary).setVideoScalingMode(i);
+    public void setVideoScalingMode(int mode) {
+        ((MediaCodec) this.primary).setVideoScalingMode(mode);
     }
 
     /**
      * Any failure is logged and never reaches the caller.
      */
     @Override
-    public void recordLostEvent(DiscardReason reason, DataCategory category, long j) {
+    public void recordLostEvent(DiscardReason reason, DataCategory category, long count) {
         SentryOptions options = (SentryOptions) this.secondary;
         try {
-            addDiscardCount(reason.getReason(), category.getCategory(), Long.valueOf(j));
+            addDiscardCount(reason.getReason(), category.getCategory(), Long.valueOf(count));
             options.getOnDiscard();
-        } catch (Throwable th) {
-            options.getLogger().log(SentryLevel.ERROR, th, "Unable to record lost event.");
+        } catch (Throwable error) {
+            options.getLogger().log(SentryLevel.ERROR, error, "Unable to record lost event.");
         }
     }
 
@@ -735,39 +734,39 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      */
     @Override
     public void bindArgs(sqlite.SqlProgram program) {
-        Object[] objArr = (Object[]) this.secondary;
-        if (objArr == null) {
+        Object[] args = (Object[]) this.secondary;
+        if (args == null) {
             return;
         }
         // Bind indices are 1-based.
         int index = 0;
-        for (Object obj : objArr) {
+        for (Object arg : args) {
             index++;
-            if (obj == null) {
+            if (arg == null) {
                 program.bindNull(index);
-            } else if (obj instanceof byte[]) {
-                program.bindBlob(index, (byte[]) obj);
-            } else if (obj instanceof Float) {
-                program.bindDouble(index, ((Number) obj).floatValue());
-            } else if (obj instanceof Double) {
-                program.bindDouble(index, ((Number) obj).doubleValue());
-            } else if (obj instanceof Long) {
-                program.bindLong(index, ((Number) obj).longValue());
-            } else if (obj instanceof Integer) {
-                program.bindLong(index, ((Number) obj).intValue());
-            } else if (obj instanceof Short) {
-                program.bindLong(index, ((Number) obj).shortValue());
-            } else if (obj instanceof Byte) {
-                program.bindLong(index, ((Number) obj).byteValue());
-            } else if (obj instanceof String) {
-                program.bindString(index, (String) obj);
+            } else if (arg instanceof byte[]) {
+                program.bindBlob(index, (byte[]) arg);
+            } else if (arg instanceof Float) {
+                program.bindDouble(index, ((Number) arg).floatValue());
+            } else if (arg instanceof Double) {
+                program.bindDouble(index, ((Number) arg).doubleValue());
+            } else if (arg instanceof Long) {
+                program.bindLong(index, ((Number) arg).longValue());
+            } else if (arg instanceof Integer) {
+                program.bindLong(index, ((Number) arg).intValue());
+            } else if (arg instanceof Short) {
+                program.bindLong(index, ((Number) arg).shortValue());
+            } else if (arg instanceof Byte) {
+                program.bindLong(index, ((Number) arg).byteValue());
+            } else if (arg instanceof String) {
+                program.bindString(index, (String) arg);
             } else {
                 // Boolean is accepted although the error message does not list it; any other type
                 // throws, naming its 1-based index.
-                if (!(obj instanceof Boolean)) {
-                    throw new IllegalArgumentException("Cannot bind " + obj + " at index " + index + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
+                if (!(arg instanceof Boolean)) {
+                    throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index + " Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String");
                 }
-                program.bindLong(index, ((Boolean) obj).booleanValue() ? 1L : 0L);
+                program.bindLong(index, ((Boolean) arg).booleanValue() ? 1L : 0L);
             }
         }
     }
@@ -778,7 +777,6 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      */
     @Override
     public void recordLostEnvelopeItem(DiscardReason reason, SentryEnvelopeItem item) {
-        Long one = 1L;
         SentryOptions options = (SentryOptions) this.secondary;
         if (item != null) {
             try {
@@ -801,15 +799,14 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
                             // record 5. The transaction category still gets its own count of 1
                             // below.
                             addDiscardCount(reason.getReason(), DataCategory.Span.getCategory(), spans.size() + 1L);
-                            spans.size();
                             options.getOnDiscard();
                         }
                     }
-                    addDiscardCount(reason.getReason(), dataCategory.getCategory(), one);
+                    addDiscardCount(reason.getReason(), dataCategory.getCategory(), 1L);
                     options.getOnDiscard();
                 }
-            } catch (Throwable th) {
-                options.getLogger().log(SentryLevel.ERROR, th, "Unable to record lost envelope item.");
+            } catch (Throwable error) {
+                options.getLogger().log(SentryLevel.ERROR, error, "Unable to record lost envelope item.");
             }
         }
     }
@@ -841,19 +838,19 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
                 while (it.hasNext()) {
                     recordLostEnvelopeItem(reason, (SentryEnvelopeItem) it.next());
                 }
-            } catch (Throwable th) {
-                ((SentryOptions) this.secondary).getLogger().log(SentryLevel.ERROR, th, "Unable to record lost envelope.");
+            } catch (Throwable error) {
+                ((SentryOptions) this.secondary).getLogger().log(SentryLevel.ERROR, error, "Unable to record lost envelope.");
             }
         }
     }
 
-    public TaggedHolder(TWXDatabase_Impl tWXDatabase_Impl) {
+    public TaggedHolder(TWXDatabase_Impl database) {
         this.tag = 3;
-        this.primary = tWXDatabase_Impl;
+        this.primary = database;
         // Identity-based set: entries match by reference, never by equals().
-        Set setNewSetFromMap = Collections.newSetFromMap(new IdentityHashMap());
-        Intrinsics.checkNotNullExpressionValue(setNewSetFromMap, "newSetFromMap(...)");
-        this.secondary = setNewSetFromMap;
+        Set liveDataSet = Collections.newSetFromMap(new IdentityHashMap());
+        Intrinsics.checkNotNullExpressionValue(liveDataSet, "newSetFromMap(...)");
+        this.secondary = liveDataSet;
     }
 
     public TaggedHolder(Context context, int tag) {
@@ -966,11 +963,11 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         }
     }
 
-    public TaggedHolder(String str, Object[] objArr) {
+    public TaggedHolder(String query, Object[] args) {
         this.tag = 25;
-        Intrinsics.checkNotNullParameter(str, "query");
-        this.primary = str;
-        this.secondary = objArr;
+        Intrinsics.checkNotNullParameter(query, "query");
+        this.primary = query;
+        this.secondary = args;
     }
 
     public TaggedHolder(SentryEnvelopeHeader header, List items) {
@@ -990,12 +987,12 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public MediaFormat getOutputFormat2() {
+    public MediaFormat getOutputFormat() {
         return ((MediaCodec) this.primary).getOutputFormat();
     }
 
     @Override
-    public void detachOutputSurface2() {
+    public void detachOutputSurface() {
         ((MediaCodec) this.primary).detachOutputSurface();
     }
 
@@ -1011,7 +1008,6 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         this.tag = 18;
         this.primary = value;
         this.secondary = rate;
-        Map map = Collections.EMPTY_MAP;
     }
 
     /**
@@ -1019,15 +1015,15 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * the span does not grow when text is typed at its edges. Always returns true.
      */
     @Override
-    public boolean addEmojiSpan(CharSequence charSequence, int i, int i2, emoji.EmojiGlyph glyph) {
+    public boolean addEmojiSpan(CharSequence text, int start, int end, emoji.EmojiGlyph glyph) {
         if ((glyph.state & 4) <= 0) {
             // The spannable is created only on the first span; text that is already Spannable is
             // wrapped, anything else is copied into a SpannableString.
             if (((emoji.MutableSpannable) this.primary) == null) {
-                this.primary = new emoji.MutableSpannable(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+                this.primary = new emoji.MutableSpannable(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
             }
             ((support.OptionSet) this.secondary).getClass();
-            ((emoji.MutableSpannable) this.primary).setSpan(new emoji.GlyphSpan(glyph), i, i2, 33);
+            ((emoji.MutableSpannable) this.primary).setSpan(new emoji.GlyphSpan(glyph), start, end, 33);
             return true;
         }
         return true;
@@ -1064,21 +1060,21 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         MeasurementHost.checkStoreReady(store2);
         // Keys and values are stored as two parallel arrays, where index i of one matches index i
         // of the other.
-        int[] iArr = new int[sources.size()];
-        long[] jArr = new long[sources.size()];
+        int[] keys = new int[sources.size()];
+        long[] timestamps = new long[sources.size()];
         for (int i = 0; i < sources.size(); i++) {
-            iArr[i] = sources.keyAt(i);
-            jArr[i] = ((Long) sources.valueAt(i)).longValue();
+            keys[i] = sources.keyAt(i);
+            timestamps[i] = ((Long) sources.valueAt(i)).longValue();
         }
         Bundle bundle = new Bundle();
-        bundle.putIntArray("uriSources", iArr);
-        bundle.putLongArray("uriTimestamps", jArr);
+        bundle.putIntArray("uriSources", keys);
+        bundle.putLongArray("uriTimestamps", timestamps);
         store2.uriSourcePrefs.set(bundle);
     }
 
     @Override
-    public void setParameters2(Bundle bundle) {
-        ((MediaCodec) this.primary).setParameters(bundle);
+    public void setParameters(Bundle params) {
+        ((MediaCodec) this.primary).setParameters(params);
     }
 
     /**
@@ -1086,7 +1082,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * after a delay, or dropped. Without the classification flag, or when the message is null,
      * every error takes the delayed-retry path.
      */
-    public void handleRegistrationError(Throwable th) {
+    public void handleRegistrationError(Throwable error) {
         TriggerUri triggerUri = (TriggerUri) this.primary;
         TriggerRegistrar registrar = (TriggerRegistrar) this.secondary;
         registrar.checkOnWorkerThread();
@@ -1097,14 +1093,14 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         // 1: retriable error, 2: retry with growing delay, 3: drop the URI
         int outcome = 2;
         if (config.isEnabled(null, MeasurementFlags.CLASSIFY_TRIGGER_ERRORS)) {
-            String message = th.getMessage();
+            String message = error.getMessage();
             registrar.backgroundError = false;
             if (message != null) {
                 // IllegalStateException, a "garbage collected" message or
                 // ServiceUnavailableException count as retriable. A SecurityException whose
                 // message does not end in READ_DEVICE_CONFIG drops the URI.
-                if (!(th instanceof IllegalStateException) && !message.contains("garbage collected") && !th.getClass().getSimpleName().equals("ServiceUnavailableException")) {
-                    if ((th instanceof SecurityException) && !message.endsWith("READ_DEVICE_CONFIG")) {
+                if (!(error instanceof IllegalStateException) && !message.contains("garbage collected") && !error.getClass().getSimpleName().equals("ServiceUnavailableException")) {
+                    if ((error instanceof SecurityException) && !message.endsWith("READ_DEVICE_CONFIG")) {
                         outcome = 3;
                     }
                 } else {
@@ -1119,7 +1115,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         switch (outcome - 1) {
             case 0:
                 MeasurementHost.checkLoggerReady(logger);
-                logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(th.toString()), "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable");
+                logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(error.toString()), "registerTriggerAsync failed with retriable error. Will try later. App ID, throwable");
                 registrar.retryDelaySeconds = 1;
                 registrar.pendingTriggerUris().add(triggerUri);
                 return;
@@ -1130,11 +1126,11 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
                 if (registrar.retryDelaySeconds > ((Integer) MeasurementFlags.TRIGGER_RETRY_LIMIT.get(null)).intValue()) {
                     registrar.retryDelaySeconds = 1;
                     MeasurementHost.checkLoggerReady(logger);
-                    logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(th.toString()), "registerTriggerAsync failed. May try later. App ID, throwable");
+                    logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(error.toString()), "registerTriggerAsync failed. May try later. App ID, throwable");
                     return;
                 }
                 MeasurementHost.checkLoggerReady(logger);
-                logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(String.valueOf(registrar.retryDelaySeconds)), MeasurementLogger.redact(th.toString()), "registerTriggerAsync failed. App ID, delay in seconds, throwable");
+                logger.warnLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), MeasurementLogger.redact(String.valueOf(registrar.retryDelaySeconds)), MeasurementLogger.redact(error.toString()), "registerTriggerAsync failed. App ID, delay in seconds, throwable");
                 int delay = registrar.retryDelaySeconds;
                 if (registrar.retryTask == null) {
                     registrar.retryTask = new DelayedTask(registrar, measurementHost, 1);
@@ -1145,7 +1141,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
                 return;
             default:
                 MeasurementHost.checkLoggerReady(logger);
-                logger.errorLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), th, "registerTriggerAsync failed. Dropping URI. App ID, Throwable");
+                logger.errorLog.log(MeasurementLogger.redact(measurementHost.appInfo().getAppId()), error, "registerTriggerAsync failed. Dropping URI. App ID, Throwable");
                 // The dropped URI's source is still saved before moving on to the next trigger.
                 persistUriSources();
                 registrar.retryDelaySeconds = 1;

@@ -57,20 +57,20 @@ public class LibraryRolesTest {
         TaggedHolder adapter = new TaggedHolder(codec, loudness);
         assertTrue(loudness.codecs.contains(codec));
 
-        int in = adapter.dequeueInputBuffer2();
-        adapter.getInputBuffer2(in).put(new byte[] {1, 2, 3});
-        adapter.queueInputBuffer2(in, 3, 0L, 0);
+        int in = adapter.dequeueInputBufferIndex();
+        adapter.getInputBuffer(in).put(new byte[] {1, 2, 3});
+        adapter.queueInputBuffer(in, 3, 0L, 0);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        int out = adapter.dequeueOutputBuffer2(info);
+        int out = adapter.dequeueOutputBufferIndex(info);
         for (int i = 0; i < 5 && out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED; i++) {
-            out = adapter.dequeueOutputBuffer2(info);
+            out = adapter.dequeueOutputBufferIndex(info);
         }
-        ByteBuffer output = adapter.getOutputBuffer2(out);
+        ByteBuffer output = adapter.getOutputBuffer(out);
         byte[] bytes = new byte[info.size];
         output.get(bytes);
         assertArrayEquals(new byte[] {2, 3, 4}, bytes);
-        adapter.releaseOutputBuffer2(out);
-        adapter.releaseCodec();
+        adapter.releaseOutputBuffer(out);
+        adapter.release();
         assertTrue(loudness.codecs.isEmpty());
     }
 

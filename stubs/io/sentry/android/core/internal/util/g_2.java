@@ -4,7 +4,7 @@ package io.sentry.android.core.internal.util;
 import io.sentry.DataCategory;
 import io.sentry.clientreport.ClientReportKey;
 import io.sentry.clientreport.DiscardReason;
-import io.sentry.util.d_2;
+import io.sentry.util.LazyEvaluator;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class g_2 {
     public final int kind;
-    public final Object a = new d_2(() -> {
+    public final Object lostEventCounts = new LazyEvaluator(() -> {
         Map<ClientReportKey, AtomicLong> counters = new ConcurrentHashMap<>();
         for (DiscardReason reason : DiscardReason.values()) {
             for (DataCategory category : DataCategory.values()) {

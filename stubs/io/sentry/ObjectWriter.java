@@ -1,5 +1,5 @@
 // Stand-in for Sentry's ObjectWriter (marker).
 package io.sentry;
 
-public interface v2_2 {
+public interface ObjectWriter {
 }

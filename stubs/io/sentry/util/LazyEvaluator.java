@@ -1,17 +1,17 @@
-// Stand-in for Sentry's lazy holder: computes its value once, on first use.
+// Stand-in for Sentry's LazyEvaluator: computes its value once, on first use.
 package io.sentry.util;
 
 import java.util.function.Supplier;
 
-public final class d_2 {
+public final class LazyEvaluator {
     private final Supplier factory;
     private Object value;
 
-    public d_2(Supplier factory) {
+    public LazyEvaluator(Supplier factory) {
         this.factory = factory;
     }
 
-    public synchronized Object a() {
+    public synchronized Object getValue() {
         if (value == null) {
             value = factory.get();
         }
