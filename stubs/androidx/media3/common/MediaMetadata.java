@@ -2,4 +2,15 @@
 package androidx.media3.common;
 
 public final class MediaMetadata {
+    // Keeps the artwork it is given.
+    public static final class Builder {
+        public byte[] artworkData;
+        public Integer artworkDataType;
+
+        public Builder maybeSetArtworkData(byte[] data, int pictureType) {
+            artworkData = data == null ? null : data.clone();
+            artworkDataType = pictureType;
+            return this;
+        }
+    }
 }

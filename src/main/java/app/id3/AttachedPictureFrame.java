@@ -3,7 +3,7 @@ package app.id3;
 import java.util.Arrays;
 import java.util.Objects;
 
-import r1.z_2;
+import androidx.media3.common.MediaMetadata;
 
 // ID3 attached picture (APIC) frame.
 public final class AttachedPictureFrame extends Id3Frame {
@@ -26,9 +26,9 @@ public final class AttachedPictureFrame extends Id3Frame {
   }
 
   @Override
-  public void b(z_2 builder) {
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
     // Only pictureType and pictureData reach the builder; mimeType and description do not.
-    builder.a(pictureType, pictureData);
+    builder.maybeSetArtworkData(pictureData, pictureType);
   }
 
   @Override
@@ -62,6 +62,6 @@ public final class AttachedPictureFrame extends Id3Frame {
 
   @Override
   public String toString() {
-    return a + ": mimeType=" + mimeType + ", description=" + description;
+    return id + ": mimeType=" + mimeType + ", description=" + description;
   }
 }

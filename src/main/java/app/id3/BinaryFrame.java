@@ -23,12 +23,12 @@ public final class BinaryFrame extends Id3Frame {
       return false;
     }
     BinaryFrame other = (BinaryFrame) obj;
-    return a.equals(other.a) && Arrays.equals(data, other.data);
+    return id.equals(other.id) && Arrays.equals(data, other.data);
   }
 
   @Override
   public int hashCode() {
-    int result = f9.d_2.a(527, 31, a);
+    int result = f9.d_2.a(527, 31, id);
     // Array contents are hashed, not the reference, which keeps this consistent with equals.
     return Arrays.hashCode(data) + result;
   }

@@ -1,21 +1,21 @@
 package app.id3;
 
-import r1.z_2;
+import androidx.media3.common.MediaMetadata;
 
-// Base of the ID3 frames: a is the frame id.
+// Base of the ID3 frames.
 public abstract class Id3Frame {
-  public final String a;
+  public final String id;
 
   public Id3Frame(String id) {
-    this.a = id;
+    this.id = id;
   }
 
   // Adds what the frame holds to the media metadata; most frames add nothing.
-  public void b(z_2 builder) {
+  public void populateMediaMetadata(MediaMetadata.Builder builder) {
   }
 
   @Override
   public String toString() {
-    return a;
+    return id;
   }
 }

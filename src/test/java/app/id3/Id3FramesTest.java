@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-import r1.z_2;
+import androidx.media3.common.MediaMetadata;
 
 public class Id3FramesTest {
 
@@ -30,11 +30,11 @@ public class Id3FramesTest {
 
     @Test
     public void onlyAttachedPicturesFillTheMetadata() {
-        z_2 builder = new z_2();
-        new BinaryFrame("PRIV", new byte[] {7}).b(builder);
+        MediaMetadata.Builder builder = new MediaMetadata.Builder();
+        new BinaryFrame("PRIV", new byte[] {7}).populateMediaMetadata(builder);
         assertNull(builder.artworkData);
 
-        new AttachedPictureFrame("image/png", "cover", 3, new byte[] {1, 2}).b(builder);
+        new AttachedPictureFrame("image/png", "cover", 3, new byte[] {1, 2}).populateMediaMetadata(builder);
         assertArrayEquals(new byte[] {1, 2}, builder.artworkData);
         assertEquals(Integer.valueOf(3), builder.artworkDataType);
     }
