@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Menu;
@@ -678,7 +679,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     /**
-     * -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED; it is retried here so callers never see it.
+     * MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED is retried here so callers never see it.
      * With timeout 0 the call never blocks, and other negative results are returned as is.
      */
     @Override
@@ -686,7 +687,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         int index;
         do {
             index = ((MediaCodec) this.primary).dequeueOutputBuffer(bufferInfo, 0L);
-        } while (index == -3);
+        } while (index == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
         return index;
     }
 
@@ -1011,7 +1012,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     /**
-     * Glyphs with bit 4 of state set get no span. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so
+     * Glyphs with bit 4 of state set get no span. The span is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so
      * the span does not grow when text is typed at its edges. Always returns true.
      */
     @Override
@@ -1023,7 +1024,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
                 this.primary = new emoji.MutableSpannable(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
             }
             ((support.OptionSet) this.secondary).getClass();
-            ((emoji.MutableSpannable) this.primary).setSpan(new emoji.GlyphSpan(glyph), start, end, 33);
+            ((emoji.MutableSpannable) this.primary).setSpan(new emoji.GlyphSpan(glyph), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return true;
         }
         return true;
@@ -1181,9 +1182,9 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         int right = systemBarInsets.right;
         int left = systemBarInsets.left;
         bottomSheetBehavior.w = top;
-        // 1 is View.LAYOUT_DIRECTION_RTL; in RTL the initial start and end paddings swap sides.
+        // In RTL the initial start and end paddings swap sides.
         // E.g. RTL, start 16, end 8, left inset 24 gives left padding 8 + 24 = 32.
-        boolean rtl = view.getLayoutDirection() == 1;
+        boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();

@@ -5,7 +5,6 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.BaseBundle;
 import android.os.PersistableBundle;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -51,7 +50,6 @@ import app.scheduling.ConfigEntry;
 import app.scheduling.SchedulerConfig;
 import app.scheduling.SchedulerFlag;
 import app.tasks.CompletionEntry;
-import app.tasks.TaskExecutor;
 import app.tasks.TaskExecutors;
 import app.tasks.TaskImpl;
 import app.telemetry.TelemetryClient;
@@ -73,6 +71,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.Adler32;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,7 +117,6 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
             prevRefresh = defaultState;
         }
         LoadStatus sourceRefresh = sourceLoadStates.refresh;
-        LoadStatus nullState = null;
         LoadStatus mergedRefresh = resolveState(prevRefresh, sourceRefresh, sourceRefresh, overrideLoadStates != null ? overrideLoadStates.refresh : null);
         LoadStatus prevPrepend;
         if (previous == null || (prevPrepend = previous.prepend) == null) {
@@ -133,7 +131,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
                 defaultState = prevAppend;
             }
         }
-        LoadStatus mergedAppend = resolveState(defaultState, sourceRefresh, sourceLoadStates.append, overrideLoadStates != null ? overrideLoadStates.append : nullState);
+        LoadStatus mergedAppend = resolveState(defaultState, sourceRefresh, sourceLoadStates.append, overrideLoadStates != null ? overrideLoadStates.append : null);
         return new MergedLoadStates(mergedRefresh, mergedPrepend, mergedAppend, sourceLoadStates, overrideLoadStates);
     }
 
@@ -168,9 +166,6 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         QueuedUpload row = (QueuedUpload) this.tertiary;
         UploadStatus status;
         if (statusCode == 200 || statusCode == 204 || statusCode == 304) {
-            if (statusCode == 304) {
-                statusCode = 304;
-            }
             if (error == null) {
                 MeasurementLog log = ((MeasurementHost) uploadSession.host).log;
                 MeasurementHost.ensureInitialized(log);
@@ -264,7 +259,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         } else if (ordinal == 1) {
             this.secondary = state;
         } else if (ordinal != 2) {
-            throw new androidx.fragment.app.a0_2();
+            throw new NoWhenBranchMatchedException();
         } else {
             this.tertiary = state;
         }
@@ -284,7 +279,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
             return (LoadStatus) this.secondary;
         }
         if (ordinal != 2) {
-            throw new androidx.fragment.app.a0_2();
+            throw new NoWhenBranchMatchedException();
         }
         return (LoadStatus) this.tertiary;
     }
@@ -376,14 +371,13 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
      */
     public void scheduleJob(UploadContext transportContext, int attemptNumber, boolean force) {
         SchedulerConfig config = (SchedulerConfig) this.tertiary;
-        Context context;
-        ComponentName component = new ComponentName(context = (Context) this.primary, JobInfoSchedulerService.class);
-        JobScheduler jobScheduler = (JobScheduler) context.getSystemService("jobscheduler");
+        Context context = (Context) this.primary;
+        ComponentName component = new ComponentName(context, JobInfoSchedulerService.class);
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         Adler32 checksum = new Adler32();
         checksum.update(context.getPackageName().getBytes(Charset.forName("UTF-8")));
-        String backend = transportContext.backendName;
         String backendName = transportContext.backendName;
-        checksum.update(backend.getBytes(Charset.forName("UTF-8")));
+        checksum.update(backendName.getBytes(Charset.forName("UTF-8")));
         ByteBuffer buffer = ByteBuffer.allocate(4);
         UploadPriority priority = transportContext.priority;
         checksum.update(buffer.putInt(PriorityCodec.toValue(priority)).array());
@@ -401,7 +395,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
             Iterator<JobInfo> iterator = jobScheduler.getAllPendingJobs().iterator();
             while (iterator.hasNext()) {
                 JobInfo info = iterator.next();
-                int attempts = ((BaseBundle) info.getExtras()).getInt("attemptNumber");
+                int attempts = info.getExtras().getInt("attemptNumber");
                 if (info.getId() == jobId) {
                     if (attempts >= attemptNumber) {
                         SchedulerLog.debug("JobInfoScheduler", "Upload for context %s is already scheduled. Returning...", transportContext);
@@ -413,7 +407,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         }
         // With no row for this backend and priority, the next request time counts as 0. The cursor
         // is closed on every path.
-        Cursor cursor = ((SqliteTransportStore) (TransportEventStore) this.secondary).getDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[]{backendName, String.valueOf(PriorityCodec.toValue(priority))});
+        Cursor cursor = ((SqliteTransportStore) this.secondary).getDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[]{backendName, String.valueOf(PriorityCodec.toValue(priority))});
         Long nextRequestMs;
         try {
             if (cursor.moveToNext()) {
@@ -428,12 +422,11 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         JobInfo.Builder builder = new JobInfo.Builder(jobId, component);
         builder.setMinimumLatency(config.getScheduleDelay(priority, nextRequest, attemptNumber));
         Set constraints = ((ConfigEntry) config.configs.get(priority)).flags;
-        // Type 2 is JobInfo.NETWORK_TYPE_UNMETERED and 1 is NETWORK_TYPE_ANY, so every job needs
-        // some network.
+        // Every job needs some network.
         if (constraints.contains(SchedulerFlag.NETWORK_UNMETERED)) {
-            builder.setRequiredNetworkType(2);
+            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
         } else {
-            builder.setRequiredNetworkType(1);
+            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         }
         if (constraints.contains(SchedulerFlag.DEVICE_CHARGING)) {
             builder.setRequiresCharging(true);
@@ -444,18 +437,17 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
         // The extras hold the values that identify the context, plus the attempt number that the
         // pending-job check above reads back. Extras are Base64 encoded with default flags.
         PersistableBundle bundle = new PersistableBundle();
-        ((BaseBundle) bundle).putInt("attemptNumber", attemptNumber);
-        ((BaseBundle) bundle).putString("backendName", backendName);
-        ((BaseBundle) bundle).putInt("priority", PriorityCodec.toValue(priority));
+        bundle.putInt("attemptNumber", attemptNumber);
+        bundle.putString("backendName", backendName);
+        bundle.putInt("priority", PriorityCodec.toValue(priority));
         if (extras != null) {
-            ((BaseBundle) bundle).putString("extras", Base64.encodeToString(extras, 0));
+            bundle.putString("extras", Base64.encodeToString(extras, Base64.DEFAULT));
         }
         builder.setExtras(bundle);
         Object[] args = {transportContext, jobId, config.getScheduleDelay(priority, nextRequest, attemptNumber), nextRequestMs, attemptNumber};
         String tag = "TRuntime.".concat("JobInfoScheduler");
-        // Level 3 is Log.DEBUG, so the message is only formatted when debug logging is enabled for
-        // the tag.
-        if (Log.isLoggable(tag, 3)) {
+        // The message is only formatted when debug logging is enabled for the tag.
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args));
         }
         jobScheduler.schedule(builder.build());
@@ -474,8 +466,7 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
             TaskImpl task = ((TelemetryClient) this.secondary).log(new TelemetryBatch(Arrays.asList(new InvocationRecord[]{new InvocationRecord(36301, eventId, 0, startTime, endTime, null, null, 0, count)}), 0));
             androidx.recyclerview.widget.e_2 listener = new androidx.recyclerview.widget.e_2(this, elapsedRealtime, 6);
             task.getClass();
-            TaskExecutor executor = TaskExecutors.MAIN;
-            CompletionEntry callback = new CompletionEntry(executor, listener);
+            CompletionEntry callback = new CompletionEntry(TaskExecutors.MAIN, listener);
             task.listeners.add(callback);
             task.flushIfComplete();
         }
@@ -508,9 +499,6 @@ public final class TaskHandler implements InstanceFactory, NetworkResponseListen
                     // same app is sent right away only while the network is connected and more
                     // uploads remain; otherwise an upload is scheduled.
                     if (status == 200 || status == 204) {
-                        if (status == 204) {
-                            status = 204;
-                        }
                         if (error == null) {
                             EventStore eventStore = manager.eventStore;
                             UploadManager.requireInitialized(eventStore);
