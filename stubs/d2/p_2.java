@@ -4,23 +4,21 @@ package d2;
 import java.util.Set;
 
 public final class p_2 {
-    public final String b;
+    public final String mimeType;
     private final Set<String> codecs;
     private final int maxPixels;
 
     public p_2(String mimeType, Set<String> codecs, int maxPixels) {
-        this.b = mimeType;
+        this.mimeType = mimeType;
         this.codecs = codecs;
         this.maxPixels = maxPixels;
     }
 
-    // isFormatFunctionallySupported
-    public boolean c(r1.o_2 format, boolean checkPerformance) {
+    public boolean isFormatFunctionallySupported(r1.o_2 format, boolean checkPerformance) {
         return format.codecs == null || codecs.contains(format.codecs);
     }
 
-    // isFormatSupported
-    public boolean d(r1.o_2 format) {
-        return c(format, true) && format.width * format.height <= maxPixels;
+    public boolean isFormatSupported(r1.o_2 format) {
+        return isFormatFunctionallySupported(format, true) && format.width * format.height <= maxPixels;
     }
 }

@@ -2,5 +2,5 @@
 package d2;
 
 public interface w_2 {
-    int b(Object codecInfo);
+    int getScore(Object codecInfo);
 }

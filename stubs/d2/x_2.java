@@ -5,12 +5,12 @@ public final class x_2 {
     private x_2() {
     }
 
-    // getAlternativeCodecMimeType: the base format a decoder of which can also play this one.
-    public static String b(r1.o_2 format) {
-        if ("audio/eac3-joc".equals(format.n)) {
+    // The base format a decoder of which can also play this one.
+    public static String getAlternativeCodecMimeType(r1.o_2 format) {
+        if ("audio/eac3-joc".equals(format.sampleMimeType)) {
             return "audio/eac3";
         }
-        if ("video/dolby-vision".equals(format.n)) {
+        if ("video/dolby-vision".equals(format.sampleMimeType)) {
             return "video/hevc";
         }
         return null;

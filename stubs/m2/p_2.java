@@ -2,5 +2,5 @@
 package m2;
 
 public interface p_2 {
-    m_2[] c();
+    m_2[] createExtractors();
 }

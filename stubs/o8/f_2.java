@@ -10,8 +10,7 @@ public final class f_2 {
         this.applicationId = applicationId;
     }
 
-    // getPersistenceKey
-    public String c() {
+    public String getPersistenceKey() {
         return name + "+" + applicationId;
     }
 }

@@ -2,13 +2,13 @@
 package r1;
 
 public final class o_2 {
-    public final String n;
+    public final String sampleMimeType;
     public final String codecs;
     public final int width;
     public final int height;
 
     public o_2(String sampleMimeType, String codecs, int width, int height) {
-        this.n = sampleMimeType;
+        this.sampleMimeType = sampleMimeType;
         this.codecs = codecs;
         this.width = width;
         this.height = height;

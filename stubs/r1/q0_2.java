@@ -2,11 +2,11 @@
 package r1;
 
 public final class q0_2 {
-    public final int a;
-    public final int c;
+    public final int length;
+    public final int type;
 
     public q0_2(int type, int length) {
-        this.c = type;
-        this.a = length;
+        this.type = type;
+        this.length = length;
     }
 }

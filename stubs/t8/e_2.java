@@ -2,5 +2,5 @@
 package t8;
 
 public interface e_2 {
-    Object d(io.sentry.l6_2 container);
+    Object create(io.sentry.l6_2 container);
 }

@@ -8,8 +8,7 @@ public final class s_2 {
         this.type = type;
     }
 
-    // unqualified(type)
-    public static s_2 a(Class type) {
+    public static s_2 unqualified(Class type) {
         return new s_2(type);
     }
 

@@ -4,15 +4,11 @@ package io.sentry;
 import java.util.Set;
 
 public interface l6_2 {
-    // get
-    Object a(Class type);
+    Object get(Class type);
 
-    // setOf
-    Set f(t8.s_2 key);
+    Set setOf(t8.s_2 key);
 
-    // getProvider
-    Object c(Class type);
+    Object getProvider(Class type);
 
-    // get(Qualified)
-    Object d(t8.s_2 key);
+    Object get(t8.s_2 key);
 }

@@ -200,24 +200,26 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
     }
 
     @Override
-    public v0_2 h(int index, q0_2 group, int[] values) {
+    public v0_2 create(int index, q0_2 group, int[] values) {
         h2.k_2 handle = (h2.k_2) target;
         j8.d0_2 builder = j8.g0_2.j();
-        // One entry per position from 0 to group.a - 1. values must hold at least group.a items,
-        // and a group.a of 0 gives an empty result.
-        for (int position = 0; position < group.a; position++) {
+        // One entry per position from 0 to group.length - 1. values must hold at least
+        // group.length items, and a group.length of 0 gives an empty result.
+        for (int position = 0; position < group.length; position++) {
             builder.a(new h2.h(index, group, position, handle, values[position]));
         }
         return builder.f();
     }
 
     @Override
-    public Object d(l6_2 container) {
+    public Object create(l6_2 container) {
         // target is the key the Executor is looked up under; the container must also provide
         // Context and o8.f_2.
         t8.s_2 executorKey = (t8.s_2) target;
-        return new c9.d_2((Context) container.a(Context.class), ((o8.f_2) container.a(o8.f_2.class)).c(),
-                container.f(t8.s_2.a(c9.e_2.class)), container.c(j9.b_2.class), (Executor) container.d(executorKey));
+        return new c9.d_2((Context) container.get(Context.class),
+                ((o8.f_2) container.get(o8.f_2.class)).getPersistenceKey(),
+                container.setOf(t8.s_2.unqualified(c9.e_2.class)), container.getProvider(j9.b_2.class),
+                (Executor) container.get(executorKey));
     }
 
     @Override
@@ -266,17 +268,18 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, d.b_2, OnSuccessL
     }
 
     @Override
-    public int b(Object filter) {
-        r1.o_2 entry = (r1.o_2) target;
-        d2.p_2 codecInfo = (d2.p_2) filter;
-        // codecInfo.b must be non-null because equals is called on it.
-        boolean mimeMatches = codecInfo.b.equals(entry.n) || codecInfo.b.equals(d2.x_2.b(entry));
+    public int getScore(Object candidate) {
+        r1.o_2 format = (r1.o_2) target;
+        d2.p_2 codecInfo = (d2.p_2) candidate;
+        // codecInfo.mimeType must be non-null because equals is called on it.
+        boolean mimeMatches = codecInfo.mimeType.equals(format.sampleMimeType)
+                || codecInfo.mimeType.equals(d2.x_2.getAlternativeCodecMimeType(format));
         boolean matched = false;
-        // c and d are checked only after a mime match, and the result is 1 only when all three
+        // Support is checked only after a mime match, and the result is 1 only when all three
         // hold.
         if (mimeMatches) {
-            if (codecInfo.c(entry, false)) {
-                if (codecInfo.d(entry)) {
+            if (codecInfo.isFormatFunctionallySupported(format, false)) {
+                if (codecInfo.isFormatSupported(format)) {
                     matched = true;
                 }
             }

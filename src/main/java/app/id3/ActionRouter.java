@@ -44,7 +44,7 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, d.b_
     }
 
     @Override
-    public m2.m_2[] c() {
+    public m2.m_2[] createExtractors() {
         switch (order) {
             case 27:
                 // Order 27 gets a single g3.l_2 built from j3.h.k0 and 16; every other order gets
@@ -79,12 +79,12 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, d.b_
             case 20: {
                 z_2 holder = (z_2) value;
                 // Each group in holder.p().b is mapped by an ActionRouter with order 22, which
-                // returns the group's c.
+                // returns the group's type.
                 return j8.g0_2.k(q_2.s(holder.p().b, new ActionRouter(22)));
             }
             case 22: {
                 q0_2 group = (q0_2) value;
-                return group.c;
+                return group.type;
             }
             case 24: {
                 j3.a_2 entry = (j3.a_2) value;
@@ -160,7 +160,7 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, d.b_
     }
 
     @Override
-    public Object d(l6_2 container) {
+    public Object create(l6_2 container) {
         return FirebaseInstallationsRegistrar.a(container);
     }
 }

@@ -131,26 +131,26 @@ public class LibraryRoutesTest {
         o8.f_2 app = new o8.f_2("[DEFAULT]", "1:2:android:3");
         Object heartBeats = new Object();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        t8.s_2 executorKey = t8.s_2.a(ExecutorService.class);
+        t8.s_2 executorKey = t8.s_2.unqualified(ExecutorService.class);
         Map<Object, Object> components = new HashMap<>();
         components.put(Context.class, context);
         components.put(o8.f_2.class, app);
         components.put(c9.e_2.class, heartBeats);
         components.put(executorKey, executor);
         io.sentry.l6_2 container = new io.sentry.l6_2() {
-            public Object a(Class type) { return components.get(type); }
-            public Set f(t8.s_2 key) { return Collections.singleton(components.get(key.type)); }
-            public Object c(Class type) { return components.get(type); }
-            public Object d(t8.s_2 key) { return components.get(key); }
+            public Object get(Class type) { return components.get(type); }
+            public Set setOf(t8.s_2 key) { return Collections.singleton(components.get(key.type)); }
+            public Object getProvider(Class type) { return components.get(type); }
+            public Object get(t8.s_2 key) { return components.get(key); }
         };
 
-        c9.d_2 controller = (c9.d_2) new ActionDispatcher(0, executorKey).d(container);
+        c9.d_2 controller = (c9.d_2) new ActionDispatcher(0, executorKey).create(container);
         assertSame(context, controller.context);
         assertEquals("[DEFAULT]+1:2:android:3", controller.persistenceKey);
         assertEquals(Collections.singleton(heartBeats), controller.consumers);
         assertSame(executor, controller.executor);
 
-        FirebaseInstallationsRegistrar.Installations installations = (FirebaseInstallationsRegistrar.Installations) new ActionRouter(0).d(container);
+        FirebaseInstallationsRegistrar.Installations installations = (FirebaseInstallationsRegistrar.Installations) new ActionRouter(0).create(container);
         assertSame(app, installations.app);
         assertSame(heartBeats, installations.heartBeatProvider);
         executor.shutdown();
@@ -158,10 +158,10 @@ public class LibraryRoutesTest {
 
     @Test
     public void mediaFactoriesAndFunctionsFollowTheirOrder() {
-        m2.m_2[] extractors = new ActionRouter(27).c();
+        m2.m_2[] extractors = new ActionRouter(27).createExtractors();
         assertEquals(16, ((g3.l_2) extractors[0]).flags);
         assertSame(j3.h.k0, ((g3.l_2) extractors[0]).subtitleParserFactory);
-        assertTrue(new ActionRouter(1).c()[0] instanceof h3.d_2);
+        assertTrue(new ActionRouter(1).createExtractors()[0] instanceof h3.d_2);
 
         assertEquals("d_2", new ActionRouter(19).apply(new h3.d_2()));
         f2.z_2 tracks = new f2.z_2(Arrays.asList(new r1.q0_2(1, 2), new r1.q0_2(2, 1)));
@@ -179,7 +179,7 @@ public class LibraryRoutesTest {
         assertTrue(executor.isShutdown());
 
         h2.k_2 parameters = new h2.k_2();
-        List infos = new ActionDispatcher(0, parameters).h(1, new r1.q0_2(2, 2), new int[] {4, 3});
+        List infos = new ActionDispatcher(0, parameters).create(1, new r1.q0_2(2, 2), new int[] {4, 3});
         assertEquals(2, infos.size());
         assertEquals(3, ((h2.h) infos.get(1)).formatSupport);
         assertSame(parameters, ((h2.h) infos.get(1)).parameters);
@@ -188,11 +188,11 @@ public class LibraryRoutesTest {
     @Test
     public void codecsScoreOneOnlyForAMatchingSupportedFormat() {
         d2.p_2 hevc = new d2.p_2("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
-        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 1280, 720)).b(hevc));
-        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/dolby-vision", null, 1280, 720)).b(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 3840, 2160)).b(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "dvh1", 1280, 720)).b(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/avc", null, 1280, 720)).b(hevc));
+        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
+        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/dolby-vision", null, 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "dvh1", 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/avc", null, 1280, 720)).getScore(hevc));
     }
 
     private static void joinQuietly(Thread thread) {

@@ -14,6 +14,6 @@ public final class FirebaseInstallationsRegistrar {
     }
 
     public static Object a(io.sentry.l6_2 container) {
-        return new Installations((o8.f_2) container.a(o8.f_2.class), container.c(c9.e_2.class));
+        return new Installations((o8.f_2) container.get(o8.f_2.class), container.getProvider(c9.e_2.class));
     }
 }
