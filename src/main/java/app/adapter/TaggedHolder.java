@@ -21,6 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiProcessor;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable;
+import androidx.emoji2.viewsintegration.EmojiEditableFactory;
+import androidx.emoji2.viewsintegration.EmojiTextWatcher;
+
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -81,7 +88,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, emoji.SpanProcessor, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, EmojiProcessor.EmojiProcessCallback, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -692,8 +699,8 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public Object getSpannable() {
-        return (emoji.MutableSpannable) this.primary;
+    public Object getResult() {
+        return (UnprecomputeTextOnModificationSpannable) this.primary;
     }
 
     @Override
@@ -892,22 +899,22 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     public TaggedHolder(EditText editText) {
         this.tag = 14;
         this.primary = editText;
-        emojitext.EmojiWatcher watcher = new emojitext.EmojiWatcher(editText);
+        EmojiTextWatcher watcher = new EmojiTextWatcher(editText);
         this.secondary = watcher;
         editText.addTextChangedListener(watcher);
-        if (emojitext.EditableFactory.instance == null) {
-            synchronized (emojitext.EditableFactory.lock) {
-                if (emojitext.EditableFactory.instance == null) {
-                    emojitext.EditableFactory factory = new emojitext.EditableFactory();
+        if (EmojiEditableFactory.instance == null) {
+            synchronized (EmojiEditableFactory.lock) {
+                if (EmojiEditableFactory.instance == null) {
+                    EmojiEditableFactory factory = new EmojiEditableFactory();
                     try {
-                        emojitext.EditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, emojitext.EditableFactory.class.getClassLoader());
+                        EmojiEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, EmojiEditableFactory.class.getClassLoader());
                     } catch (Throwable unused) {
                     }
-                    emojitext.EditableFactory.instance = factory;
+                    EmojiEditableFactory.instance = factory;
                 }
             }
         }
-        editText.setEditableFactory(emojitext.EditableFactory.instance);
+        editText.setEditableFactory(EmojiEditableFactory.instance);
     }
 
     public TaggedHolder(core.SourceHolder source) {
@@ -1016,15 +1023,15 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * the span does not grow when text is typed at its edges. Always returns true.
      */
     @Override
-    public boolean addEmojiSpan(CharSequence text, int start, int end, emoji.EmojiGlyph glyph) {
+    public boolean handleEmoji(CharSequence text, int start, int end, TypefaceEmojiRasterizer glyph) {
         if ((glyph.state & 4) <= 0) {
             // The spannable is created only on the first span; text that is already Spannable is
             // wrapped, anything else is copied into a SpannableString.
-            if (((emoji.MutableSpannable) this.primary) == null) {
-                this.primary = new emoji.MutableSpannable(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
+            if (((UnprecomputeTextOnModificationSpannable) this.primary) == null) {
+                this.primary = new UnprecomputeTextOnModificationSpannable(text instanceof Spannable ? (Spannable) text : new SpannableString(text));
             }
             ((support.OptionSet) this.secondary).getClass();
-            ((emoji.MutableSpannable) this.primary).setSpan(new emoji.GlyphSpan(glyph), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ((UnprecomputeTextOnModificationSpannable) this.primary).setSpan(new EmojiSpan(glyph), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return true;
         }
         return true;

@@ -29,9 +29,9 @@ import actionmode.CompatActionMode;
 import appcompat.CompatDelegate;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import emoji.EmojiGlyph;
-import emoji.GlyphSpan;
-import emoji.MutableSpannable;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,33 +103,33 @@ public class ViewRolesTest {
     @Test
     public void emojiSpansAreAddedUnlessTheGlyphIsMarked() {
         TaggedHolder collector = new TaggedHolder(null, new support.OptionSet(0), 0, false);
-        EmojiGlyph marked = new EmojiGlyph();
+        TypefaceEmojiRasterizer marked = new TypefaceEmojiRasterizer();
         marked.state = 4;
-        assertTrue(collector.addEmojiSpan("a\uD83D\uDE00", 1, 3, marked));
-        assertNull(collector.getSpannable());
+        assertTrue(collector.handleEmoji("a\uD83D\uDE00", 1, 3, marked));
+        assertNull(collector.getResult());
 
         SpannableString text = new SpannableString("a\uD83D\uDE00");
-        EmojiGlyph glyph = new EmojiGlyph();
-        assertTrue(collector.addEmojiSpan(text, 1, 3, glyph));
-        assertSame(text, ((MutableSpannable) collector.getSpannable()).spannable);
-        GlyphSpan[] spans = text.getSpans(0, 3, GlyphSpan.class);
+        TypefaceEmojiRasterizer glyph = new TypefaceEmojiRasterizer();
+        assertTrue(collector.handleEmoji(text, 1, 3, glyph));
+        assertSame(text, ((UnprecomputeTextOnModificationSpannable) collector.getResult()).spannable);
+        EmojiSpan[] spans = text.getSpans(0, 3, EmojiSpan.class);
         assertEquals(1, spans.length);
         assertSame(glyph, spans[0].glyph);
         assertEquals(1, text.getSpanStart(spans[0]));
         assertEquals(Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, text.getSpanFlags(spans[0]));
 
         TaggedHolder copying = new TaggedHolder(null, new support.OptionSet(0), 0, false);
-        copying.addEmojiSpan("\uD83D\uDE00", 0, 2, glyph);
-        assertEquals(1, ((MutableSpannable) copying.getSpannable()).spannable.getSpans(0, 2, GlyphSpan.class).length);
+        copying.handleEmoji("\uD83D\uDE00", 0, 2, glyph);
+        assertEquals(1, ((UnprecomputeTextOnModificationSpannable) copying.getResult()).spannable.getSpans(0, 2, EmojiSpan.class).length);
     }
 
     @Test
     public void emojiEditTextHelperMarksTypedEmoji() {
         EditText editText = new EditText(context);
         new TaggedHolder(editText);
-        assertNotNull(emojitext.EditableFactory.instance);
+        assertNotNull(androidx.emoji2.viewsintegration.EmojiEditableFactory.instance);
         editText.setText("hi \uD83D\uDE00!");
-        assertEquals(1, editText.getText().getSpans(0, editText.length(), GlyphSpan.class).length);
+        assertEquals(1, editText.getText().getSpans(0, editText.length(), EmojiSpan.class).length);
     }
 
     @Test

@@ -1,15 +1,15 @@
 // Stand-in for emoji2's EmojiTextWatcher: marks each emoji typed into the text with a glyph span.
-package emojitext;
+package androidx.emoji2.viewsintegration;
 
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-public final class EmojiWatcher implements TextWatcher {
+public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
 
-    public EmojiWatcher(EditText editText) {
+    public EmojiTextWatcher(EditText editText) {
         this.editText = editText;
     }
 
@@ -26,7 +26,7 @@ public final class EmojiWatcher implements TextWatcher {
             int codePoint = Character.codePointAt(s, i);
             int next = i + Character.charCount(codePoint);
             if (Character.isSupplementaryCodePoint(codePoint)) {
-                ((Spannable) s).setSpan(new emoji.GlyphSpan(new emoji.EmojiGlyph()), i, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ((Spannable) s).setSpan(new androidx.emoji2.text.EmojiSpan(new androidx.emoji2.text.TypefaceEmojiRasterizer()), i, next, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             i = next;
         }

@@ -1,12 +1,12 @@
 // Stand-in for emoji2's UnprecomputeTextOnModificationSpannable: a spannable that spans are added to.
-package emoji;
+package androidx.emoji2.text;
 
 import android.text.Spannable;
 
-public final class MutableSpannable {
+public final class UnprecomputeTextOnModificationSpannable {
     public final Spannable spannable;
 
-    public MutableSpannable(Spannable spannable) {
+    public UnprecomputeTextOnModificationSpannable(Spannable spannable) {
         this.spannable = spannable;
     }
 

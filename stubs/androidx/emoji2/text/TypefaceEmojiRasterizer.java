@@ -1,6 +1,6 @@
 // Stand-in for emoji2's TypefaceEmojiRasterizer: a glyph and its state bits.
-package emoji;
+package androidx.emoji2.text;
 
-public final class EmojiGlyph {
+public final class TypefaceEmojiRasterizer {
     public int state;
 }
