@@ -29,6 +29,9 @@ import androidx.emoji2.viewsintegration.EmojiEditableFactory;
 import androidx.emoji2.viewsintegration.EmojiTextWatcher;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.internal.measurement.o4_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.medcmc.medcmc.R;
@@ -88,7 +91,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, EmojiProcessor.EmojiProcessCallback, tasks.CompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, EmojiProcessor.EmojiProcessCallback, OnCompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -596,7 +599,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         }
         for (Map.Entry sourceEntry : (Set<Map.Entry>) sources.entrySet()) {
             if (all || ((Boolean) sourceEntry.getValue()).booleanValue()) {
-                ((tasks.TaskSource) sourceEntry.getKey()).trySetError(new StatusError(status));
+                ((TaskCompletionSource) sourceEntry.getKey()).trySetException(new StatusError(status));
             }
         }
     }
@@ -704,9 +707,9 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     }
 
     @Override
-    public void removeListener(tasks.TaskRef task) {
+    public void onComplete(Task task) {
         provider.ListenerRegistry registry = (provider.ListenerRegistry) this.primary;
-        tasks.TaskSource source = (tasks.TaskSource) this.secondary;
+        TaskCompletionSource source = (TaskCompletionSource) this.secondary;
         synchronized (registry.lock) {
             registry.listeners.remove(source);
         }

@@ -1,10 +1,10 @@
 // Stand-in for Play services' TaskCompletionSource: completes once.
-package tasks;
+package com.google.android.gms.tasks;
 
-public final class TaskSource {
+public final class TaskCompletionSource {
     public Exception error;
 
-    public synchronized boolean trySetError(Exception e) {
+    public synchronized boolean trySetException(Exception e) {
         if (error != null) {
             return false;
         }

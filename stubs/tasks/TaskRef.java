@@ -1,5 +1,0 @@
-// Stand-in for Play services' Task (type only).
-package tasks;
-
-public class TaskRef {
-}
