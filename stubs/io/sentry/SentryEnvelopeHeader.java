@@ -2,11 +2,11 @@
 package io.sentry;
 
 public final class SentryEnvelopeHeader {
-    public final io.sentry.protocol.t_2 eventId;
-    public final io.sentry.protocol.r_2 sdkVersion;
+    public final io.sentry.protocol.SentryId eventId;
+    public final io.sentry.protocol.SdkVersion sdkVersion;
     public final Object sentAt;
 
-    public SentryEnvelopeHeader(io.sentry.protocol.t_2 eventId, io.sentry.protocol.r_2 sdkVersion, Object sentAt) {
+    public SentryEnvelopeHeader(io.sentry.protocol.SentryId eventId, io.sentry.protocol.SdkVersion sdkVersion, Object sentAt) {
         this.eventId = eventId;
         this.sdkVersion = sdkVersion;
         this.sentAt = sentAt;

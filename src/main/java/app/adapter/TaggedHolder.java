@@ -989,7 +989,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         this.secondary = items;
     }
 
-    public TaggedHolder(io.sentry.protocol.t_2 eventId, io.sentry.protocol.r_2 sdkInfo, SentryEnvelopeItem item) {
+    public TaggedHolder(io.sentry.protocol.SentryId eventId, io.sentry.protocol.SdkVersion sdkInfo, SentryEnvelopeItem item) {
         this.tag = 19;
         this.primary = new SentryEnvelopeHeader(eventId, sdkInfo, null);
         ArrayList list = new ArrayList(1);

@@ -45,7 +45,7 @@ import io.sentry.d6_2;
 import io.sentry.g6_2;
 import io.sentry.m3_2;
 import io.sentry.ndk.NativeScope;
-import io.sentry.protocol.t_2;
+import io.sentry.protocol.SentryId;
 import io.sentry.r5_2;
 import io.sentry.SentryLevel;
 
@@ -239,7 +239,7 @@ public final class TaskRunnable implements Runnable {
                 // "default" is written instead. trace.json is written on both paths.
                 if (spanContext == null) {
                     ValueHolder propagation = scope.r;
-                    d6_2 defaultContext = new d6_2((t_2) propagation.first, (g6_2) propagation.second, "default", null);
+                    d6_2 defaultContext = new d6_2((SentryId) propagation.first, (g6_2) propagation.second, "default", null);
                     defaultContext.i = "auto";
                     cacheObserver.m(defaultContext, "trace.json");
                     return;

@@ -39,7 +39,7 @@ public class LibraryTasksTest {
         assertEquals("1.0", io.sentry.ndk.NativeScope.TAGS.get("release"));
 
         io.sentry.cache.g_2 cache = new io.sentry.cache.g_2();
-        io.sentry.m3_2 scope = new io.sentry.m3_2(new shared.ValueHolder(new io.sentry.protocol.t_2(), new io.sentry.g6_2()));
+        io.sentry.m3_2 scope = new io.sentry.m3_2(new shared.ValueHolder(new io.sentry.protocol.SentryId(), new io.sentry.g6_2()));
         new TaskRunnable(12, cache, null, scope).run();
         io.sentry.d6_2 context = (io.sentry.d6_2) cache.stored.get("trace.json");
         assertEquals("default", context.operation);

@@ -1,5 +1,5 @@
 // Stand-in for Sentry's SdkVersion (type only).
 package io.sentry.protocol;
 
-public class r_2 {
+public class SdkVersion {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Sentry's SentryId (type only).
 package io.sentry.protocol;
 
-public class t_2 {
+public class SentryId {
 }
