@@ -11,7 +11,7 @@ public class CompatDelegate {
     public Window window;
     public Runnable showPopupRunnable;
     public View contextView;
-    public viewcompat.ViewAnimator fadeAnimator;
+    public androidx.core.view.ViewPropertyAnimatorCompat fadeAnimator;
     public Object callback;
     public actionmode.CompatActionMode actionMode;
     public boolean backCallbackEnabled;

@@ -27,6 +27,11 @@ import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.emoji2.text.UnprecomputeTextOnModificationSpannable;
 import androidx.emoji2.viewsintegration.EmojiEditableFactory;
 import androidx.emoji2.viewsintegration.EmojiTextWatcher;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -91,7 +96,7 @@ import app.upload.DateUtil;
  * and secondary hold, and each method casts them to the types its role needs. Calling a method on
  * an instance built for another role fails with ClassCastException.
  */
-public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, EmojiProcessor.EmojiProcessCallback, OnCompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, viewcompat.InsetsListener, flow.ValueStream {
+public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory, EmojiProcessor.EmojiProcessCallback, OnCompleteListener, actionmode.ActionModeCallback, io.sentry.ObjectWriter, IClientReportRecorder, sqlite.SqlQuery, http.HttpCallback, OnApplyWindowInsetsListener, flow.ValueStream {
     // Selects which of the combined roles this instance plays.
     public final int tag;
     public Object primary;
@@ -252,7 +257,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
     @Override
     public boolean onCreateActionMode(actionmode.CompatActionMode mode, Menu menu) {
         ViewGroup subDecor = ((appcompat.CompatDelegate) this.secondary).subDecor;
-        viewcompat.InsetsHelper.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         return ((actionmode.ActionModeCallback) this.primary).onCreateActionMode(mode, menu);
     }
 
@@ -268,11 +273,11 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
             delegate.window.getDecorView().removeCallbacks(delegate.showPopupRunnable);
         }
         if (delegate.contextView != null) {
-            viewcompat.ViewAnimator running = delegate.fadeAnimator;
+            ViewPropertyAnimatorCompat running = delegate.fadeAnimator;
             if (running != null) {
                 running.cancel();
             }
-            viewcompat.ViewAnimator fade = viewcompat.ViewHelper.animate(delegate.contextView);
+            ViewPropertyAnimatorCompat fade = ViewCompat.animate(delegate.contextView);
             fade.alpha(0.0F);
             delegate.fadeAnimator = fade;
             fade.setListener(new appcompat.FadeListener(2, this));
@@ -281,7 +286,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         // Cleared only after the activity callback has received the ending mode.
         delegate.actionMode = null;
         ViewGroup subDecor = delegate.subDecor;
-        viewcompat.InsetsHelper.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         delegate.updateBackCallback();
     }
 
@@ -1178,15 +1183,15 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
      * inset dispatches never pile up. The top padding is never changed.
      */
     @Override
-    public viewcompat.WindowInsetsWrapper onApplyWindowInsets(View view, viewcompat.WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         o4_2 listenerState = (o4_2) this.primary;
         widget.PaddingSnapshot initialPadding = (widget.PaddingSnapshot) this.secondary;
         int start = initialPadding.start;
         int end = initialPadding.end;
         int bottom = initialPadding.bottom;
-        viewcompat.InsetsImpl impl = insets.impl;
-        graphics.EdgeInsets systemBarInsets = impl.getInsets(519);
-        graphics.EdgeInsets gestureInsets = impl.getInsets(32);
+        WindowInsetsCompat.Impl impl = insets.impl;
+        Insets systemBarInsets = impl.getInsets(519);
+        Insets gestureInsets = impl.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) listenerState.b;
         int top = systemBarInsets.top;
         int right = systemBarInsets.right;
@@ -1200,7 +1205,7 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         int paddingRight = view.getPaddingRight();
         boolean padBottom = bottomSheetBehavior.o;
         if (padBottom) {
-            paddingBottom = (bottomSheetBehavior.v = insets.getBottomInset()) + bottom;
+            paddingBottom = (bottomSheetBehavior.v = insets.getSystemWindowInsetBottom()) + bottom;
         }
         if (bottomSheetBehavior.p) {
             paddingLeft = (rtl ? end : start) + left;

@@ -170,7 +170,7 @@ public class ViewRolesTest {
         View sheet = new View(context);
         sheet.setLayoutParams(new ViewGroup.MarginLayoutParams(10, 10));
         sheet.setPadding(1, 2, 3, 4);
-        viewcompat.WindowInsetsWrapper insets = new viewcompat.WindowInsetsWrapper(platform);
+        androidx.core.view.WindowInsetsCompat insets = new androidx.core.view.WindowInsetsCompat(platform);
 
         assertSame(insets, listener.onApplyWindowInsets(sheet, insets));
         assertEquals(Arrays.asList(40, 2, 20, 45), Arrays.asList(sheet.getPaddingLeft(), sheet.getPaddingTop(), sheet.getPaddingRight(), sheet.getPaddingBottom()));

@@ -1,13 +1,13 @@
 // Stand-in for androidx.core's ViewPropertyAnimatorCompat over the view's own animator.
-package viewcompat;
+package androidx.core.view;
 
 import android.animation.Animator;
 import android.view.View;
 
-public final class ViewAnimator {
+public final class ViewPropertyAnimatorCompat {
     private final View view;
 
-    public ViewAnimator(View view) {
+    public ViewPropertyAnimatorCompat(View view) {
         this.view = view;
     }
 
@@ -15,12 +15,12 @@ public final class ViewAnimator {
         view.animate().cancel();
     }
 
-    public ViewAnimator alpha(float value) {
+    public ViewPropertyAnimatorCompat alpha(float value) {
         view.animate().alpha(value);
         return this;
     }
 
-    public ViewAnimator setListener(Animator.AnimatorListener listener) {
+    public ViewPropertyAnimatorCompat setListener(Animator.AnimatorListener listener) {
         view.animate().setListener(listener);
         return this;
     }

@@ -1,13 +1,13 @@
 // Stand-in for androidx.core's Insets.
-package graphics;
+package androidx.core.graphics;
 
-public final class EdgeInsets {
+public final class Insets {
     public final int left;
     public final int top;
     public final int right;
     public final int bottom;
 
-    public EdgeInsets(int left, int top, int right, int bottom) {
+    public Insets(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
