@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import b8.g0_2;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository;
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
@@ -33,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
@@ -46,7 +47,7 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultC
     }
 
     @Override
-    public m2.m_2[] c() {
+    public m2.m_2[] createExtractors() {
         switch (order) {
             case 27:
                 // Order 27 gets a single g3.l_2 built from j3.h.k0 and 16; every other order gets
@@ -81,12 +82,12 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultC
             case 20: {
                 z_2 holder = (z_2) value;
                 // Each group in holder.p().b is mapped by an ActionRouter with order 22, which
-                // returns the group's c.
+                // returns the group's type.
                 return j8.g0_2.k(q_2.s(holder.p().b, new ActionRouter(22)));
             }
             case 22: {
                 q0_2 group = (q0_2) value;
-                return group.c;
+                return group.type;
             }
             case 24: {
                 j3.a_2 entry = (j3.a_2) value;
@@ -103,7 +104,7 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultC
     }
 
     @Override
-    public void q(Exception e) {
+    public void onFailure(Exception e) {
         TWXProjectActivity.onTaskFailure(e);
     }
 
@@ -162,7 +163,7 @@ public final class ActionRouter implements g0_2, g5.m_2, b7.c_2, ActivityResultC
     }
 
     @Override
-    public Object d(l6_2 container) {
+    public Object create(l6_2 container) {
         return FirebaseInstallationsRegistrar.a(container);
     }
 }

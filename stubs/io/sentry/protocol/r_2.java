@@ -1,5 +1,0 @@
-// Stand-in for Sentry's SdkVersion (type only).
-package io.sentry.protocol;
-
-public class r_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Sentry's SentryId (type only).
-package io.sentry.protocol;
-
-public class t_2 {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Sentry's ObjectWriter (marker).
-package io.sentry;
-
-public interface v2_2 {
-}
