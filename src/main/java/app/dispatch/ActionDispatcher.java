@@ -24,6 +24,9 @@ import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle;
 import com.allalin.pdflibrary.TWXViewFragment;
 import com.allalin.allalin.ZipArchiveDelegate;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.Qualified;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.replay.capture.BaseCaptureStrategy;
@@ -39,7 +42,6 @@ import io.sentry.Session;
 import io.sentry.Span;
 import io.sentry.SpanFinishedCallback;
 import io.sentry.TransactionOptions;
-import io.sentry.l6_2;
 import io.sentry.r5_2;
 
 import j8.v0_2;
@@ -54,7 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
+public final class ActionDispatcher implements ComponentFactory, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
         ZipArchiveDelegate, h2.o_2, SpanFinishedCallback, ScopeCallback {
 
     /**
@@ -216,13 +218,13 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
     }
 
     @Override
-    public Object create(l6_2 container) {
+    public Object create(ComponentContainer container) {
         // target is the key the Executor is looked up under; the container must also provide
         // Context and o8.f_2.
-        t8.s_2 executorKey = (t8.s_2) target;
+        Qualified executorKey = (Qualified) target;
         return new c9.d_2((Context) container.get(Context.class),
                 ((o8.f_2) container.get(o8.f_2.class)).getPersistenceKey(),
-                container.setOf(t8.s_2.unqualified(c9.e_2.class)), container.getProvider(j9.b_2.class),
+                container.setOf(Qualified.unqualified(c9.e_2.class)), container.getProvider(j9.b_2.class),
                 (Executor) container.get(executorKey));
     }
 

@@ -6,6 +6,8 @@ import androidx.activity.result.ActivityResultCallback;
 import b8.g0_2;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.allalin.articlelibrary.data.purchase.TWXPurchaseRepository;
 import com.allalin.articlelibrary.ui.activities.TWXProjectActivity;
@@ -24,8 +26,6 @@ import com.allalin.pdflibrary.TWXPdfViewActivity;
 import f2.x0_2;
 import f2.z_2;
 
-import io.sentry.l6_2;
-
 import j8.q_2;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.concurrent.ExecutorService;
 import r1.q0_2;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, ComponentFactory, i8.e_2, u1.f_2, m2.p_2 {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
@@ -163,7 +163,7 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, Acti
     }
 
     @Override
-    public Object create(l6_2 container) {
+    public Object create(ComponentContainer container) {
         return FirebaseInstallationsRegistrar.a(container);
     }
 }

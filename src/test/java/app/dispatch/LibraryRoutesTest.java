@@ -11,6 +11,8 @@ import android.content.Context;
 
 import app.id3.ActionRouter;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import io.sentry.android.replay.capture.SessionCaptureStrategy;
@@ -131,17 +133,17 @@ public class LibraryRoutesTest {
         o8.f_2 app = new o8.f_2("[DEFAULT]", "1:2:android:3");
         Object heartBeats = new Object();
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        t8.s_2 executorKey = t8.s_2.unqualified(ExecutorService.class);
+        Qualified executorKey = Qualified.unqualified(ExecutorService.class);
         Map<Object, Object> components = new HashMap<>();
         components.put(Context.class, context);
         components.put(o8.f_2.class, app);
         components.put(c9.e_2.class, heartBeats);
         components.put(executorKey, executor);
-        io.sentry.l6_2 container = new io.sentry.l6_2() {
+        ComponentContainer container = new ComponentContainer() {
             public Object get(Class type) { return components.get(type); }
-            public Set setOf(t8.s_2 key) { return Collections.singleton(components.get(key.type)); }
+            public Set setOf(Qualified key) { return Collections.singleton(components.get(key.type)); }
             public Object getProvider(Class type) { return components.get(type); }
-            public Object get(t8.s_2 key) { return components.get(key); }
+            public Object get(Qualified key) { return components.get(key); }
         };
 
         c9.d_2 controller = (c9.d_2) new ActionDispatcher(0, executorKey).create(container);

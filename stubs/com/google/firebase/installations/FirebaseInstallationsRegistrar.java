@@ -1,6 +1,8 @@
 // Stand-in for Firebase's installations registrar: builds the installations component from its container.
 package com.google.firebase.installations;
 
+import com.google.firebase.components.ComponentContainer;
+
 public final class FirebaseInstallationsRegistrar {
     // The installations component: the app it belongs to and its heart-beat provider.
     public static final class Installations {
@@ -13,7 +15,7 @@ public final class FirebaseInstallationsRegistrar {
         }
     }
 
-    public static Object a(io.sentry.l6_2 container) {
+    public static Object a(ComponentContainer container) {
         return new Installations((o8.f_2) container.get(o8.f_2.class), container.getProvider(c9.e_2.class));
     }
 }
