@@ -27,6 +27,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.replay.capture.BaseCaptureStrategy;
@@ -222,9 +225,9 @@ public final class ActionDispatcher implements ComponentFactory, g5.l_2, Activit
         // target is the key the Executor is looked up under; the container must also provide
         // Context and o8.f_2.
         Qualified executorKey = (Qualified) target;
-        return new c9.d_2((Context) container.get(Context.class),
+        return new DefaultHeartBeatController((Context) container.get(Context.class),
                 ((o8.f_2) container.get(o8.f_2.class)).getPersistenceKey(),
-                container.setOf(Qualified.unqualified(c9.e_2.class)), container.getProvider(j9.b_2.class),
+                container.setOf(Qualified.unqualified(HeartBeatConsumer.class)), container.getProvider(UserAgentPublisher.class),
                 (Executor) container.get(executorKey));
     }
 

@@ -13,6 +13,8 @@ import app.id3.ActionRouter;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Qualified;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import io.sentry.android.replay.capture.SessionCaptureStrategy;
@@ -137,7 +139,7 @@ public class LibraryRoutesTest {
         Map<Object, Object> components = new HashMap<>();
         components.put(Context.class, context);
         components.put(o8.f_2.class, app);
-        components.put(c9.e_2.class, heartBeats);
+        components.put(HeartBeatConsumer.class, heartBeats);
         components.put(executorKey, executor);
         ComponentContainer container = new ComponentContainer() {
             public Object get(Class type) { return components.get(type); }
@@ -146,7 +148,7 @@ public class LibraryRoutesTest {
             public Object get(Qualified key) { return components.get(key); }
         };
 
-        c9.d_2 controller = (c9.d_2) new ActionDispatcher(0, executorKey).create(container);
+        DefaultHeartBeatController controller = (DefaultHeartBeatController) new ActionDispatcher(0, executorKey).create(container);
         assertSame(context, controller.context);
         assertEquals("[DEFAULT]+1:2:android:3", controller.persistenceKey);
         assertEquals(Collections.singleton(heartBeats), controller.consumers);

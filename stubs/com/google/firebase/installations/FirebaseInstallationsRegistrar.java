@@ -2,6 +2,7 @@
 package com.google.firebase.installations;
 
 import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 public final class FirebaseInstallationsRegistrar {
     // The installations component: the app it belongs to and its heart-beat provider.
@@ -16,6 +17,6 @@ public final class FirebaseInstallationsRegistrar {
     }
 
     public static Object a(ComponentContainer container) {
-        return new Installations((o8.f_2) container.get(o8.f_2.class), container.getProvider(c9.e_2.class));
+        return new Installations((o8.f_2) container.get(o8.f_2.class), container.getProvider(HeartBeatConsumer.class));
     }
 }
