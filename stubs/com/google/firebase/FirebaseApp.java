@@ -1,4 +1,4 @@
-// Stand-in for Firebase's FirebaseApp: the default app and its application context.
+// Stand-in for Firebase's FirebaseApp: the default app and its application context, an app's name and persistence key.
 package com.google.firebase;
 
 import android.content.Context;
@@ -6,9 +6,19 @@ import android.content.Context;
 public final class FirebaseApp {
     private static FirebaseApp instance;
     private final Context context;
+    private final String name;
+    private final String applicationId;
 
     private FirebaseApp(Context context) {
         this.context = context;
+        this.name = null;
+        this.applicationId = null;
+    }
+
+    public FirebaseApp(String name, String applicationId) {
+        this.context = null;
+        this.name = name;
+        this.applicationId = applicationId;
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
@@ -23,5 +33,9 @@ public final class FirebaseApp {
 
     public Context getApplicationContext() {
         return context;
+    }
+
+    public String getPersistenceKey() {
+        return name + "+" + applicationId;
     }
 }

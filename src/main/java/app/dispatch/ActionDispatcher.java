@@ -24,6 +24,7 @@ import com.allalin.articlelibrary.ui.detail.fragment.TWXDetailPageArticle;
 import com.allalin.pdflibrary.TWXViewFragment;
 import com.allalin.allalin.ZipArchiveDelegate;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.components.Qualified;
@@ -223,10 +224,10 @@ public final class ActionDispatcher implements ComponentFactory, g5.l_2, Activit
     @Override
     public Object create(ComponentContainer container) {
         // target is the key the Executor is looked up under; the container must also provide
-        // Context and o8.f_2.
+        // Context and FirebaseApp.
         Qualified executorKey = (Qualified) target;
         return new DefaultHeartBeatController((Context) container.get(Context.class),
-                ((o8.f_2) container.get(o8.f_2.class)).getPersistenceKey(),
+                ((FirebaseApp) container.get(FirebaseApp.class)).getPersistenceKey(),
                 container.setOf(Qualified.unqualified(HeartBeatConsumer.class)), container.getProvider(UserAgentPublisher.class),
                 (Executor) container.get(executorKey));
     }

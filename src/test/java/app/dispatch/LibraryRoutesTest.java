@@ -11,6 +11,7 @@ import android.content.Context;
 
 import app.id3.ActionRouter;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Qualified;
 import com.google.firebase.heartbeatinfo.DefaultHeartBeatController;
@@ -132,13 +133,13 @@ public class LibraryRoutesTest {
     @Test
     public void componentFactoriesBuildFromTheirContainer() {
         Context context = RuntimeEnvironment.getApplication();
-        o8.f_2 app = new o8.f_2("[DEFAULT]", "1:2:android:3");
+        FirebaseApp app = new FirebaseApp("[DEFAULT]", "1:2:android:3");
         Object heartBeats = new Object();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Qualified executorKey = Qualified.unqualified(ExecutorService.class);
         Map<Object, Object> components = new HashMap<>();
         components.put(Context.class, context);
-        components.put(o8.f_2.class, app);
+        components.put(FirebaseApp.class, app);
         components.put(HeartBeatConsumer.class, heartBeats);
         components.put(executorKey, executor);
         ComponentContainer container = new ComponentContainer() {
