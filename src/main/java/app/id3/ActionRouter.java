@@ -164,6 +164,6 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, Acti
 
     @Override
     public Object create(ComponentContainer container) {
-        return FirebaseInstallationsRegistrar.a(container);
+        return FirebaseInstallationsRegistrar.createInstallations(container);
     }
 }

@@ -17,7 +17,7 @@ public final class FirebaseInstallationsRegistrar {
         }
     }
 
-    public static Object a(ComponentContainer container) {
+    public static Object createInstallations(ComponentContainer container) {
         return new Installations((FirebaseApp) container.get(FirebaseApp.class), container.getProvider(HeartBeatConsumer.class));
     }
 }
