@@ -14,11 +14,11 @@ public final class p_2 {
         this.maxPixels = maxPixels;
     }
 
-    public boolean isFormatFunctionallySupported(r1.o_2 format, boolean checkPerformance) {
+    public boolean isFormatFunctionallySupported(androidx.media3.common.Format format, boolean checkPerformance) {
         return format.codecs == null || codecs.contains(format.codecs);
     }
 
-    public boolean isFormatSupported(r1.o_2 format) {
+    public boolean isFormatSupported(androidx.media3.common.Format format) {
         return isFormatFunctionallySupported(format, true) && format.width * format.height <= maxPixels;
     }
 }

@@ -6,7 +6,7 @@ public final class x_2 {
     }
 
     // The base format a decoder of which can also play this one.
-    public static String getAlternativeCodecMimeType(r1.o_2 format) {
+    public static String getAlternativeCodecMimeType(androidx.media3.common.Format format) {
         if ("audio/eac3-joc".equals(format.sampleMimeType)) {
             return "audio/eac3";
         }

@@ -3,12 +3,12 @@ package h2;
 
 public final class h {
     public final int rendererIndex;
-    public final r1.q0_2 group;
+    public final androidx.media3.common.TrackGroup group;
     public final int trackIndex;
     public final k_2 parameters;
     public final int formatSupport;
 
-    public h(int rendererIndex, r1.q0_2 group, int trackIndex, k_2 parameters, int formatSupport) {
+    public h(int rendererIndex, androidx.media3.common.TrackGroup group, int trackIndex, k_2 parameters, int formatSupport) {
         this.rendererIndex = rendererIndex;
         this.group = group;
         this.trackIndex = trackIndex;

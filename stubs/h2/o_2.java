@@ -2,5 +2,5 @@
 package h2;
 
 public interface o_2 {
-    j8.v0_2 create(int rendererIndex, r1.q0_2 group, int[] formatSupport);
+    j8.v0_2 create(int rendererIndex, androidx.media3.common.TrackGroup group, int[] formatSupport);
 }

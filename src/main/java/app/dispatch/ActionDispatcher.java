@@ -51,7 +51,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import r1.q0_2;
+import androidx.media3.common.TrackGroup;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
 public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
@@ -204,7 +204,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
     }
 
     @Override
-    public v0_2 create(int index, q0_2 group, int[] values) {
+    public v0_2 create(int index, TrackGroup group, int[] values) {
         h2.k_2 handle = (h2.k_2) target;
         j8.d0_2 builder = j8.g0_2.j();
         // One entry per position from 0 to group.length - 1. values must hold at least
@@ -273,7 +273,7 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
 
     @Override
     public int getScore(Object candidate) {
-        r1.o_2 format = (r1.o_2) target;
+        androidx.media3.common.Format format = (androidx.media3.common.Format) target;
         d2.p_2 codecInfo = (d2.p_2) candidate;
         // codecInfo.mimeType must be non-null because equals is called on it.
         boolean mimeMatches = codecInfo.mimeType.equals(format.sampleMimeType)

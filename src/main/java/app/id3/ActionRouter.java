@@ -31,7 +31,7 @@ import j8.q_2;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import r1.q0_2;
+import androidx.media3.common.TrackGroup;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
 public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
@@ -86,7 +86,7 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, Acti
                 return j8.g0_2.k(q_2.s(holder.p().b, new ActionRouter(22)));
             }
             case 22: {
-                q0_2 group = (q0_2) value;
+                TrackGroup group = (TrackGroup) value;
                 return group.type;
             }
             case 24: {

@@ -164,7 +164,7 @@ public class LibraryRoutesTest {
         assertTrue(new ActionRouter(1).createExtractors()[0] instanceof h3.d_2);
 
         assertEquals("d_2", new ActionRouter(19).apply(new h3.d_2()));
-        f2.z_2 tracks = new f2.z_2(Arrays.asList(new r1.q0_2(1, 2), new r1.q0_2(2, 1)));
+        f2.z_2 tracks = new f2.z_2(Arrays.asList(new androidx.media3.common.TrackGroup(1, 2), new androidx.media3.common.TrackGroup(2, 1)));
         assertEquals(Arrays.asList(1, 2), new ActionRouter(20).apply(tracks));
         j3.a_2 entry = new j3.a_2("b", "c");
         assertEquals("b", new ActionRouter(24).apply(entry));
@@ -179,7 +179,7 @@ public class LibraryRoutesTest {
         assertTrue(executor.isShutdown());
 
         h2.k_2 parameters = new h2.k_2();
-        List infos = new ActionDispatcher(0, parameters).create(1, new r1.q0_2(2, 2), new int[] {4, 3});
+        List infos = new ActionDispatcher(0, parameters).create(1, new androidx.media3.common.TrackGroup(2, 2), new int[] {4, 3});
         assertEquals(2, infos.size());
         assertEquals(3, ((h2.h) infos.get(1)).formatSupport);
         assertSame(parameters, ((h2.h) infos.get(1)).parameters);
@@ -188,11 +188,11 @@ public class LibraryRoutesTest {
     @Test
     public void codecsScoreOneOnlyForAMatchingSupportedFormat() {
         d2.p_2 hevc = new d2.p_2("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
-        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
-        assertEquals(1, new ActionDispatcher(0, new r1.o_2("video/dolby-vision", null, 1280, 720)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/hevc", "dvh1", 1280, 720)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new r1.o_2("video/avc", null, 1280, 720)).getScore(hevc));
+        assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
+        assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/dolby-vision", null, 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "dvh1", 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/avc", null, 1280, 720)).getScore(hevc));
     }
 
     private static void joinQuietly(Thread thread) {
