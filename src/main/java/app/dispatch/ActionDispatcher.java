@@ -51,10 +51,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
+public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, MediaCodecUtil.ScoreProvider,
         ZipArchiveDelegate, h2.o_2, SpanFinishedCallback, ScopeCallback {
 
     /**
@@ -273,11 +276,11 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
 
     @Override
     public int getScore(Object candidate) {
-        androidx.media3.common.Format format = (androidx.media3.common.Format) target;
-        d2.p_2 codecInfo = (d2.p_2) candidate;
+        Format format = (Format) target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) candidate;
         // codecInfo.mimeType must be non-null because equals is called on it.
         boolean mimeMatches = codecInfo.mimeType.equals(format.sampleMimeType)
-                || codecInfo.mimeType.equals(d2.x_2.getAlternativeCodecMimeType(format));
+                || codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format));
         boolean matched = false;
         // Support is checked only after a mime match, and the result is 1 only when all three
         // hold.

@@ -187,7 +187,7 @@ public class LibraryRoutesTest {
 
     @Test
     public void codecsScoreOneOnlyForAMatchingSupportedFormat() {
-        d2.p_2 hevc = new d2.p_2("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
+        androidx.media3.exoplayer.mediacodec.MediaCodecInfo hevc = new androidx.media3.exoplayer.mediacodec.MediaCodecInfo("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
         assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
         assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/dolby-vision", null, 1280, 720)).getScore(hevc));
         assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));

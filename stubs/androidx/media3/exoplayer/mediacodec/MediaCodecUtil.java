@@ -1,8 +1,12 @@
-// Stand-in for media3's MediaCodecUtil under its short name.
-package d2;
+// Stand-in for media3's MediaCodecUtil and its ScoreProvider.
+package androidx.media3.exoplayer.mediacodec;
 
-public final class x_2 {
-    private x_2() {
+public final class MediaCodecUtil {
+    private MediaCodecUtil() {
+    }
+
+    public interface ScoreProvider {
+        int getScore(Object codecInfo);
     }
 
     // The base format a decoder of which can also play this one.

@@ -1,14 +1,14 @@
-// Stand-in for media3's MediaCodecInfo under its short name: a decoder's mime type, codecs and largest frame.
-package d2;
+// Stand-in for media3's MediaCodecInfo: a decoder's mime type, codecs and largest frame.
+package androidx.media3.exoplayer.mediacodec;
 
 import java.util.Set;
 
-public final class p_2 {
+public final class MediaCodecInfo {
     public final String mimeType;
     private final Set<String> codecs;
     private final int maxPixels;
 
-    public p_2(String mimeType, Set<String> codecs, int maxPixels) {
+    public MediaCodecInfo(String mimeType, Set<String> codecs, int maxPixels) {
         this.mimeType = mimeType;
         this.codecs = codecs;
         this.maxPixels = maxPixels;
