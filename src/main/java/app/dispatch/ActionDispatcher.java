@@ -55,10 +55,11 @@ import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
 public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, MediaCodecUtil.ScoreProvider,
-        ZipArchiveDelegate, h2.o_2, SpanFinishedCallback, ScopeCallback {
+        ZipArchiveDelegate, DefaultTrackSelector.TrackInfo.Factory, SpanFinishedCallback, ScopeCallback {
 
     /**
      * kind chooses both the handler and the type target is cast to in each call, so a kind paired
@@ -208,12 +209,12 @@ public final class ActionDispatcher implements t8.e_2, g5.l_2, ActivityResultCal
 
     @Override
     public v0_2 create(int index, TrackGroup group, int[] values) {
-        h2.k_2 handle = (h2.k_2) target;
+        DefaultTrackSelector.Parameters handle = (DefaultTrackSelector.Parameters) target;
         j8.d0_2 builder = j8.g0_2.j();
         // One entry per position from 0 to group.length - 1. values must hold at least
         // group.length items, and a group.length of 0 gives an empty result.
         for (int position = 0; position < group.length; position++) {
-            builder.a(new h2.h(index, group, position, handle, values[position]));
+            builder.a(new DefaultTrackSelector.ImageTrackInfo(index, group, position, handle, values[position]));
         }
         return builder.f();
     }

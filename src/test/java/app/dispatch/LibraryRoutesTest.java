@@ -9,6 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
 import app.id3.ActionRouter;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -164,7 +169,7 @@ public class LibraryRoutesTest {
         assertTrue(new ActionRouter(1).createExtractors()[0] instanceof h3.d_2);
 
         assertEquals("d_2", new ActionRouter(19).apply(new h3.d_2()));
-        f2.z_2 tracks = new f2.z_2(Arrays.asList(new androidx.media3.common.TrackGroup(1, 2), new androidx.media3.common.TrackGroup(2, 1)));
+        f2.z_2 tracks = new f2.z_2(Arrays.asList(new TrackGroup(1, 2), new TrackGroup(2, 1)));
         assertEquals(Arrays.asList(1, 2), new ActionRouter(20).apply(tracks));
         j3.a_2 entry = new j3.a_2("b", "c");
         assertEquals("b", new ActionRouter(24).apply(entry));
@@ -178,21 +183,21 @@ public class LibraryRoutesTest {
         new ActionRouter(0).accept(executor);
         assertTrue(executor.isShutdown());
 
-        h2.k_2 parameters = new h2.k_2();
-        List infos = new ActionDispatcher(0, parameters).create(1, new androidx.media3.common.TrackGroup(2, 2), new int[] {4, 3});
+        DefaultTrackSelector.Parameters parameters = new DefaultTrackSelector.Parameters();
+        List infos = new ActionDispatcher(0, parameters).create(1, new TrackGroup(2, 2), new int[] {4, 3});
         assertEquals(2, infos.size());
-        assertEquals(3, ((h2.h) infos.get(1)).formatSupport);
-        assertSame(parameters, ((h2.h) infos.get(1)).parameters);
+        assertEquals(3, ((DefaultTrackSelector.ImageTrackInfo) infos.get(1)).formatSupport);
+        assertSame(parameters, ((DefaultTrackSelector.ImageTrackInfo) infos.get(1)).parameters);
     }
 
     @Test
     public void codecsScoreOneOnlyForAMatchingSupportedFormat() {
-        androidx.media3.exoplayer.mediacodec.MediaCodecInfo hevc = new androidx.media3.exoplayer.mediacodec.MediaCodecInfo("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
-        assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
-        assertEquals(1, new ActionDispatcher(0, new androidx.media3.common.Format("video/dolby-vision", null, 1280, 720)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/hevc", "dvh1", 1280, 720)).getScore(hevc));
-        assertEquals(0, new ActionDispatcher(0, new androidx.media3.common.Format("video/avc", null, 1280, 720)).getScore(hevc));
+        MediaCodecInfo hevc = new MediaCodecInfo("video/hevc", Collections.singleton("hvc1"), 1920 * 1080);
+        assertEquals(1, new ActionDispatcher(0, new Format("video/hevc", "hvc1", 1280, 720)).getScore(hevc));
+        assertEquals(1, new ActionDispatcher(0, new Format("video/dolby-vision", null, 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new Format("video/hevc", "hvc1", 3840, 2160)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new Format("video/hevc", "dvh1", 1280, 720)).getScore(hevc));
+        assertEquals(0, new ActionDispatcher(0, new Format("video/avc", null, 1280, 720)).getScore(hevc));
     }
 
     private static void joinQuietly(Thread thread) {
