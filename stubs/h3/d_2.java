@@ -1,5 +1,5 @@
 // Stand-in for one of media3's stream extractors under its short name.
 package h3;
 
-public final class d_2 implements m2.m_2 {
+public final class d_2 implements androidx.media3.extractor.Extractor {
 }

@@ -3,6 +3,10 @@ package app.id3;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
+
 import b8.g0_2;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -34,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import androidx.media3.common.TrackGroup;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, m2.p_2 {
+public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, ExtractorsFactory {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
@@ -47,14 +51,14 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, Acti
     }
 
     @Override
-    public m2.m_2[] createExtractors() {
+    public Extractor[] createExtractors() {
         switch (order) {
             case 27:
-                // Order 27 gets a single g3.l_2 built from j3.h.k0 and 16; every other order gets
+                // Order 27 gets a single g3.l_2 built from SubtitleParser.Factory.UNSUPPORTED and 16; every other order gets
                 // one h3.d_2. Each call returns a new array.
-                return new m2.m_2[]{new g3.l_2(j3.h.k0, 16)};
+                return new Extractor[]{new g3.l_2(SubtitleParser.Factory.UNSUPPORTED, 16)};
         }
-        return new m2.m_2[]{new h3.d_2()};
+        return new Extractor[]{new h3.d_2()};
     }
 
     @Override
@@ -76,7 +80,7 @@ public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, Acti
     public Object apply(Object value) {
         switch (order) {
             case 19: {
-                m2.m_2 extractor = (m2.m_2) value;
+                Extractor extractor = (Extractor) value;
                 return extractor.getClass().getSimpleName();
             }
             case 20: {

@@ -13,6 +13,8 @@ import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.text.SubtitleParser;
 
 import app.id3.ActionRouter;
 
@@ -163,9 +165,9 @@ public class LibraryRoutesTest {
 
     @Test
     public void mediaFactoriesAndFunctionsFollowTheirOrder() {
-        m2.m_2[] extractors = new ActionRouter(27).createExtractors();
+        Extractor[] extractors = new ActionRouter(27).createExtractors();
         assertEquals(16, ((g3.l_2) extractors[0]).flags);
-        assertSame(j3.h.k0, ((g3.l_2) extractors[0]).subtitleParserFactory);
+        assertSame(SubtitleParser.Factory.UNSUPPORTED, ((g3.l_2) extractors[0]).subtitleParserFactory);
         assertTrue(new ActionRouter(1).createExtractors()[0] instanceof h3.d_2);
 
         assertEquals("d_2", new ActionRouter(19).apply(new h3.d_2()));
