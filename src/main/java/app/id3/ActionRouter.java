@@ -3,6 +3,7 @@ package app.id3;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
+import androidx.media3.common.util.Consumer;
 import androidx.media3.extractor.Extractor;
 import androidx.media3.extractor.ExtractorsFactory;
 import androidx.media3.extractor.text.SubtitleParser;
@@ -38,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 import androidx.media3.common.TrackGroup;
 
 // Callback adapter that forwards each interface call to the handler selected by {@code order}.
-public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, u1.f_2, ExtractorsFactory {
+public final class ActionRouter implements g0_2, g5.m_2, OnFailureListener, ActivityResultCallback, t8.e_2, i8.e_2, Consumer, ExtractorsFactory {
 
     /**
      * order chooses behavior in every method, and any order that has no case falls to the final
