@@ -32,6 +32,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -426,10 +427,10 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         List list = (List) this.secondary;
         if (list != null) {
             for (int size = list.size() - 1; size >= 0; size--) {
-                androidx.recyclerview.widget.o2_2 spanItem = (androidx.recyclerview.widget.o2_2) ((List) this.secondary).get(size);
-                int spanPosition = spanItem.a;
+                StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem spanItem = (StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem) ((List) this.secondary).get(size);
+                int spanPosition = spanItem.mPosition;
                 if (spanPosition >= start) {
-                    spanItem.a = spanPosition + count;
+                    spanItem.mPosition = spanPosition + count;
                 }
             }
         }
@@ -455,13 +456,13 @@ public class TaggedHolder implements codec.CodecAdapter, provider.HelperFactory,
         if (list != null) {
             // Walking from the end keeps remove(size) from shifting items not yet visited.
             for (int size = list.size() - 1; size >= 0; size--) {
-                androidx.recyclerview.widget.o2_2 spanItem = (androidx.recyclerview.widget.o2_2) ((List) this.secondary).get(size);
-                int spanPosition = spanItem.a;
+                StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem spanItem = (StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem) ((List) this.secondary).get(size);
+                int spanPosition = spanItem.mPosition;
                 if (spanPosition >= start) {
                     if (spanPosition < end) {
                         ((List) this.secondary).remove(size);
                     } else {
-                        spanItem.a = spanPosition - count;
+                        spanItem.mPosition = spanPosition - count;
                     }
                 }
             }

@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 
-import androidx.recyclerview.widget.o2_2;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager.LazySpanLookup.FullSpanItem;
 
 import app.dispatch.LoudnessHelper;
 import http.CallbackAdapter;
@@ -144,14 +144,14 @@ public class LibraryRolesTest {
         spans[2] = 0;
         spans[5] = 1;
         spans[9] = 2;
-        List<o2_2> fullSpan = new ArrayList<>(Arrays.asList(new o2_2(1), new o2_2(3), new o2_2(6)));
+        List<FullSpanItem> fullSpan = new ArrayList<>(Arrays.asList(new FullSpanItem(1), new FullSpanItem(3), new FullSpanItem(6)));
         lookup.secondary = fullSpan;
 
         lookup.insertGap(2, 3);
         assertArrayEquals(new int[] {-1, -1, -1, -1, -1, 0, -1, -1, 1, -1, -1}, (int[]) lookup.primary);
         assertEquals(Arrays.asList(1, 6, 9), positions(fullSpan));
 
-        fullSpan.add(new o2_2(4));
+        fullSpan.add(new FullSpanItem(4));
         lookup.removeRange(2, 3);
         assertArrayEquals(new int[] {-1, -1, 0, -1, -1, 1, -1, -1, -1, -1, -1}, (int[]) lookup.primary);
         assertEquals(Arrays.asList(1, 3, 6), positions(fullSpan));
@@ -166,10 +166,10 @@ public class LibraryRolesTest {
         assertNull(lookup.secondary);
     }
 
-    private static List<Integer> positions(List<o2_2> items) {
+    private static List<Integer> positions(List<FullSpanItem> items) {
         List<Integer> positions = new ArrayList<>();
-        for (o2_2 item : items) {
-            positions.add(item.a);
+        for (FullSpanItem item : items) {
+            positions.add(item.mPosition);
         }
         return positions;
     }
