@@ -1,6 +1,9 @@
 // Stand-in for media3's DefaultAnalyticsCollector: period tracker, player and the load events it got.
 package analytics;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +17,7 @@ public final class EventCollector {
     }
 
     // onDownstreamFormatChanged / onLoadCompleted
-    public void onLoadData(Integer windowIndex, media.PeriodId period, media.LoadData data) {
+    public void onLoadData(Integer windowIndex, MediaPeriodId period, MediaLoadData data) {
         loads.add(new Object[]{windowIndex, period, data});
     }
 }

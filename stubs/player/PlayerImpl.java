@@ -1,12 +1,14 @@
 // Stand-in for media3's ExoPlayerImpl as analytics see it: current period and timeline.
 package player;
 
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 public final class PlayerImpl implements playback.PlaybackControl {
-    public media.PeriodId period;
+    public MediaPeriodId period;
     public Object timeline;
 
     @Override
-    public media.PeriodId currentPeriod() {
+    public MediaPeriodId currentPeriod() {
         return period;
     }
 

@@ -37,8 +37,8 @@ import font.FontLoader;
 import font.FontRequestLoader;
 import font.LoadListener;
 
-import media.LoadData;
-import media.PeriodId;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 import io.sentry.android.replay.u_2;
 import io.sentry.d6_2;
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
         Object secondArg = this.second;
         Object firstArg = this.first;
         // Any kind not listed, including values above 17, goes to default. Default expects a
-        // PlayerEventRelay, a Pair and a LoadData.
+        // PlayerEventRelay, a Pair and a MediaLoadData.
         switch (kind) {
             case 0:
                 TWXPurchaseRepository$itemWasBought$1.storePurchase((TWXPurchaseRepository) firstArg, (TWXDatabase) secondArg, (TWXNewPurchaseOption) thirdArg);
@@ -316,7 +316,7 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 PlayerEvents playerEvents = (PlayerEvents) firstArg;
                 ItemListBuilder builder = (ItemListBuilder) secondArg;
-                PeriodId period = (PeriodId) thirdArg;
+                MediaPeriodId period = (MediaPeriodId) thirdArg;
                 EventCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
                 MediaPeriodQueueTracker tracker = collector.periodTracker;
@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
                 // An empty list leaves the playing and reading periods as they were, and period is
                 // null-checked only when the list is not empty.
                 if (!periods.isEmpty()) {
-                    tracker.playingMediaPeriod = (PeriodId) periods.get(0);
+                    tracker.playingMediaPeriod = (MediaPeriodId) periods.get(0);
                     period.getClass();
                     tracker.readingMediaPeriod = period;
                 }
@@ -341,8 +341,8 @@ public final class TaskRunnable implements Runnable {
             default:
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;
                 Pair pair = (Pair) secondArg;
-                LoadData loadData = (LoadData) thirdArg;
-                ((EventCollector) relay.owner.collector).onLoadData((Integer) pair.first, (PeriodId) pair.second, loadData);
+                MediaLoadData loadData = (MediaLoadData) thirdArg;
+                ((EventCollector) relay.owner.collector).onLoadData((Integer) pair.first, (MediaPeriodId) pair.second, loadData);
                 return;
         }
     }

@@ -12,6 +12,9 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,8 +91,8 @@ public class LibraryTasksTest {
     @Test
     public void playerTasksUpdateThePeriodQueueAndForwardLoads() {
         player.PlayerImpl player = new player.PlayerImpl();
-        media.PeriodId first = new media.PeriodId("a");
-        media.PeriodId second = new media.PeriodId("b");
+        MediaPeriodId first = new MediaPeriodId("a");
+        MediaPeriodId second = new MediaPeriodId("b");
         player.period = second;
         player.timeline = "timeline";
         analytics.EventCollector collector = new analytics.EventCollector(player);
@@ -103,7 +106,7 @@ public class LibraryTasksTest {
         assertEquals(second, collector.periodTracker.currentPlayerMediaPeriod);
         assertEquals("timeline", collector.periodTracker.timeline);
 
-        media.LoadData data = new media.LoadData(1);
+        MediaLoadData data = new MediaLoadData(1);
         new TaskRunnable(99, new player.PlayerEventRelay(events), new Pair<>(0, first), data).run();
         assertArrayEquals(new Object[] {0, first, data}, collector.loads.get(0));
     }

@@ -1,10 +1,10 @@
 // Stand-in for media3's MediaLoadData: the data type of a load.
-package media;
+package androidx.media3.exoplayer.source;
 
-public final class LoadData {
+public final class MediaLoadData {
     public final int dataType;
 
-    public LoadData(int dataType) {
+    public MediaLoadData(int dataType) {
         this.dataType = dataType;
     }
 }
