@@ -2,9 +2,9 @@
 package player;
 
 public final class PlayerEvents {
-    public final analytics.EventCollector collector;
+    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector;
 
-    public PlayerEvents(analytics.EventCollector collector) {
+    public PlayerEvents(androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector) {
         this.collector = collector;
     }
 }

@@ -11,6 +11,7 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker;
 import androidx.recyclerview.widget.v0_2;
 
@@ -80,7 +81,6 @@ import player.PlayerImpl;
 
 import app.adapter.TaggedHolder;
 
-import analytics.EventCollector;
 import backends.EventBackend;
 import capture.NodeVisitor;
 import compat.SurfaceCompat;
@@ -317,10 +317,10 @@ public final class TaskRunnable implements Runnable {
                 PlayerEvents playerEvents = (PlayerEvents) firstArg;
                 ItemListBuilder builder = (ItemListBuilder) secondArg;
                 MediaPeriodId period = (MediaPeriodId) thirdArg;
-                EventCollector collector = playerEvents.collector;
+                DefaultAnalyticsCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
-                MediaPeriodQueueTracker tracker = collector.periodTracker;
-                PlaybackControl control = collector.playerControl;
+                MediaPeriodQueueTracker tracker = collector.mediaPeriodQueueTracker;
+                PlaybackControl control = collector.player;
                 // Both calls are null checks, made before the queue is replaced.
                 control.getClass();
                 tracker.getClass();
@@ -342,7 +342,7 @@ public final class TaskRunnable implements Runnable {
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;
                 Pair pair = (Pair) secondArg;
                 MediaLoadData loadData = (MediaLoadData) thirdArg;
-                ((EventCollector) relay.owner.collector).onLoadData((Integer) pair.first, (MediaPeriodId) pair.second, loadData);
+                ((DefaultAnalyticsCollector) relay.owner.collector).onLoadData((Integer) pair.first, (MediaPeriodId) pair.second, loadData);
                 return;
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
@@ -95,16 +96,16 @@ public class LibraryTasksTest {
         MediaPeriodId second = new MediaPeriodId("b");
         player.period = second;
         player.timeline = "timeline";
-        analytics.EventCollector collector = new analytics.EventCollector(player);
+        DefaultAnalyticsCollector collector = new DefaultAnalyticsCollector(player);
         player.PlayerEvents events = new player.PlayerEvents(collector);
 
         new TaskRunnable(17, events, new collect.ItemListBuilder(), null).run();
-        assertNull(collector.periodTracker.playingMediaPeriod);
+        assertNull(collector.mediaPeriodQueueTracker.playingMediaPeriod);
         new TaskRunnable(17, events, new collect.ItemListBuilder().add(first).add(second), second).run();
-        assertEquals(first, collector.periodTracker.playingMediaPeriod);
-        assertEquals(second, collector.periodTracker.readingMediaPeriod);
-        assertEquals(second, collector.periodTracker.currentPlayerMediaPeriod);
-        assertEquals("timeline", collector.periodTracker.timeline);
+        assertEquals(first, collector.mediaPeriodQueueTracker.playingMediaPeriod);
+        assertEquals(second, collector.mediaPeriodQueueTracker.readingMediaPeriod);
+        assertEquals(second, collector.mediaPeriodQueueTracker.currentPlayerMediaPeriod);
+        assertEquals("timeline", collector.mediaPeriodQueueTracker.timeline);
 
         MediaLoadData data = new MediaLoadData(1);
         new TaskRunnable(99, new player.PlayerEventRelay(events), new Pair<>(0, first), data).run();

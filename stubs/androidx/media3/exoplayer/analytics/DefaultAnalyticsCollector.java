@@ -1,5 +1,5 @@
 // Stand-in for media3's DefaultAnalyticsCollector: period tracker, player and the load events it got.
-package analytics;
+package androidx.media3.exoplayer.analytics;
 
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
@@ -7,13 +7,13 @@ import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EventCollector {
-    public final androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker periodTracker = new androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker();
-    public final playback.PlaybackControl playerControl;
+public final class DefaultAnalyticsCollector {
+    public final MediaPeriodQueueTracker mediaPeriodQueueTracker = new MediaPeriodQueueTracker();
+    public final playback.PlaybackControl player;
     public final List<Object[]> loads = new ArrayList<>();
 
-    public EventCollector(playback.PlaybackControl playerControl) {
-        this.playerControl = playerControl;
+    public DefaultAnalyticsCollector(playback.PlaybackControl player) {
+        this.player = player;
     }
 
     // onDownstreamFormatChanged / onLoadCompleted
