@@ -1,10 +1,11 @@
 // Stand-in for media3's MediaPeriodQueueTracker: the queue and the current, playing and reading periods.
 package androidx.media3.exoplayer.analytics;
 
+import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 public final class MediaPeriodQueueTracker {
-    public playback.TimelinePeriod period = new playback.TimelinePeriod();
+    public Timeline.Period period = new Timeline.Period();
     public collect.ItemList mediaPeriodQueue = collect.ItemList.copyOf(java.util.Collections.emptyList());
     public MediaPeriodId currentPlayerMediaPeriod;
     public MediaPeriodId playingMediaPeriod;
@@ -12,7 +13,7 @@ public final class MediaPeriodQueueTracker {
     public Object timeline;
 
     // The player's period when queued, else the playing one.
-    public static MediaPeriodId findCurrentPlayerMediaPeriodInQueue(playback.PlaybackControl player, collect.ItemList queue, MediaPeriodId playing, playback.TimelinePeriod period) {
+    public static MediaPeriodId findCurrentPlayerMediaPeriodInQueue(playback.PlaybackControl player, collect.ItemList queue, MediaPeriodId playing, Timeline.Period period) {
         MediaPeriodId current = player.currentPeriod();
         return queue.contains(current) ? current : playing;
     }
