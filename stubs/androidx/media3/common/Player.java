@@ -47,6 +47,9 @@ public interface Player {
 
     void release();
 
+    // The period the player is in now, as the analytics collector sees it.
+    androidx.media3.exoplayer.source.MediaSource.MediaPeriodId currentPeriod();
+
     interface Listener {
         default void onAudioSessionIdChanged(int audioSessionId) {
         }

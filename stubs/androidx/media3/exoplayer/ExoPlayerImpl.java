@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayer implementation: keeps the media item, play/pause,
+// Stand-in for media3's ExoPlayer implementation: keeps the media item, play/pause, the current period and timeline,
 // position, repeat mode and state, and tells its listeners of changes on the calling thread; decodes nothing.
 package androidx.media3.exoplayer;
 
@@ -8,6 +8,7 @@ import android.os.SystemClock;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,6 +25,8 @@ public final class ExoPlayerImpl implements ExoPlayer {
     // Uptime at which positionMs was last taken while playing.
     private long positionAt;
     private boolean released;
+    public MediaPeriodId period;
+    public Object timeline;
 
     public ExoPlayerImpl(Context context) {
     }
@@ -201,5 +204,14 @@ public final class ExoPlayerImpl implements ExoPlayer {
         released = true;
         state = STATE_IDLE;
         listeners.clear();
+    }
+
+    @Override
+    public MediaPeriodId currentPeriod() {
+        return period;
+    }
+
+    public Object getCurrentTimeline() {
+        return timeline;
     }
 }

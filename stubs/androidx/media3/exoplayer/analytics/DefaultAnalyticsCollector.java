@@ -1,6 +1,7 @@
 // Stand-in for media3's DefaultAnalyticsCollector: period tracker, player and the load events it got.
 package androidx.media3.exoplayer.analytics;
 
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
@@ -9,10 +10,10 @@ import java.util.List;
 
 public final class DefaultAnalyticsCollector {
     public final MediaPeriodQueueTracker mediaPeriodQueueTracker = new MediaPeriodQueueTracker();
-    public final playback.PlaybackControl player;
+    public final Player player;
     public final List<Object[]> loads = new ArrayList<>();
 
-    public DefaultAnalyticsCollector(playback.PlaybackControl player) {
+    public DefaultAnalyticsCollector(Player player) {
         this.player = player;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for media3's MediaPeriodQueueTracker: the queue and the current, playing and reading periods.
 package androidx.media3.exoplayer.analytics;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
@@ -13,7 +14,7 @@ public final class MediaPeriodQueueTracker {
     public Object timeline;
 
     // The player's period when queued, else the playing one.
-    public static MediaPeriodId findCurrentPlayerMediaPeriodInQueue(playback.PlaybackControl player, collect.ItemList queue, MediaPeriodId playing, Timeline.Period period) {
+    public static MediaPeriodId findCurrentPlayerMediaPeriodInQueue(Player player, collect.ItemList queue, MediaPeriodId playing, Timeline.Period period) {
         MediaPeriodId current = player.currentPeriod();
         return queue.contains(current) ? current : playing;
     }

@@ -11,6 +11,8 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker;
 import androidx.recyclerview.widget.v0_2;
@@ -68,8 +70,6 @@ import http.HttpCall;
 import http.HttpCallback;
 import http.HttpResponse;
 
-import playback.PlaybackControl;
-
 import emojiconfig.FontProviders;
 import emojiconfig.LoadCallback;
 
@@ -77,7 +77,6 @@ import surface.SyncHolder;
 
 import player.PlayerEventRelay;
 import player.PlayerEvents;
-import player.PlayerImpl;
 
 import app.adapter.TaggedHolder;
 
@@ -320,7 +319,7 @@ public final class TaskRunnable implements Runnable {
                 DefaultAnalyticsCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
                 MediaPeriodQueueTracker tracker = collector.mediaPeriodQueueTracker;
-                PlaybackControl control = collector.player;
+                Player control = collector.player;
                 // Both calls are null checks, made before the queue is replaced.
                 control.getClass();
                 tracker.getClass();
@@ -336,7 +335,7 @@ public final class TaskRunnable implements Runnable {
                 if (tracker.currentPlayerMediaPeriod == null) {
                     tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(control, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
-                tracker.updateMediaPeriodTimelines(((PlayerImpl) control).snapshot());
+                tracker.updateMediaPeriodTimelines(((ExoPlayerImpl) control).getCurrentTimeline());
                 return;
             default:
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;

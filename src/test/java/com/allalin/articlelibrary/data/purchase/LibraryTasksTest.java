@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.view.SurfaceView;
 
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
@@ -91,7 +92,7 @@ public class LibraryTasksTest {
 
     @Test
     public void playerTasksUpdateThePeriodQueueAndForwardLoads() {
-        player.PlayerImpl player = new player.PlayerImpl();
+        ExoPlayerImpl player = new ExoPlayerImpl(null);
         MediaPeriodId first = new MediaPeriodId("a");
         MediaPeriodId second = new MediaPeriodId("b");
         player.period = second;
