@@ -57,11 +57,15 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import r1.q0_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 // Callback adapter that forwards each interface call to the target selected by {@code kind}.
-public final class ActionDispatcher implements ComponentFactory, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, d2.w_2,
-        ZipArchiveDelegate, h2.o_2, SpanFinishedCallback, ScopeCallback {
+public final class ActionDispatcher implements ComponentFactory, g5.l_2, ActivityResultCallback, OnSuccessListener, SwipeRefreshLayout.OnRefreshListener, MediaCodecUtil.ScoreProvider,
+        ZipArchiveDelegate, DefaultTrackSelector.TrackInfo.Factory, SpanFinishedCallback, ScopeCallback {
 
     /**
      * kind chooses both the handler and the type target is cast to in each call, so a kind paired
@@ -210,13 +214,13 @@ public final class ActionDispatcher implements ComponentFactory, g5.l_2, Activit
     }
 
     @Override
-    public v0_2 create(int index, q0_2 group, int[] values) {
-        h2.k_2 handle = (h2.k_2) target;
+    public v0_2 create(int index, TrackGroup group, int[] values) {
+        DefaultTrackSelector.Parameters handle = (DefaultTrackSelector.Parameters) target;
         j8.d0_2 builder = j8.g0_2.j();
         // One entry per position from 0 to group.length - 1. values must hold at least
         // group.length items, and a group.length of 0 gives an empty result.
         for (int position = 0; position < group.length; position++) {
-            builder.a(new h2.h(index, group, position, handle, values[position]));
+            builder.a(new DefaultTrackSelector.ImageTrackInfo(index, group, position, handle, values[position]));
         }
         return builder.f();
     }
@@ -279,11 +283,11 @@ public final class ActionDispatcher implements ComponentFactory, g5.l_2, Activit
 
     @Override
     public int getScore(Object candidate) {
-        r1.o_2 format = (r1.o_2) target;
-        d2.p_2 codecInfo = (d2.p_2) candidate;
+        Format format = (Format) target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) candidate;
         // codecInfo.mimeType must be non-null because equals is called on it.
         boolean mimeMatches = codecInfo.mimeType.equals(format.sampleMimeType)
-                || codecInfo.mimeType.equals(d2.x_2.getAlternativeCodecMimeType(format));
+                || codecInfo.mimeType.equals(MediaCodecUtil.getAlternativeCodecMimeType(format));
         boolean matched = false;
         // Support is checked only after a mime match, and the result is 1 only when all three
         // hold.

@@ -11,6 +11,9 @@ import android.util.Pair;
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceView;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.analytics.MediaPeriodQueueTracker;
 import androidx.recyclerview.widget.v0_2;
 
@@ -37,8 +40,8 @@ import font.FontLoader;
 import font.FontRequestLoader;
 import font.LoadListener;
 
-import media.LoadData;
-import media.PeriodId;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 import io.sentry.android.replay.u_2;
 import io.sentry.d6_2;
@@ -67,8 +70,6 @@ import http.HttpCall;
 import http.HttpCallback;
 import http.HttpResponse;
 
-import playback.PlaybackControl;
-
 import emojiconfig.FontProviders;
 import emojiconfig.LoadCallback;
 
@@ -76,11 +77,9 @@ import surface.SyncHolder;
 
 import player.PlayerEventRelay;
 import player.PlayerEvents;
-import player.PlayerImpl;
 
 import app.adapter.TaggedHolder;
 
-import analytics.EventCollector;
 import backends.EventBackend;
 import capture.NodeVisitor;
 import compat.SurfaceCompat;
@@ -142,7 +141,7 @@ public final class TaskRunnable implements Runnable {
         Object secondArg = this.second;
         Object firstArg = this.first;
         // Any kind not listed, including values above 17, goes to default. Default expects a
-        // PlayerEventRelay, a Pair and a LoadData.
+        // PlayerEventRelay, a Pair and a MediaLoadData.
         switch (kind) {
             case 0:
                 TWXPurchaseRepository$itemWasBought$1.storePurchase((TWXPurchaseRepository) firstArg, (TWXDatabase) secondArg, (TWXNewPurchaseOption) thirdArg);
@@ -316,11 +315,11 @@ public final class TaskRunnable implements Runnable {
             case 17:
                 PlayerEvents playerEvents = (PlayerEvents) firstArg;
                 ItemListBuilder builder = (ItemListBuilder) secondArg;
-                PeriodId period = (PeriodId) thirdArg;
-                EventCollector collector = playerEvents.collector;
+                MediaPeriodId period = (MediaPeriodId) thirdArg;
+                DefaultAnalyticsCollector collector = playerEvents.collector;
                 ArrayItemList periods = builder.build();
-                MediaPeriodQueueTracker tracker = collector.periodTracker;
-                PlaybackControl control = collector.playerControl;
+                MediaPeriodQueueTracker tracker = collector.mediaPeriodQueueTracker;
+                Player control = collector.player;
                 // Both calls are null checks, made before the queue is replaced.
                 control.getClass();
                 tracker.getClass();
@@ -328,7 +327,7 @@ public final class TaskRunnable implements Runnable {
                 // An empty list leaves the playing and reading periods as they were, and period is
                 // null-checked only when the list is not empty.
                 if (!periods.isEmpty()) {
-                    tracker.playingMediaPeriod = (PeriodId) periods.get(0);
+                    tracker.playingMediaPeriod = (MediaPeriodId) periods.get(0);
                     period.getClass();
                     tracker.readingMediaPeriod = period;
                 }
@@ -336,13 +335,13 @@ public final class TaskRunnable implements Runnable {
                 if (tracker.currentPlayerMediaPeriod == null) {
                     tracker.currentPlayerMediaPeriod = MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(control, tracker.mediaPeriodQueue, tracker.playingMediaPeriod, tracker.period);
                 }
-                tracker.updateMediaPeriodTimelines(((PlayerImpl) control).snapshot());
+                tracker.updateMediaPeriodTimelines(((ExoPlayerImpl) control).getCurrentTimeline());
                 return;
             default:
                 PlayerEventRelay relay = (PlayerEventRelay) firstArg;
                 Pair pair = (Pair) secondArg;
-                LoadData loadData = (LoadData) thirdArg;
-                ((EventCollector) relay.owner.collector).onLoadData((Integer) pair.first, (PeriodId) pair.second, loadData);
+                MediaLoadData loadData = (MediaLoadData) thirdArg;
+                ((DefaultAnalyticsCollector) relay.owner.collector).onLoadData((Integer) pair.first, (MediaPeriodId) pair.second, loadData);
                 return;
         }
     }
