@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -35,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -71,8 +73,13 @@ class TWXOpenItemsTest : SampleServer() {
         assertNull(next(offline, 500))
 
         network(NetworkCapabilities.TRANSPORT_WIFI)
-        val progress = tap(library, "Sample PDF") as TWXPDFDownloadProgressActivity
-        assertTrue(progress.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        shadowOf(library.listView).performItemClick(library.items.indexOfFirst { it.title == "Sample PDF" })
+        var started: Intent? = null
+        assertTrue(settle { shadowOf(library).nextStartedActivity?.also { started = it } != null })
+        // Only created, the screen is read before the main looper can run what the download hands it.
+        val screen = Robolectric.buildActivity(TWXPDFDownloadProgressActivity::class.java, started).create()
+        assertTrue(screen.get().requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        val progress = screen.start().resume().visible().get()
         assertTrue(next(progress, 10000) is TWXPdfViewActivity)
         assertNull(next(progress, 1500))
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, progress.requestedOrientation)

@@ -3,6 +3,7 @@ package com.allalin.articlelibrary.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.widget.ListView
 import com.allalin.articlelibrary.data.download.TWXDownloadManager
 import com.allalin.articlelibrary.data.room.TWXDatabaseHelper
@@ -33,9 +34,11 @@ import java.util.concurrent.TimeUnit
 open class SampleServer {
     val context: Context = RuntimeEnvironment.getApplication()
     lateinit var server: ContentServer
+    private var threads: Set<Thread> = emptySet()
 
     @Before
     fun startServer() {
+        threads = Thread.getAllStackTraces().keys
         // Picasso's dispatcher thread belongs to the test that made it.
         com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(context).build())
         server = ContentServer(File("sample/content")).start(0)
@@ -45,6 +48,10 @@ open class SampleServer {
 
     @After
     fun stopServer() {
+        // Threads the test started that still run the app's code (a screen's download, a call) end in it,
+        // and what they hand the main looper runs here: none reaches the next test's screens.
+        settle(30000) { Thread.getAllStackTraces().none { (thread, stack) -> thread !in threads && stack.any { it.className.startsWith("com.allalin") } } }
+        shadowOf(Looper.getMainLooper()).idle()
         // Downloads that pages started run on: they end before the database closes, so none reaches the next test.
         val manager = TWXDownloadManager.getJobManager(context)!!
         (TWXDownloadManager.TWXJobManager::class.java.getDeclaredField("executor").apply { isAccessible = true }.get(manager) as ExecutorService)
