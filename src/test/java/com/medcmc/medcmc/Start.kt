@@ -31,13 +31,16 @@ fun settle(timeoutMs: Long = 5000, condition: () -> Boolean = { false }): Boolea
     return false
 }
 
-// The screen an activity starts next (waiting for it), created and shown; null when it starts none.
-fun next(activity: Activity, timeoutMs: Long = 5000): Activity? {
+// The intent an activity starts next (waiting for it); null when it starts none.
+fun started(activity: Activity, timeoutMs: Long = 5000): Intent? {
     var started: Intent? = null
     settle(timeoutMs) { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-    if (started == null) started = shadowOf(activity).nextStartedActivity
-    return started?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
+    return started ?: shadowOf(activity).nextStartedActivity
 }
+
+// The screen an activity starts next (waiting for it), created and shown; null when it starts none.
+fun next(activity: Activity, timeoutMs: Long = 5000): Activity? =
+    started(activity, timeoutMs)?.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
 
 // Hands a finished screen's result back to the screen that started it.
 fun returnResult(parent: Activity, child: Activity) =

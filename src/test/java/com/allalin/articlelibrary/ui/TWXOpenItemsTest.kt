@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -30,8 +29,10 @@ import com.allalin.pdflibrary.TWXPdfViewActivity
 import com.medcmc.medcmc.next
 import com.medcmc.medcmc.returnResult
 import com.medcmc.medcmc.settle
+import com.medcmc.medcmc.started
 import contentserver.ContentServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,10 +75,10 @@ class TWXOpenItemsTest : SampleServer() {
 
         network(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(library.listView).performItemClick(library.items.indexOfFirst { it.title == "Sample PDF" })
-        var started: Intent? = null
-        assertTrue(settle { shadowOf(library).nextStartedActivity?.also { started = it } != null })
+        val intent = started(library)
+        assertNotNull(intent)
         // Only created, the screen is read before the main looper can run what the download hands it.
-        val screen = Robolectric.buildActivity(TWXPDFDownloadProgressActivity::class.java, started).create()
+        val screen = Robolectric.buildActivity(TWXPDFDownloadProgressActivity::class.java, intent).create()
         assertTrue(screen.get().requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
         val progress = screen.start().resume().visible().get()
         assertTrue(next(progress, 10000) is TWXPdfViewActivity)

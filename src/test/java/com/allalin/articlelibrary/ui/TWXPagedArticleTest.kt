@@ -19,8 +19,10 @@ import com.allalin.pageslibrary.views.movie.TWXMoviePlayer
 import com.allalin.pageslibrary.views.recyclerview.TWXPageCollectionView
 import com.medcmc.medcmc.next
 import com.medcmc.medcmc.settle
+import com.medcmc.medcmc.started
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,9 +50,9 @@ class TWXPagedArticleTest : SampleServer() {
     fun aPagedArticleShowsItsPagesPlaysItsMovieAndSoundAndShowsAMissingFileAsItsError() {
         val browse = openSample()
         shadowOf(browse.listView).performItemClick(browse.items.indexOfFirst { it.title == "Paged article" })
-        var started: android.content.Intent? = null
-        assertTrue(settle { shadowOf(browse).nextStartedActivity?.also { started = it } != null })
-        val screen = Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, started).setup()
+        val intent = started(browse)
+        assertNotNull(intent)
+        val screen = Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, intent).setup()
         val detail = screen.get()
         val page = shown(detail)
         val view = ((page.mainLayout!!.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as TWXPageCollectionView
@@ -97,7 +99,7 @@ class TWXPagedArticleTest : SampleServer() {
 
         // With the movies' file gone from the device, the article opens on the page's error.
         File(page.contentItem!!.localPath(detail), "movie.mp4").delete()
-        val broken = shown(Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, started).setup().get())
+        val broken = shown(Robolectric.buildActivity(TWXDetailCollectionActivity::class.java, intent).setup().get())
         assertTrue((broken.mainLayout!!.getChildAt(0) as TextView).text.endsWith("movie.mp4"))
     }
 }

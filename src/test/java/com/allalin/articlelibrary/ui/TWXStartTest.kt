@@ -15,6 +15,7 @@ import com.allalin.articlelibrary.ui.activities.error.TWXErrorActivity
 import com.medcmc.medcmc.follow
 import com.medcmc.medcmc.next
 import com.medcmc.medcmc.settle
+import com.medcmc.medcmc.started
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,9 +77,8 @@ open class SampleServer {
 
     // The intent inside the chooser the activity started next.
     fun chosen(activity: Activity): Intent {
-        var chooser: Intent? = null
-        assertTrue(settle { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null })
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val chooser = started(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
         return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
     }
 
